@@ -1,0 +1,12 @@
+package app.context;
+
+import com.datadog.android.api.context.DatadogContext;
+
+import java.util.List;
+
+/**
+ * Maps an SDK context, execution context and list into a Request2.
+ */
+public interface ContextMapper {
+    Request2 create(DatadogContext context, RequestExecutionContext requestExecutionContext, List list);
+}

@@ -1,0 +1,151 @@
+package app.inbox
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.clevertap.android.sdk.inbox.CTInboxMessage
+import com.prirador.v2.android.sdk.view.models.VerifiedContact
+import otp.ContactClickListener
+import otp.ContactHolder
+import recycler.ItemAdapter
+import recycler.ItemHolder
+import selection.ContactSelectionCallback
+import ui.ThemeUtils
+import java.util.Locale
+
+/**
+ * Mode 0 lists inbox messages ([second]) for [first]; mode 1 lists verified contacts ([first]).
+ */
+class InboxListAdapter : ItemAdapter {
+    /**
+     * The mode is fixed by the constructor and decides what first and second hold.
+     */
+    val mode: Int
+    var first: Any? = null
+    var second: Any? = null
+
+    /**
+     * In mode 0, first and second start null. They must be set before the adapter is used, or the
+     * casts below fail.
+     */
+    constructor() : super() {
+        mode = 0
+    }
+
+    constructor(contacts: List<*>, callback: ContactSelectionCallback) : super() {
+        mode = 1
+        first = contacts
+        second = callback
+    }
+
+    override fun getItemCount(): Int {
+        return when (mode) {
+            0 -> (second as ArrayList<*>).size
+            else -> (first as List<*>).size
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return when (mode) {
+            0 -> {
+                // Message type ordinals 0 to 3 map one-to-one to view types. Any other ordinal
+                // gives -1, which onCreateViewHolder turns into a null holder.
+                val ordinal = ((second as ArrayList<*>)[position] as CTInboxMessage).p.ordinal
+                when (ordinal) {
+                    0 -> 0
+                    1 -> 1
+                    2 -> 2
+                    3 -> 3
+                    else -> -1
+                }
+            }
+            else -> super.getItemViewType(position)
+        }
+    }
+
+    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+        when (mode) {
+            0 -> {
+                val message = (second as ArrayList<*>)[position] as CTInboxMessage
+                (holder as InboxViewHolder).bind(message, first as InboxFragment, position)
+            }
+            else -> {
+                val contactHolder = holder as ContactHolder
+                val selectedIndicator = contactHolder.selectedIndicator
+                val itemContainer = contactHolder.itemContainer
+                val contact = (first as List<*>)[position] as VerifiedContact
+                contactHolder.contactText.text = contact.c()
+                val providerIcon = contactHolder.providerIcon
+                // Lowercasing with Locale.ROOT keeps matching independent of the device locale.
+                // Several names share one icon, and unknown providers get the fallback.
+                val iconRes = when (contact.d().lowercase(Locale.ROOT)) {
+                    "vodafone" -> 2131231053
+                    "airtel" -> 2131231050
+                    "vi" -> 2131231053
+                    "jio" -> 2131231051
+                    "idea" -> 2131231053
+                    else -> 2131231052
+                }
+                providerIcon.setImageResource(iconRes)
+                val context = itemContainer.context
+                val state = contact.e
+                // State 0 is selectable and clickable. State 1 shows the selected indicator. Any
+                // other state looks disabled at 40% alpha.
+                if (state != 0) {
+                    if (state != 1) {
+                        // The listener is cleared explicitly because a recycled holder may still
+                        // carry one from a state-0 row.
+                        itemContainer.setOnClickListener(null)
+                        val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(2131231047)
+                        else context.getDrawable(2131231055)
+                        selectedIndicator.visibility = View.GONE
+                        itemContainer.background = drawable
+                        itemContainer.alpha = 0.4f
+                    } else {
+                        itemContainer.setOnClickListener(null)
+                        val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(2131231048)
+                        else context.getDrawable(2131231056)
+                        selectedIndicator.visibility = View.VISIBLE
+                        itemContainer.background = drawable
+                    }
+                } else {
+                    itemContainer.setOnClickListener(ContactClickListener(this, contact, position))
+                    val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(2131231047)
+                    else context.getDrawable(2131231055)
+                    selectedIndicator.visibility = View.GONE
+                    itemContainer.background = drawable
+                }
+            }
+        }
+    }
+
+    /**
+     * View types follow getItemViewType, and an unknown type yields null. Mode 1 ignores viewType.
+     */
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): ItemHolder? {
+        return when (mode) {
+            0 -> {
+                val holder: InboxViewHolder? = when (viewType) {
+                    0 -> SimpleMessageHolder(
+                        LayoutInflater.from(group.context).inflate(2131492967, group, false)
+                    )
+                    1 -> IconMessageHolder(
+                        LayoutInflater.from(group.context).inflate(2131492965, group, false)
+                    )
+                    2 -> CarouselMessageHolder(
+                        LayoutInflater.from(group.context).inflate(2131492964, group, false)
+                    )
+                    3 -> CarouselImageMessageHolder(
+                        LayoutInflater.from(group.context).inflate(2131492963, group, false)
+                    )
+                    else -> null
+                }
+                holder
+            }
+            else -> {
+                val view = LayoutInflater.from(group.context).inflate(2131493044, group, false)
+                ContactHolder(view)
+            }
+        }
+    }
+}

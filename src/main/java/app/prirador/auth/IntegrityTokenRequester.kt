@@ -1,0 +1,76 @@
+package app.prirador.auth
+
+import app.analytics.Analytics
+import app.event.EventSource
+import app.event.LogType
+import com.google.android.play.core.integrity.StandardIntegrityManager
+import java.util.UUID
+import kotlin.Pair
+import kotlinx.coroutines.CompletableDeferred
+import s7.Z1_2
+
+/**
+ * Shared Play Integrity state, written by init callbacks and read by token requests.
+ */
+object IntegrityTokenRequester {
+    @JvmField
+    var integrityManager: StandardIntegrityManager? = null
+
+    /**
+     * Volatile, so a provider set on a callback thread is visible to the coroutine reading it.
+     */
+    @Volatile
+    @JvmField
+    var tokenProvider: StandardIntegrityManager.StandardIntegrityTokenProvider? = null
+    @Volatile
+    @JvmField
+    var tokenReady: Boolean = false
+    @Volatile
+    @JvmField
+    var initError: Exception? = null
+    /**
+     * Completes at most once. Later `complete` calls return false and change nothing.
+     */
+    @JvmField
+    val initDeferred: CompletableDeferred<Boolean> = CompletableDeferred()
+
+    suspend fun requestToken(params: Z1_2): Result<Pair<String, String>> {
+        // Waits for init only while no provider has been set.
+        if (tokenProvider == null) {
+            val b1 = System.currentTimeMillis()
+            initDeferred.await()
+            val diff = System.currentTimeMillis() - b1
+            mapOf(Pair("lapseTime", diff))
+            Analytics.logEvent(
+                "play_integrity_waiting_success", source = EventSource.SDK, type = LogType.RESPONSE,
+                statusCode = 200,
+                customerId = SdkConstants.customerId,
+                appId = SdkConstants.appId
+            )
+            // Still null after the wait means init failed. The stored error is preferred over the
+            // generic one.
+            if (tokenProvider == null) {
+                return Result.failure(initError ?: Exception("Failed to initialize or Initialize never called!"))
+            }
+        }
+        val deferred = CompletableDeferred<Result<Pair<String, String>>>()
+        // A fresh random nonce per request is sent as the request hash and returned with the
+        // token.
+        val nonce = UUID.randomUUID().toString()
+
+        val task1 = tokenProvider!!
+            .request(
+                StandardIntegrityManager.StandardIntegrityTokenRequest
+                    .builder()
+                    .setRequestHash(nonce)
+                    .build()
+            )
+
+        task1.addOnSuccessListener { response -> deferred.complete(Result.success(Pair(response.token(), nonce))) }
+            .addOnFailureListener { exception -> deferred.complete(Result.failure(exception)) }
+
+        // Suspends until either listener completes the deferred.
+        return deferred.await()
+
+    }
+}

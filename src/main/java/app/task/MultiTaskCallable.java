@@ -1,0 +1,519 @@
+package app.task;
+
+import app.continuation.TransactionStatusContinuation;
+
+import app.dispatch3.JsonMerger;
+
+import app.core.DatabaseHolder;
+import app.core.ComponentHolder;
+
+import app.inbox.SwitchCallable;
+
+import app.ads.AdsLog;
+import app.ads.SafeHandler;
+import app.ads.PollOutcome;
+
+import app.profile.diff.ProfileHolder;
+import app.profile.diff.ProfileManager;
+import app.profile.diff.ProfileRecord;
+import app.profile.diff.ConsentType;
+import app.profile.diff.ConsentSettings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
+import android.widget.Toast;
+
+import androidx.work.impl.WorkDatabase_Impl;
+
+import com.clevertap.android.sdk.CleverTapInstanceConfig;
+import com.google.android.gms.internal.ads.k9_2;
+import com.google.android.gms.internal.ads.o9_2;
+import com.google.android.gms.measurement.internal.zzao;
+import com.google.android.gms.measurement.internal.zzr;
+import com.google.firebase.messaging.t_2;
+
+import app.query.ResourceHandle;
+
+import app.render.PushRenderer;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import app.identity.ProfileUpdater;
+import app.identity.SessionIdentity;
+
+import app.login.LoginContext;
+import app.login.ProfileResolver;
+
+import app.signals.ClickSignalSource;
+
+import app.push.PushNotificationData;
+
+import app.messages.InboxHolder;
+
+import app.executor.TaskManager;
+import app.executor.ThreadHolder;
+
+import app.database.DatabaseQuery;
+
+import app.productconfig.DefaultsHolder;
+
+import app.storage.FileStore;
+import app.storage.StorageMode;
+
+import app.identifiers.IdentitySource;
+
+import app.common.Preconditions;
+
+import app.events2.EventStore;
+import app.events2.EventTable;
+
+import app.stores.UserStore;
+import app.stores.PendingStore;
+import app.stores.PushMessageStore;
+
+import app.analytics.Analytics;
+
+import app.logging.Logger2;
+
+/** Runs one of several background tasks, selected by {@link #kind}. */
+public final class MultiTaskCallable implements Callable {
+
+    /**
+     * Picks the branch in call(). Kinds 0 to 14 have their own branch, and any other value
+     * delegates to a Callable.
+     */
+    public final int kind;
+
+    /**
+     * Its runtime type must match what the branch for kind casts it to, or call() throws
+     * ClassCastException.
+     */
+    public final Object argument;
+
+    public final Object target;
+
+    public MultiTaskCallable(int kind, Object argument, Object target) {
+        this.kind = kind;
+        this.argument = argument;
+        this.target = target;
+    }
+
+    // Same as the three-argument form, but takes the target before the argument.
+    public MultiTaskCallable(int kind, Object target, Object argument, boolean targetFirst) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Kind is fixed at 8. A null manager throws before target is assigned.
+     */
+    public MultiTaskCallable(ProfileManager profileManager, zzr appRequest) {
+        this.kind = 8;
+        this.argument = appRequest;
+        Objects.requireNonNull(profileManager);
+        this.target = profileManager;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        switch (this.kind) {
+            case 0:
+                return ((SdkConstants) this.argument).load((Context) this.target);
+            case 1:
+                Cursor cursorQuery = DatabaseQuery.query((WorkDatabase_Impl) ((DatabaseHolder) this.target).database, (ResourceHandle) this.argument, false);
+                try {
+                    Boolean boolValueOf = Boolean.FALSE;
+                    // An empty result yields FALSE. Otherwise the first column of the first row
+                    // decides, with any non-zero int giving TRUE.
+                    if (cursorQuery.moveToFirst()) {
+                        boolValueOf = Boolean.valueOf(cursorQuery.getInt(0) != 0);
+                    }
+                    return boolValueOf;
+                } finally {
+                    // The cursor is closed on every path, including when getInt throws.
+                    cursorQuery.close();
+                }
+            case 2:
+                InboxHolder inboxHolder = (InboxHolder) this.target;
+                EventStore eventStore = (EventStore) inboxHolder.store;
+                String str = (String) this.argument;
+                String str2 = (String) inboxHolder.user;
+                // The delete runs under the event store's lock. It is skipped when either the
+                // message id or the user is null.
+                synchronized (eventStore) {
+                    if (str != null && str2 != null) {
+                        UserStore userStore = eventStore.getUserStore();
+                        userStore.getClass();
+                        EventTable eventTable = EventTable.EVENTS;
+                        try {
+                            userStore.helper.getWritableDatabase().delete("inboxMessages", "_id = ? AND messageUser = ?", new String[]{str, str2});
+                        } catch (SQLiteException e) {
+                            // A failed delete is logged and swallowed, so the caller gets null
+                            // either way.
+                            Logger2.warn("Error removing stale records from inboxMessages", e);
+                        }
+                    }
+                }
+                return null;
+            case 3:
+                Context context = (Context) this.target;
+                Context context2 = (Context) this.argument;
+                SharedPreferences sharedPreferences;
+                int i;
+                if (context != null) {
+                    AdsLog.logVerbose("Attempting to read user agent from Google Play Services.");
+                    sharedPreferences = context.getSharedPreferences("admob_user_agent", 0);
+                    i = 0;
+                } else {
+                    AdsLog.logVerbose("Attempting to read user agent from local cache.");
+                    sharedPreferences = context2.getSharedPreferences("admob_user_agent", 0);
+                    i = 1;
+                }
+                String string2 = sharedPreferences.getString("user_agent", "");
+                if (TextUtils.isEmpty(string2)) {
+                    AdsLog.logVerbose("Reading user agent from WebSettings");
+                    string2 = WebSettings.getDefaultUserAgent(context2);
+                    // The value from WebSettings is persisted only on the local-cache path (i ==
+                    // 1). On the first path it is read from that context's preferences but never
+                    // written back. context2 must be non-null in both paths, because
+                    // getDefaultUserAgent always uses it.
+                    if (i != 0) {
+                        sharedPreferences.edit().putString("user_agent", string2).apply();
+                        AdsLog.logVerbose("Persisting user agent.");
+                    }
+                }
+                return string2;
+            case 4:
+                SafeHandler safeHandler = PollOutcome.handler;
+                String absolutePath = ((Context) this.target).getDatabasePath("com.google.android.gms.ads.db").getAbsolutePath();
+                WebSettings webSettings = (WebSettings) this.argument;
+                webSettings.setDatabasePath(absolutePath);
+                webSettings.setDatabaseEnabled(true);
+                webSettings.setDomStorageEnabled(true);
+                webSettings.setDisplayZoomControls(false);
+                webSettings.setBuiltInZoomControls(true);
+                webSettings.setSupportZoom(true);
+                k9_2 textZoomFlag = o9_2.n1;
+                // The flags map must hold a Boolean for this key, or unboxing throws. Text zoom is
+                // pinned to 100 only when the flag is true.
+                if (((Boolean) JsonMerger.config.flags.get(textZoomFlag)).booleanValue()) {
+                    webSettings.setTextZoom(100);
+                }
+                webSettings.setAllowContentAccess(false);
+                // Always TRUE once the settings are applied. Failures surface as exceptions, not
+                // as FALSE.
+                return Boolean.TRUE;
+            case 5:
+                LoginContext loginContext = (LoginContext) this.target;
+                HashMap map = (HashMap) this.argument;
+                ProfileUpdater profileUpdater = (ProfileUpdater) loginContext.profileUpdater;
+                ComponentHolder componentHolder = (ComponentHolder) loginContext.components;
+                SessionIdentity sessionIdentity = (SessionIdentity) loginContext.identity;
+                CleverTapInstanceConfig cleverTapInstanceConfig = (CleverTapInstanceConfig) loginContext.config;
+                try {
+                    String deviceId = sessionIdentity.getDeviceId();
+                    if (deviceId == null) {
+                        return null;
+                    }
+                    ProfileResolver profileResolverCreate = android.support.v4.media.session.b_2.v((Context) loginContext.context, cleverTapInstanceConfig, (IdentitySource) loginContext.identitySource);
+                    boolean identifierFound = false;
+                    for (String str3 : (Set<String>) map.keySet()) {
+                        Object value = map.get(str3);
+                        if (!profileResolverCreate.isIdentifierKey(str3)) {
+                            continue;
+                        }
+                        try {
+                            // One non-primitive identifier value ends the whole login with no push
+                            // and no reset. Keys that are not identifiers are never type-checked.
+                            if (!(value instanceof Number) && !(value instanceof String) && !(value instanceof Boolean)) {
+                                Logger2 loggerC = cleverTapInstanceConfig.c();
+                                String str4 = cleverTapInstanceConfig.a;
+                                StringBuilder sb = new StringBuilder();
+                                sb.append("onUserLogin: Aborting the operation. Non-primitive value for the identifier key = ");
+                                sb.append(str3);
+                                loggerC.getClass();
+                                Logger2.debug(str4, sb.toString());
+                                return null;
+                            }
+                            String strValueOf = value.toString();
+                            if (strValueOf.isEmpty()) {
+                                continue;
+                            }
+                            try {
+                                loginContext.guid = componentHolder.getGuidForIdentifier(str3, strValueOf);
+                                if (loginContext.guid != null) {
+                                    identifierFound = true;
+                                    // Stops at the first identifier that maps to a cached GUID,
+                                    // leaving that GUID in loginContext.guid for the comparison
+                                    // below.
+                                    break;
+                                }
+                            } catch (Throwable unused) {
+                            }
+                        } catch (Throwable unused2) {
+                            continue;
+                        }
+                        // Reached whenever an identifier key has a non-empty primitive value, even
+                        // if no GUID was found for it or the lookup threw. So any usable
+                        // identifier sets identifierFound, and the loop moves on to the next key.
+                        identifierFound = true;
+                    }
+                    String currentDeviceId = sessionIdentity.getDeviceId();
+                    // When the current device id starts with "__i", the anonymous-device check is
+                    // skipped and the flow goes straight to the GUID comparison.
+                    if (currentDeviceId == null || !currentDeviceId.startsWith("__i")) {
+                        boolean z2 = true;
+                        if (identifierFound) {
+                            // A device counts as anonymous only when no GUIDs are cached. With no
+                            // identifier found at all, z2 stays true and the map is pushed onto
+                            // the current profile.
+                            z2 = componentHolder.getCachedGuidsSize() == 0;
+                            ((CleverTapInstanceConfig) componentHolder.primary).e("ON_USER_LOGIN", "isAnonymousDevice:[" + z2 + "]");
+                        }
+                        if (z2) {
+                            Logger2 loggerC2 = cleverTapInstanceConfig.c();
+                            String str5 = cleverTapInstanceConfig.a;
+                            loggerC2.getClass();
+                            Logger2.debug(str5, "onUserLogin: no identifier provided or device is anonymous, pushing on current user profile");
+                            profileUpdater.push(map);
+                            return null;
+                        }
+                    }
+                    String str7 = (String) loginContext.guid;
+                    // A reset is queued when no GUID was found or the GUID differs from the device
+                    // id read at the start. A null GUID here still queues a reset, carrying a null
+                    // GUID.
+                    if (str7 == null || !str7.equals(deviceId)) {
+                        Logger2 loggerC4 = cleverTapInstanceConfig.c();
+                        String str8 = cleverTapInstanceConfig.a;
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("onUserLogin: queuing reset profile for ");
+                        sb2.append(map);
+                        sb2.append(" with Cached GUID ");
+                        String cachedGuid = (String) loginContext.guid;
+                        sb2.append(cachedGuid == null ? "NULL" : cachedGuid);
+                        loggerC4.getClass();
+                        Logger2.verbose(str8, sb2.toString());
+                        TaskManager.getInstance(cleverTapInstanceConfig).getQueue().submit("resetProfile", new SwitchCallable(loginContext, map, (String) loginContext.guid, 1));
+                        return null;
+                    }
+                    Logger2 loggerC5 = cleverTapInstanceConfig.c();
+                    String str9 = cleverTapInstanceConfig.a;
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append("onUserLogin: ");
+                    sb3.append(map);
+                    sb3.append(" maps to current device id ");
+                    sb3.append(deviceId);
+                    sb3.append(" pushing on current profile");
+                    loggerC5.getClass();
+                    Logger2.debug(str9, sb3.toString());
+                    profileUpdater.push(map);
+                    return null;
+                } catch (Throwable th) {
+                    Logger2 loggerC3 = cleverTapInstanceConfig.c();
+                    String str6 = cleverTapInstanceConfig.a;
+                    loggerC3.getClass();
+                    Logger2.error(str6, "onUserLogin failed", th);
+                    return null;
+                }
+            case 6:
+                ProfileHolder profileHolder = (ProfileHolder) this.target;
+                // The store is read only after ensureReady, then checked by requireInitialized
+                // before the lookup.
+                profileHolder.manager.ensureReady();
+                ProfileRecord profileRecord = profileHolder.manager.store;
+                ProfileManager.requireInitialized(profileRecord);
+                return profileRecord.lookup((String) this.argument);
+            case 7:
+                ProfileHolder profileHolder2 = (ProfileHolder) this.target;
+                // The manager is made ready before its bundle is loaded for the request's app id.
+                profileHolder2.manager.ensureReady();
+                return new zzao(profileHolder2.manager.loadBundle(((zzr) this.argument).a));
+            case 8:
+                zzr appRequest = (zzr) this.argument;
+                String str10 = appRequest.a;
+                // An empty or null app id fails here before any consent lookup.
+                Preconditions.checkNotEmpty(str10);
+                ProfileManager profileManager = (ProfileManager) this.target;
+                ConsentSettings consentSettings = profileManager.getConsentSettings(str10);
+                ConsentType consentType = ConsentType.ANALYTICS_STORAGE;
+                // Both the stored consent for this app and the request's own consent string must
+                // grant analytics storage. Otherwise null is returned in place of an id.
+                if (consentSettings.isGranted(consentType) && ConsentSettings.parse(100, appRequest.s).isGranted(consentType)) {
+                    return profileManager.resolveApp(appRequest).getAppInstanceId();
+                }
+                profileManager.getLog().channel.log("Analytics storage consent denied. Returning null app instance id");
+                return null;
+            case 9:
+                // The lock is this callable, so it only serializes runs of this same instance, not
+                // other writers of the same defaults map.
+                synchronized (this) {
+                    if (!((HashMap) this.argument).isEmpty()) {
+                        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.argument).entrySet()) {
+                            if (entry != null) {
+                                String str11 = (String) entry.getKey();
+                                Object value = entry.getValue();
+                                try {
+                                    if (!TextUtils.isEmpty(str11)) {
+                                        // Only String, Number and Boolean values are kept, each
+                                        // stored as its string form: 5 becomes "5", true becomes
+                                        // "true". Null entries, empty keys and other value types
+                                        // are skipped silently.
+                                        if ((value instanceof String) || (value instanceof Number) || (value instanceof Boolean)) {
+                                            ((Map) ((DefaultsHolder) this.target).defaults).put(str11, String.valueOf(value));
+                                        }
+                                    }
+                                } catch (Exception e2) {
+                                    Logger2 loggerC6 = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
+                                    String accountId = Analytics.getAccountId((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config);
+                                    StringBuilder sb4 = new StringBuilder();
+                                    sb4.append("Product Config: setDefaults Failed for Key: ");
+                                    sb4.append(str11);
+                                    loggerC6.getClass();
+                                    Logger2.error(accountId, sb4.toString(), e2);
+                                }
+                            }
+                        }
+                    }
+                    // The completion log is written even when the map was empty or some keys
+                    // failed.
+                    Logger2 loggerC7 = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
+                    String accountId2 = Analytics.getAccountId((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config);
+                    StringBuilder sb5 = new StringBuilder();
+                    sb5.append("Product Config: setDefaults Completed with: ");
+                    sb5.append((Map) ((DefaultsHolder) this.target).defaults);
+                    loggerC7.getClass();
+                    Logger2.verbose(accountId2, sb5.toString());
+                }
+                return null;
+            case 10:
+                synchronized (this) {
+                    try {
+                        t_2 productConfigSource = (t_2) this.target;
+                        StringBuilder sb6 = new StringBuilder("Product_Config_");
+                        sb6.append(((CleverTapInstanceConfig) productConfigSource.c).a);
+                        sb6.append("_");
+                        sb6.append((String) productConfigSource.b);
+                        String string3 = sb6.toString();
+                        StringBuilder sb7 = new StringBuilder();
+                        sb7.append(string3);
+                        sb7.append("/config_settings.json");
+                        // Worked example: account "A1" with b "x" gives
+                        // "Product_Config_A1_x/config_settings.json".
+                        String string4 = sb7.toString();
+                        ((FileStore) this.argument).deleteFile(string4);
+                        Logger2 loggerC8 = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
+                        String accountId3 = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
+                        StringBuilder sb8 = new StringBuilder();
+                        sb8.append("Deleted settings file");
+                        sb8.append(string4);
+                        loggerC8.getClass();
+                        Logger2.verbose(accountId3, sb8.toString());
+                    } catch (Exception e3) {
+                        Logger2 loggerC9 = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
+                        String accountId4 = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
+                        loggerC9.getClass();
+                        Logger2.error(accountId4, "Error while resetting settings", e3);
+                    }
+                }
+                return null;
+            case 11:
+                return ((ClickSignalSource) this.argument).getClickSignals((String) this.target);
+            case 12:
+                PushNotificationData pushNotificationData = (PushNotificationData) this.target;
+                Bundle bundle = (Bundle) this.argument;
+                String strMsg = bundle.getString("nm");
+                if ((strMsg == null ? "" : strMsg).isEmpty()) {
+                    CleverTapInstanceConfig pushConfig = (CleverTapInstanceConfig) pushNotificationData.config;
+                    Context context3 = (Context) pushNotificationData.context;
+                    Logger2 loggerC10 = pushConfig.c();
+                    String str13 = ((CleverTapInstanceConfig) pushNotificationData.config).a;
+                    loggerC10.getClass();
+                    Logger2.verbose(str13, "Push notification message is empty, not rendering");
+                    EventStore eventStoreOpenEventStore = ((TransactionStatusContinuation) pushNotificationData.storeProvider).openEventStore(context3);
+                    // Clears the pending store under the event store's lock, so the clear cannot
+                    // interleave with other work that locks the same store.
+                    synchronized (eventStoreOpenEventStore) {
+                        ((PendingStore) eventStoreOpenEventStore.sessionStore.getValue()).clear();
+                    }
+                    String string5 = bundle.getString("pf", "");
+                    if (!TextUtils.isEmpty(string5)) {
+                        // "pf" must parse as an int, or NumberFormatException escapes call(). It
+                        // is read only when "nm" is missing or empty.
+                        pushNotificationData.showNotification(Integer.parseInt(string5), context3);
+                    }
+                } else {
+                    String string6 = bundle.getString("wzrk_pid");
+                    String string7 = bundle.getString("wzrk_ttl");
+                    StorageMode storageMode = (StorageMode) pushNotificationData.clock;
+                    CleverTapInstanceConfig pushConfig2 = (CleverTapInstanceConfig) pushNotificationData.config;
+                    // Default expiry used when the bundle carries no ttl.
+                    long jNow = storageMode.now() + 345600L;
+                    if (string7 != null) {
+                        // A ttl from the bundle replaces the expiry as-is rather than being added
+                        // to now(). A non-numeric value throws NumberFormatException out of
+                        // call().
+                        jNow = Long.parseLong(string7);
+                    }
+                    // A notification without "wzrk_pid" is only logged, never stored.
+                    if (string6 != null) {
+                        Logger2 loggerC11 = pushConfig2.c();
+                        String str14 = "Storing Push Notification..." + string6 + " - with ttl - " + string7;
+                        loggerC11.getClass();
+                        Logger2.info(str14);
+                        EventStore eventStoreOpenEventStore2 = ((TransactionStatusContinuation) pushNotificationData.storeProvider).openEventStore((Context) pushNotificationData.context);
+                        synchronized (eventStoreOpenEventStore2) {
+                            ((PushMessageStore) eventStoreOpenEventStore2.settingsStore.getValue()).store(jNow, string6);
+                        }
+                    } else {
+                        pushConfig2.c().getClass();
+                        Logger2.info("Will not save Push Notification in DB due to invalid id, processCustomPushNotification");
+                    }
+                }
+                return null;
+            case 13:
+                Context context4 = (Context) this.target;
+                try {
+                    Analytics.processIntent(context4, (Intent) this.argument);
+                    // If processIntent throws, the flush is skipped and the error is swallowed.
+                    Analytics.flushQueue(context4);
+                } catch (Throwable th3) {
+                    th3.getLocalizedMessage();
+                    int i5 = PushRenderer.level;
+                }
+                return null;
+            case 14:
+                String str12 = (String) this.argument;
+                if (!TextUtils.isEmpty(str12)) {
+                    // Empty or null text shows nothing. The duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText((Context) this.target, str12, 0).show();
+                }
+                return null;
+            default:
+                ((ThreadHolder) this.target).threadId = Thread.currentThread().getId();
+                return ((Callable) this.argument).call();
+        }
+    }
+
+    @Override // java.lang.Object
+    public void finalize() throws Throwable {
+        // Only kind 1 releases its ResourceHandle here, and in that case super.finalize() is not
+        // called. Every other kind gets the default finalize.
+        if (this.kind != 1) {
+            super.finalize();
+        } else {
+            ((ResourceHandle) this.argument).release();
+        }
+    }
+}

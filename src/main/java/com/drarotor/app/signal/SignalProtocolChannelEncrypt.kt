@@ -1,0 +1,16 @@
+package com.drarotor.app.signal
+
+import af.s_2
+import af.u_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun SignalProtocolChannel.handleEncrypt(call: s_2, result: u_2) {
+    val message = call.a<ByteArray>("message") ?: throw IllegalArgumentException("message is required")
+    val address = call.a<Map<String, Any?>>("address") ?: throw IllegalArgumentException("address is required")
+
+    // Both arguments are checked first; an encrypt failure propagates uncaught and no reply is
+    // sent.
+    val encrypted = signalManager.encrypt(message, address)
+    withContext(Dispatchers.Main) { result.success(encrypted) }
+}

@@ -1,0 +1,10 @@
+package com.prirador.v2.android.sdk.network.model
+
+import json.JsonKeyName
+
+/**
+ * The JSON key "name" is pinned on the field, and the name may be null.
+ */
+internal data class City(
+    @field:JsonKeyName("name") val name: String?
+)

@@ -1,0 +1,11 @@
+package com.prirador.v2.android.sdk.network.model
+
+import json.JsonKeyName
+
+/**
+ * Code and name map to fixed JSON keys, and either may be null.
+ */
+internal data class Country(
+    @field:JsonKeyName("code") val code: String?,
+    @field:JsonKeyName("name") val name: String?
+)

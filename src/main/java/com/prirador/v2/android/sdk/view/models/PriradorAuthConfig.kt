@@ -1,0 +1,44 @@
+package com.prirador.v2.android.sdk.view.models
+
+import Ec.b_2
+import android.os.Parcel
+import android.os.Parcelable
+import app.onetap.response.DeviceFingerprintMode
+import model.AuthConfigCreator
+
+internal data class PriradorAuthConfig(
+    @b_2("isForeground") val isForeground:Boolean = true,
+    @b_2("otp") val otp:String = "",
+    @b_2("tid") val tid:String? = null,
+    val deviceFingerprintMode: DeviceFingerprintMode = DeviceFingerprintMode.NONE
+):Parcelable {
+
+    // Every value as a string; a missing tid becomes an empty string
+    fun toMap(): LinkedHashMap<String, String> {
+        return linkedMapOf(
+            "isForeground" to isForeground.toString(),
+            "otp" to otp,
+            "tid" to (tid ?: ""),
+            "deviceFingerprintMode" to deviceFingerprintMode.name
+        )
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Field order and encoding must match what AuthConfigCreator reads, and the boolean goes
+        // as 1 or 0.
+        dest.writeInt(if (isForeground) 1 else 0)
+        dest.writeString(otp)
+        // Null and empty tid are written alike, so a parceled copy cannot tell them apart.
+        dest.writeString(tid ?: "")
+        dest.writeString(deviceFingerprintMode.name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = AuthConfigCreator()
+    }
+}

@@ -1,0 +1,41 @@
+package com.prirador.v2.android.sdk.view.models
+
+import Ec.b_2
+import android.os.Parcel
+import android.os.Parcelable
+import app.prirador.ContactType
+import app.prirador.VerifiedContactCreator
+
+data class VerifiedContact(
+    @b_2("contact") private val contact:String,
+    @b_2("providerName") val providerName:String,
+    @b_2("contactType") val contactType:ContactType,
+    @b_2("uuid") val uuid:String
+):Parcelable {
+    /**
+     * Outside the constructor, so equals, hashCode and copy ignore it, but it is still parceled
+     * last.
+     */
+    var retryCount = 0
+    val contactValue:String
+        get() = contact
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(contact)
+        dest.writeString(providerName)
+        // Written by ordinal, so reordering ContactType constants changes the meaning of stored
+        // values.
+        dest.writeInt(contactType.ordinal)
+        dest.writeString(uuid)
+        dest.writeInt(retryCount)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = VerifiedContactCreator()
+    }
+}

@@ -1,0 +1,38 @@
+package credentials
+
+import exceptions.GetCredentialError
+import kh.P_2
+import kh.d_2
+import kh.g_2
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class ContinuationResultListener(
+    @JvmField val continuation: hg.n_2<Any?>,
+) :
+    CredentialCallback,
+    g_2<Any?> {
+    override fun onResult(result: Any?) {
+        if (continuation.isActive) {
+            continuation.resume(result as GetCredentialResult)
+        }
+    }
+
+    override fun onError(e: Any) {
+        if (continuation.isActive) {
+            continuation.resumeWithException(e as GetCredentialError)
+        }
+    }
+
+    override fun d(exception: d_2<Any?>?, throwable: Throwable) {
+        continuation.resumeWithException(throwable)
+    }
+
+    /**
+     * Unlike TaskContinuationListener, the whole response is passed on as is, with no success
+     * check and no isActive guard.
+     */
+    override fun e(exception: d_2<Any?>?, response: P_2<Any?>) {
+        continuation.resume(response)
+    }
+}

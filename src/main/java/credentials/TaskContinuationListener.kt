@@ -1,0 +1,62 @@
+package credentials
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import exceptions.ClearCredentialError
+import kh.P_2
+import kh.d_2
+import kh.g_2
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class TaskContinuationListener(
+    @JvmField val continuation: hg.n_2<Any?>,
+) :
+    CredentialCallback,
+    g_2<Any?>,
+    OnCompleteListener<Any> {
+    override fun onResult(result: Any?) {
+        // Results are only delivered while the continuation is still active. Anything arriving
+        // after it has completed or been cancelled is dropped.
+        if (continuation.isActive) {
+            continuation.resume(result as CredentialRequest)
+        }
+    }
+
+    override fun onError(e: Any) {
+        if (continuation.isActive) {
+            continuation.resumeWithException(e as ClearCredentialError)
+        }
+    }
+
+    override fun d(exception: d_2<Any?>?, throwable: Throwable) {
+        continuation.resumeWithException(throwable)
+    }
+
+    override fun e(exception: d_2<Any?>?, response: P_2<Any?>) {
+        // Resumes with response.b only when response.a.d() holds. Otherwise it resumes with an
+        // exception built from the whole response.
+        if (response.a.d()) {
+            continuation.resume(response.b)
+        } else {
+            continuation.resumeWithException(kh.n_2(response))
+        }
+    }
+
+    /**
+     * The checks run in this order because Task.getResult throws on a failed or cancelled task.
+     * task.result is read only after both cases have returned.
+     */
+    override fun onComplete(task: Task<Any>) {
+        task.exception?.let {
+            continuation.resumeWithException(it)
+            return
+        }
+        if (task.isCanceled) {
+            continuation.n(null)
+            return
+        }
+
+        continuation.resume(task.result)
+    }
+}
