@@ -187,7 +187,7 @@ class ChatDatabaseChannel(
                             // instead of failing the call.
                             val rawServerIds = call.argument<List<Any>>("serverIds") ?: emptyList()
                             val status = call.argument<String>("status") ?: ""
-                            val res = dbManager.updateMessageStatusByServerIds(rawServerIds, status)
+                            val res = dbManager.updateMessageStatusByServerIds(rawServerIds.mapNotNull { (it as? Number)?.toInt() }, status)
                             immediateRefresh()
                             res
                         }
