@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.util.Log
+import appupdate.AppUpdateHandler
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.e_2
 import authorization.SignInError
 import authorization.SignInErrorCode
@@ -26,7 +27,6 @@ import playupdate.UpdateInfo
 import playupdate.UpdateResult
 import results.ResultDispatcher
 import support.MethodChannelResult
-import updater.UpdateSession
 
 /**
  * Serves as a task continuation, an update-check listener or a sign-in listener. Each role casts
@@ -56,17 +56,17 @@ class g_2(
     }
 
     override fun onComplete(task: Task<UpdateResult?>) {
-        val session = owner as UpdateSession
+        val session = owner as AppUpdateHandler
         val updateInfo = session.updateInfo as UpdateInfo?
         // Ignore results of checks that were superseded or arrive after disposal
-        if (session.isDisposed || session.checkToken !== callback) return
+        if (session.destroyed || session.pendingRequest !== callback) return
         // Clearing the token means a second delivery for the same check fails the token test above
         // and is dropped.
-        session.checkToken = null
+        session.pendingRequest = null
         if (!task.isSuccessful) {
             // While an update flow is already running, a failed foreground recheck is only logged.
             // It does not fail the session's pending result.
-            if (requireForeground && session.updateToken != null) {
+            if (requireForeground && session.activeUpdate != null) {
                 Log.w("AppUpdate", "Could not check pending update", task.exception)
                 return
             }
@@ -76,7 +76,7 @@ class g_2(
         }
         // In foreground-only mode, a check that completes in the background is dropped silently
         // instead of being reported as a failure.
-        if (!((session.foregroundCheck as Invokable).invoke() as Boolean)) {
+        if (!((session.gate as Invokable).invoke() as Boolean)) {
             if (requireForeground) return
             session.fail("UPDATE_NOT_FOREGROUND", "App is not in the foreground")
             return
@@ -90,11 +90,11 @@ class g_2(
         if (isDownloaded || isAvailableAndMatching) {
             // A fresh token per started flow. The same object is handed to the completion listener
             // below.
-            session.updateToken = Any()
+            session.activeUpdate = Any()
             // Starting the flow can throw when no activity can handle it or permission is refused.
             // Both are reported as UPDATE_START_FAILED and no listener is attached.
             val updateTask = try {
-                (session.updateManager as a_2)
+                (session.appUpdateManager as a_2)
                     .c(result, session.activity as MainActivity, updateInfo)
             } catch (e: ActivityNotFoundException) {
                 session.fail("UPDATE_START_FAILED", e.message)
@@ -107,15 +107,15 @@ class g_2(
                 e_2(
                     7,
                     session,
-                    session.updateToken,
+                    session.activeUpdate,
                 ),
             )
             return
         }
         // Nothing to start, so both tokens are cleared. The pending result is taken and nulled
         // before it is answered, so it gets "unavailable" at most once.
-        session.checkToken = null
-        session.updateToken = null
+        session.pendingRequest = null
+        session.activeUpdate = null
         val callback = session.pendingResult as MethodChannelResult?
         session.pendingResult = null
         callback?.success("unavailable")

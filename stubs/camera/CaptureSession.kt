@@ -1,0 +1,4 @@
+// Stand-in for camera.CaptureSession, the renamed CameraX capture session (only held here).
+package camera
+
+class CaptureSession

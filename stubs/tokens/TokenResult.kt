@@ -1,0 +1,4 @@
+// Stand-in for tokens.TokenResult, the renamed Firebase Auth GetTokenResult.
+package tokens
+
+class TokenResult(@JvmField val token: String?)
