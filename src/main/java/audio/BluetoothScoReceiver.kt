@@ -37,16 +37,18 @@ class BluetoothScoReceiver(val context: Context) : BroadcastReceiver() {
     }
 
     private fun onScoDisconnected() {
-        // Observers are only touched here; no callback is invoked.
         receivers.forEach { receiver ->
             receiver.javaClass
         }
+        connected = false
+        listener?.onScoChanged(false)
     }
 
     private fun onScoConnected() {
-        // Observers are only touched here; no callback is invoked.
         for (receiver in receivers) {
             receiver.javaClass
         }
+        connected = true
+        listener?.onScoChanged(true)
     }
 }

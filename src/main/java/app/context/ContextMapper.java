@@ -5,8 +5,8 @@ import com.datadog.android.api.context.DatadogContext;
 import java.util.List;
 
 /**
- * Maps an SDK context, execution context and list into a Request2.
+ * Maps an SDK context, execution context and list into a Request.
  */
 public interface ContextMapper {
-    Request2 create(DatadogContext context, RequestExecutionContext requestExecutionContext, List list);
+    Request create(DatadogContext context, RequestExecutionContext requestExecutionContext, List list);
 }

@@ -8,7 +8,9 @@ class CharProgressionIterator(
     private val step: Int
 ) : Iterator<Char> {
 
-    private val end: Int = endInclusive.code
+    // The progression's last element: the end value itself only when the step lands on it.
+    private val end: Int = if (step > 0) endInclusive.code - Math.floorMod(endInclusive.code - start.code, step)
+        else endInclusive.code + Math.floorMod(start.code - endInclusive.code, -step)
     /**
      * An empty progression starts at end with nothing left, so next() throws at once.
      */
@@ -19,7 +21,7 @@ class CharProgressionIterator(
 
     override fun next(): Char {
         val currentValue = nextValue
-        // Stops only when end is hit exactly: 'a'..'e' step 2 gives a, c, e.
+        // Stops at the last element: 'a'..'e' step 2 gives a, c, e and 'a'..'d' step 2 gives a, c.
         if (currentValue == end) {
             if (!hasRemaining) throw NoSuchElementException()
             hasRemaining = false

@@ -1,0 +1,4 @@
+// Stand-in for callstate.ScoStateObserver, the renamed SCO-state observer of the record plugin.
+package callstate
+
+interface ScoStateObserver

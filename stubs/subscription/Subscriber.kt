@@ -1,0 +1,4 @@
+// Stand-in for subscription.Subscriber, a renamed Datadog subscriber interface (only held).
+package subscription
+
+interface Subscriber
