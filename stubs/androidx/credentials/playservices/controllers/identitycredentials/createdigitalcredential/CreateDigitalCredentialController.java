@@ -1,0 +1,12 @@
+// Stand-in for androidx.credentials' Play services controller CreateDigitalCredentialController under the R8 lambda names the code
+// calls (this package is not in the served credentials-play-services-auth): the lambda hands the
+// controller the error of its request.
+package androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential;
+
+public class CreateDigitalCredentialController {
+    public Exception error;
+
+    public static void $r8$lambda$NdEOl_joMLAMc5d7oW9mmtxBZxM(CreateDigitalCredentialController controller, S0.d_2 error) {
+        controller.error = error;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for metrics.Counter, a renamed Datadog RUM counter.
+package metrics
+
+import java.util.concurrent.atomic.AtomicLong
+
+class Counter {
+    val count = AtomicLong()
+}
