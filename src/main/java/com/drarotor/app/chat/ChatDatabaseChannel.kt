@@ -213,7 +213,7 @@ class ChatDatabaseChannel(
                             val currentUserId = call.argument<Int>("currentUserId")!!
                             val partnerId = call.argument<Int>("partnerId")!!
                             val limit = call.argument<Int>("limit")!!
-                            val cursorTimestamp = call.argument<Long?>("cursorTimestamp")
+                            val cursorTimestamp = call.argument<Number>("cursorTimestamp")?.toLong()
                             val cursorMessageId = call.argument<String?>("cursorMessageId")
                             dbManager.getMediaItemsPaginated(
                                 currentUserId,
@@ -348,11 +348,9 @@ class ChatDatabaseChannel(
                             val partnerId = call.argument<Int>("partnerId")!!
                             // Accepts the value as Long or as Int, and passes 0 when it is absent.
                             // The same applies to the end timestamp below.
-                            val dayStartTimestampMs = call.argument<Long>("dayStartTimestampMs")
-                                ?: call.argument<Int>("dayStartTimestampMs")?.toLong()
+                            val dayStartTimestampMs = call.argument<Number>("dayStartTimestampMs")?.toLong()
                                 ?: 0L
-                            val dayEndTimestampMs = call.argument<Long>("dayEndTimestampMs")
-                                ?: call.argument<Int>("dayEndTimestampMs")?.toLong()
+                            val dayEndTimestampMs = call.argument<Number>("dayEndTimestampMs")?.toLong()
                                 ?: 0L
                             dbManager.getRitualMessagesForDay(
                                 currentUserId,
@@ -364,16 +362,14 @@ class ChatDatabaseChannel(
                         "getExpiredActiveSurpriseSnaps" -> {
                             // If no time is given, the device's current time in milliseconds is
                             // used.
-                            val nowTimestampMs = call.argument<Long>("nowTimestampMs")
-                                ?: call.argument<Int>("nowTimestampMs")?.toLong()
+                            val nowTimestampMs = call.argument<Number>("nowTimestampMs")?.toLong()
                                 ?: System.currentTimeMillis()
                             dbManager.getExpiredActiveSurpriseSnaps(nowTimestampMs)
                         }
                         "disableCtaByGameIdIfOlder" -> {
                             val gameId = call.argument<String>("gameId")!!
                             // If the threshold is absent, 0 is passed on.
-                            val newerThanTimestampMs = call.argument<Long>("newerThanTimestampMs")
-                                ?: call.argument<Int>("newerThanTimestampMs")?.toLong()
+                            val newerThanTimestampMs = call.argument<Number>("newerThanTimestampMs")?.toLong()
                                 ?: 0L
                             val res = dbManager.disableCtaByGameIdIfOlder(gameId, newerThanTimestampMs)
                             immediateRefresh()

@@ -684,12 +684,9 @@ class ChatDatabaseManager(private val dbHelper: ChatDatabaseHelper) {
                 // The status argument comes first to match the SET placeholder, followed by the
                 // ids in IN-list order.
                 val args = arrayOf(status) + chunk.map { it.toString() }.toTypedArray()
-                db.execSQL(sql, args)
-
-                // execSQL returns no count, so changes() reads the rows touched by the UPDATE just
-                // run on this connection. It must stay directly after execSQL.
-                val cursor = db.rawQuery("SELECT changes()", null)
-                val updatedInChunk = cursor.use { if (it.moveToFirst()) it.getInt(0) else 0 }
+                // executeUpdateDelete returns the rows touched by this UPDATE on the connection
+                // that ran it.
+                val updatedInChunk = db.compileStatement(sql).use { it.bindAllArgsAsStrings(args); it.executeUpdateDelete() }
                 totalUpdated += updatedInChunk
             }
         } catch (e: Exception) {
