@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SignalProtocolChannel.handleStoreKyberPreKey(
+internal suspend fun SignalProtocolChannel.storeKyberPreKey(
     call: MethodCall,
     result: MethodChannel.Result,
 ) {

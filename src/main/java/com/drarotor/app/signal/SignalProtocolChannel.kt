@@ -248,23 +248,23 @@ class SignalProtocolChannel(private val context: Context, flutterEngine: Flutter
      * Dart comes from processPreKeyBundle, made while still on signalDispatcher.
      */
     internal suspend fun handleProcessPreKeyBundle(call: MethodCall, result: MethodChannel.Result) = withContext(signalDispatcher) {
-        processPreKeyBundle(call, result)
+        handleProcessPreKeyBundle(call, this@SignalProtocolChannel, result)
     }
 
     internal suspend fun handleRemoveKyberPreKey(call: MethodCall, result: MethodChannel.Result) = withContext(signalDispatcher) {
-        removeKyberPreKey(call, result)
+        handleRemoveKyberPreKey(call, this@SignalProtocolChannel, result)
     }
 
     internal suspend fun handleRemovePreKey(call: MethodCall, result: MethodChannel.Result) = withContext(signalDispatcher) {
-        removePreKey(call, result)
+        handleRemovePreKey(call, this@SignalProtocolChannel, result)
     }
 
     internal suspend fun handleRemoveSignedPreKey(call: MethodCall, result: MethodChannel.Result) = withContext(signalDispatcher) {
-        removeSignedPreKey(call, result)
+        handleRemoveSignedPreKey(call, this@SignalProtocolChannel, result)
     }
 
     internal suspend fun handleSaveIdentity(call: MethodCall, result: MethodChannel.Result) = withContext(signalDispatcher) {
-        saveIdentity(call, result)
+        handleSaveIdentity(call, this@SignalProtocolChannel, result)
     }
 
     internal suspend fun handleSessionExists(call: MethodCall, result: MethodChannel.Result) = withContext(signalDispatcher) {

@@ -5,7 +5,7 @@ import af.u_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SignalProtocolChannel.handleDeleteIdentity(call: s_2, result: u_2) {
+internal suspend fun SignalProtocolChannel.deleteIdentity(call: s_2, result: u_2) {
     val address = call.a<Map<String, Any?>>("address") ?: throw IllegalArgumentException("address is required")
     // A missing address throws before this; the null reply comes only after deletion returns.
     signalManager.deleteIdentity(address)

@@ -5,7 +5,7 @@ import af.u_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SignalProtocolChannel.handleEncrypt(call: s_2, result: u_2) {
+internal suspend fun SignalProtocolChannel.encrypt(call: s_2, result: u_2) {
     val message = call.a<ByteArray>("message") ?: throw IllegalArgumentException("message is required")
     val address = call.a<Map<String, Any?>>("address") ?: throw IllegalArgumentException("address is required")
 

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SignalProtocolChannel.handleContainsPreKey(
+internal suspend fun SignalProtocolChannel.containsPreKey(
     call: MethodCall,
     result: MethodChannel.Result
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Handler: initialize(databasePath: String)
  */
-internal suspend fun SignalProtocolChannel.handleInitialize(call: MethodCall, result: MethodChannel.Result) {
+internal suspend fun SignalProtocolChannel.initializeManager(call: MethodCall, result: MethodChannel.Result) {
     // A missing path throws before initialize runs, instead of replying through result.
     val dbPath = call.argument<String>("databasePath") ?: throw IllegalArgumentException("databasePath is required")
     initialize(dbPath)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Handler: isTrustedIdentity(address: Map, identityKey: ByteArray)
  */
-internal suspend fun SignalProtocolChannel.handleIsTrustedIdentity(call: MethodCall, result: MethodChannel.Result) {
+internal suspend fun SignalProtocolChannel.isTrustedIdentity(call: MethodCall, result: MethodChannel.Result) {
     // Both arguments are checked before signalManager is touched; a missing one throws.
     val addrMap = call.argument<Map<*, *>>("address") ?: throw IllegalArgumentException("address is required")
     val identityKey = call.argument<ByteArray>("identityKey") ?: throw IllegalArgumentException("identityKey is required")

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Handler: loadKyberPreKey(id: Int)
  */
-internal suspend fun SignalProtocolChannel.handleLoadKyberPreKey(call: MethodCall, result: MethodChannel.Result) {
+internal suspend fun SignalProtocolChannel.loadKyberPreKey(call: MethodCall, result: MethodChannel.Result) {
     val id = call.argument<Int>("id") ?: throw IllegalArgumentException("id is required")
     val record = signalManager.loadKyberPreKey(id)
     // The record is sent unchanged, so it must be a type the channel codec can encode.

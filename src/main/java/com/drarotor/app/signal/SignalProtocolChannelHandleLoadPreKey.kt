@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Handler: loadPreKey(id: Int)
  */
-internal suspend fun SignalProtocolChannel.handleLoadPreKey(call: MethodCall, result: MethodChannel.Result) {
+internal suspend fun SignalProtocolChannel.loadPreKey(call: MethodCall, result: MethodChannel.Result) {
     val id = call.argument<Int>("id") ?: throw IllegalArgumentException("id is required")
     val record = signalManager.loadPreKey(id)
     // Sent on the main thread as is, so the record must be codec-encodable.

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun SignalProtocolChannel.handleLoadSession(call: MethodCall, result: MethodChannel.Result) {
+suspend fun SignalProtocolChannel.loadSession(call: MethodCall, result: MethodChannel.Result) {
     // A missing address throws before loadSession runs, so this handler sends no result.
     val address = call.argument<Map<String, Any>>("address") ?: throw IllegalArgumentException("address is required")
     val session = signalManager.loadSession(address)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.signal.libsignal.protocol.ecc.ECPublicKey
 
-suspend fun SignalProtocolChannel.handleMarkKyberPreKeyUsed(call: MethodCall, result: MethodChannel.Result) {
+suspend fun SignalProtocolChannel.markKyberPreKeyUsed(call: MethodCall, result: MethodChannel.Result) {
     // All three arguments are read first, so a call missing any of them throws before anything is
     // marked.
     val id = call.argument<Int>("id") ?: throw IllegalArgumentException("id is required")

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun SignalProtocolChannel.handlePersistLocalIdentity(call: MethodCall, result: MethodChannel.Result) {
+suspend fun SignalProtocolChannel.persistLocalIdentity(call: MethodCall, result: MethodChannel.Result) {
     // Both arguments are read before persisting, so a call missing either throws without storing
     // anything.
     val identityKeyPair = call.argument<ByteArray>("identityKeyPair") ?: throw IllegalArgumentException("identityKeyPair is required")

@@ -8,15 +8,15 @@ import kotlinx.coroutines.withContext
 /**
  * Generate a batch of pre-keys
  */
-private suspend fun SignalProtocolChannel.handleGeneratePreKeys(call: MethodCall, result: MethodChannel.Result) {
-  withContext(Dispatchers.IO) {
+internal suspend fun SignalProtocolChannel.generatePreKeys(call: MethodCall, result: MethodChannel.Result) {
+  run {
     // A missing argument throws out of this function before any reply is sent, so the caller must
     // turn the exception into an error result.
     val start = call.argument<Int>("start") ?: throw IllegalArgumentException("start is required")
     val count = call.argument<Int>("count") ?: throw IllegalArgumentException("count is required")
 
-    // Key generation runs on the IO dispatcher so it stays off the main thread; only the reply
-    // hops back.
+    // Key generation stays on the caller's one-lane signalDispatcher, off the main thread; only
+    // the reply hops back.
     val preKeys = signalManager.generatePreKeys(start, count)
 
     // Results must be delivered on the main thread
@@ -29,8 +29,8 @@ private suspend fun SignalProtocolChannel.handleGeneratePreKeys(call: MethodCall
 /**
  * Generate a signed pre-key
  */
-private suspend fun SignalProtocolChannel.handleGenerateSignedPreKey(call: MethodCall, result: MethodChannel.Result) {
-  withContext(Dispatchers.IO) {
+internal suspend fun SignalProtocolChannel.generateSignedPreKey(call: MethodCall, result: MethodChannel.Result) {
+  run {
     val id = call.argument<Int>("id") ?: throw IllegalArgumentException("id is required")
     val identityKeyPairBytes = call.argument<ByteArray>("identityKeyPair") ?: throw IllegalArgumentException("identityKeyPair is required")
     val timestamp = call.argument<Long>("timestamp") ?: throw IllegalArgumentException("timestamp is required")
@@ -46,8 +46,8 @@ private suspend fun SignalProtocolChannel.handleGenerateSignedPreKey(call: Metho
 /**
  * Generate Kyber pre-key
  */
-private suspend fun SignalProtocolChannel.handleGenerateKyberPreKey(call: MethodCall, result: MethodChannel.Result) {
-  withContext(Dispatchers.IO) {
+internal suspend fun SignalProtocolChannel.generateKyberPreKey(call: MethodCall, result: MethodChannel.Result) {
+  run {
     val id = call.argument<Int>("id") ?: throw IllegalArgumentException("id is required")
     val identityKeyPairBytes = call.argument<ByteArray>("identityKeyPair") ?: throw IllegalArgumentException("identityKeyPair is required")
     val timestamp = call.argument<Long>("timestamp") ?: throw IllegalArgumentException("timestamp is required")
@@ -66,8 +66,8 @@ private suspend fun SignalProtocolChannel.handleGenerateKyberPreKey(call: Method
 /**
  * Get the stored identity for an address
  */
-private suspend fun SignalProtocolChannel.handleGetIdentity(call: MethodCall, result: MethodChannel.Result) {
-  withContext(Dispatchers.IO) {
+internal suspend fun SignalProtocolChannel.getIdentity(call: MethodCall, result: MethodChannel.Result) {
+  run {
     val address = call.argument<Map<String, Any>>("address") ?: throw IllegalArgumentException("address is required")
 
     // The address map is passed through unchanged; signalManager interprets its keys.
@@ -82,7 +82,7 @@ private suspend fun SignalProtocolChannel.handleGetIdentity(call: MethodCall, re
 /**
  * Handle getting local identity key pair result
  */
-private suspend fun handleGetLocalIdentityKeyPairResult(result: MethodChannel.Result, keyPair: ByteArray) {
+internal suspend fun notifyGetLocalIdentityKeyPair(result: MethodChannel.Result, keyPair: ByteArray) {
   // MethodChannel.Result must be answered on the main thread, whichever dispatcher this is called
   // from.
   withContext(Dispatchers.Main) {

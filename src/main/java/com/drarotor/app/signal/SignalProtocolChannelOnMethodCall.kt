@@ -65,12 +65,12 @@ suspend fun SignalProtocolChannel.handleMethodCall(call: MethodCall, result: Met
         // MethodChannel.Result must be answered on the main thread, and the handler may be running
         // on another dispatcher.
         withContext(Dispatchers.Main) {
-            result.reportMissingMethod(e)
+            SignalMethodNotFoundReply(result, e).reply()
         }
     } catch (e: UnsatisfiedLinkError) {
         Log.e("SignalProtocolChannel", "Signal native library error", e)
         withContext(Dispatchers.Main) {
-            result.reportNativeError(e)
+            SignalNativeErrorReply(result, e).reply()
         }
     } catch (e: Exception) {
         Log.e("SignalProtocolChannel", "Error handling method ${call.method}", e)
@@ -87,7 +87,7 @@ suspend fun SignalProtocolChannel.handleMethodCall(call: MethodCall, result: Met
         }
         // The reply is switched to the main thread here, as in the branches above.
         withContext(Dispatchers.Main) {
-            result.reportSignalError(errorCode, e)
+            SignalErrorReply(result, errorCode, e).reply()
         }
     }
 }

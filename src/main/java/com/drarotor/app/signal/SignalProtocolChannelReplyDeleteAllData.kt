@@ -5,6 +5,6 @@ import af.u_2
 /**
  * Passes the flag through unchanged and does not switch to Main itself.
  */
-internal fun replyDeleteAllData(result: u_2, success: Boolean) {
+internal fun notifyDeleteAllData(result: u_2, success: Boolean) {
     result.success(success)
 }

@@ -67,11 +67,11 @@ class SignalProtocolManager(
 
     private fun initializeStores() {
         stores = SignalProtocolStores(context, databasePath)
-        identityKeyStore = stores.getIdentityKeyStore()
-        preKeyStore = stores.getPreKeyStore()
-        signedPreKeyStore = stores.getSignedPreKeyStore()
-        kyberPreKeyStore = stores.getKyberPreKeyStore()
-        sessionStore = stores.getSessionStore()
+        identityKeyStore = stores.identityKeyStore
+        preKeyStore = stores.preKeyStore
+        signedPreKeyStore = stores.signedPreKeyStore
+        kyberPreKeyStore = stores.kyberPreKeyStore
+        sessionStore = stores.sessionStore
         Log.d(TAG, "Signal stores initialized")
     }
 
@@ -79,13 +79,13 @@ class SignalProtocolManager(
      * Both entries are hard casts, so a missing or mistyped "name" or "deviceId" throws on the
      * cast, not with IllegalArgumentException.
      */
-    private fun parseAddress(addressMap: Map<String, Any>): SignalProtocolAddress {
+    private fun parseAddress(addressMap: Map<*, *>): SignalProtocolAddress {
         val name = addressMap["name"] as String
         val deviceId = (addressMap["deviceId"] as Number).toInt()
         return SignalProtocolAddress(name, deviceId)
     }
 
-    private fun getIntValue(map: Map<String, Any>, key: String): Int {
+    private fun getIntValue(map: Map<*, *>, key: String): Int {
         return (map[key] as? Number)?.toInt() ?: throw IllegalArgumentException("$key is required")
     }
 
@@ -126,13 +126,13 @@ class SignalProtocolManager(
         return identityKeyStore.localRegistrationId
     }
 
-    fun getIdentity(addressMap: Map<String, Any>): ByteArray? {
+    fun getIdentity(addressMap: Map<*, *>): ByteArray? {
         val address = parseAddress(addressMap)
         val identityKey = identityKeyStore.getIdentity(address)
         return identityKey?.serialize()
     }
 
-    fun saveIdentity(addressMap: Map<String, Any>, identityKeyBytes: ByteArray): Boolean {
+    fun saveIdentity(addressMap: Map<*, *>, identityKeyBytes: ByteArray): Boolean {
         val address = parseAddress(addressMap)
         // Offset 0 means the serialized key is parsed from the first byte.
         val identityKey = IdentityKey(identityKeyBytes, 0)
@@ -141,14 +141,14 @@ class SignalProtocolManager(
         return true
     }
 
-    fun isTrustedIdentity(addressMap: Map<String, Any>, identityKeyBytes: ByteArray): Boolean {
+    fun isTrustedIdentity(addressMap: Map<*, *>, identityKeyBytes: ByteArray): Boolean {
         val address = parseAddress(addressMap)
         val identityKey = IdentityKey(identityKeyBytes, 0)
         // Trust is checked for the receiving direction only.
         return identityKeyStore.isTrustedIdentity(address, identityKey, org.signal.libsignal.protocol.state.IdentityKeyStore.Direction.RECEIVING)
     }
 
-    fun deleteIdentity(addressMap: Map<String, Any>) {
+    fun deleteIdentity(addressMap: Map<*, *>) {
         val address = parseAddress(addressMap)
         identityKeyStore.deleteIdentity(address)
         Log.d(TAG, "Deleted identity for address: $address")
@@ -235,7 +235,7 @@ class SignalProtocolManager(
     // Session Operations
     // ============================================================
 
-    fun processPreKeyBundle(bundle: Map<String, Any>, addressMap: Map<String, Any>) {
+    fun processPreKeyBundle(bundle: Map<*, *>, addressMap: Map<*, *>) {
         val address = parseAddress(addressMap)
 
         // The Kyber fields are read first, so a bundle without them fails with a PQXDH message
@@ -285,7 +285,7 @@ class SignalProtocolManager(
         Log.d(TAG, "Processed PQXDH PreKeyBundle (with Kyber) for address: $address")
     }
 
-    fun encrypt(message: ByteArray, addressMap: Map<String, Any>): Map<String, Any> {
+    fun encrypt(message: ByteArray, addressMap: Map<*, *>): Map<String, Any> {
         val address = parseAddress(addressMap)
 
         // A fresh cipher is built per call. All state lives in the stores, not in the cipher.
@@ -303,7 +303,7 @@ class SignalProtocolManager(
         )
     }
 
-    fun decrypt(type: Int, body: ByteArray, addressMap: Map<String, Any>): ByteArray {
+    fun decrypt(type: Int, body: ByteArray, addressMap: Map<*, *>): ByteArray {
         val address = parseAddress(addressMap)
 
         val sessionCipher = SessionCipher(
@@ -325,12 +325,12 @@ class SignalProtocolManager(
         }
     }
 
-    fun containsSession(addressMap: Map<String, Any>): Boolean {
+    fun containsSession(addressMap: Map<*, *>): Boolean {
         val address = parseAddress(addressMap)
         return sessionStore.containsSession(address)
     }
 
-    fun sessionExists(addressMap: Map<String, Any>): Boolean {
+    fun sessionExists(addressMap: Map<*, *>): Boolean {
         val address = parseAddress(addressMap)
         val sessionRecord = sessionStore.loadSession(address)
         // Unlike containsSession, this checks that the loaded record has a sender chain that can
@@ -338,18 +338,18 @@ class SignalProtocolManager(
         return sessionRecord.hasSenderChain(java.time.Instant.now())
     }
 
-    fun loadSession(addressMap: Map<String, Any>): ByteArray {
+    fun loadSession(addressMap: Map<*, *>): ByteArray {
         val address = parseAddress(addressMap)
         return sessionStore.loadSession(address).serialize()
     }
 
-    fun storeSession(addressMap: Map<String, Any>, record: ByteArray) {
+    fun storeSession(addressMap: Map<*, *>, record: ByteArray) {
         val address = parseAddress(addressMap)
         val sessionRecord = SessionRecord(record)
         sessionStore.storeSession(address, sessionRecord)
     }
 
-    fun deleteSession(addressMap: Map<String, Any>) {
+    fun deleteSession(addressMap: Map<*, *>) {
         val address = parseAddress(addressMap)
         sessionStore.deleteSession(address)
         Log.d(TAG, "Deleted session for address: $address")
