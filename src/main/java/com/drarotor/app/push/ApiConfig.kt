@@ -36,7 +36,11 @@ object ApiConfig {
 
     /** Media base URL. */
     private const val MEDIA_BASE_URL = "https://user-media.mediahost.example"
-    val mediaBaseUrl: String get() = MEDIA_BASE_URL
+
+    /** Returns the media base URL from backup prefs (key media_base_url), or MEDIA_BASE_URL if none is set. */
+    fun getMediaBaseUrl(context: Context): String =
+        context.getSharedPreferences("DrarotorAuthBackup", Context.MODE_PRIVATE)
+            .getString("media_base_url", null)?.takeIf { it.isNotEmpty() } ?: MEDIA_BASE_URL
 
     // ── Shared HTTP Clients, created lazily ──
 
@@ -52,11 +56,11 @@ object ApiConfig {
     private fun createHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         // The same three builder setters are called with TIMEOUT_SECONDS; the media client calls
-        // only a and c.
-        builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        builder.d(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        builder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        return OkHttpClient(builder)
+        // only connectTimeout and readTimeout.
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        builder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        return builder.build()
     }
 
     /**
@@ -64,11 +68,11 @@ object ApiConfig {
      */
     private fun createMediaHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        // d is not called here, so it keeps the builder's default rather than
+        // writeTimeout is not called here, so it keeps the builder's default rather than
         // MEDIA_TIMEOUT_SECONDS.
-        builder.a(MEDIA_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        builder.c(MEDIA_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        return OkHttpClient(builder)
+        builder.connectTimeout(MEDIA_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        builder.readTimeout(MEDIA_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        return builder.build()
     }
 
     /** Reusable HTTP client for standard API calls. Thread-safe. */

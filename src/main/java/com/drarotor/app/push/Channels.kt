@@ -100,7 +100,7 @@ object Channels {
 
             // Creating a channel whose ID already exists does not duplicate it, so this can run on
             // every start.
-            val notificationManager = context.getSystemService(NotificationManager::class.java)
+            val notificationManager = context.getSystemService(NotificationManager::class.java)!!
             
             // Delete legacy channels
             DEPRECATED_CHANNELS.forEach { notificationManager.deleteNotificationChannel(it) }

@@ -154,7 +154,7 @@ class DeliveryReceiptService private constructor(context: Context) {
                 .header("Accept", "application/json")
                 .build()
 
-            ApiConfig.getHttpClient().newCall(request).execute().use { response ->
+            ApiConfig.httpClient.newCall(request).execute().use { response ->
                 val code = response.code
                 val isSuccess = response.isSuccessful
                 if (!isSuccess) {

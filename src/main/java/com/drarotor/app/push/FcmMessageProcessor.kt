@@ -8,8 +8,8 @@ import android.util.Log
 import com.drarotor.app.chat.ChatDatabaseHelper
 import com.drarotor.app.chat.ChatDatabaseManager
 import kotlinx.coroutines.withTimeoutOrNull
+import org.json.JSONException
 import org.json.JSONObject
-import sdk.SdkHolder
 
 /**
  * Central processor for FCM messages.
@@ -272,7 +272,7 @@ class FcmMessageProcessor private constructor(
                 Log.d(TAG, "Extracted deeplink from envelope: $deeplink")
 
                 return MessagePayloadService.EnvelopeData(
-                    v = json.optInt("v", 1),
+                    version = json.optInt("v", 1),
                     messageId = json.optString("mid", messageData["messageId"] ?: ""),
                     fromUserId = json.optInt("from", messageData["senderId"]?.toIntOrNull() ?: 0),
                     toUserId = json.optInt("to", 0),
@@ -302,7 +302,7 @@ class FcmMessageProcessor private constructor(
 
         // Fallback: use FCM data directly with mapped type
         return MessagePayloadService.EnvelopeData(
-            v = 1,
+            version = 1,
             messageId = messageData["messageId"] ?: "",
             fromUserId = messageData["senderId"]?.toIntOrNull() ?: 0,
             toUserId = 0,
@@ -449,7 +449,7 @@ class FcmMessageProcessor private constructor(
                 handleMediaMessage(envelope, parseResult, chatId, senderName)
             }
             is InnerEnvelopeParser.ParseResult.System -> {
-                handleSystemData(parseResult.data, envelope.messageId)
+                handleSystemData(parseResult.data, envelope.messageId, envelope.fromUserId)
             }
             is InnerEnvelopeParser.ParseResult.Game -> {
                 // Games are sent via system messages, not encrypted envelopes
@@ -485,7 +485,12 @@ class FcmMessageProcessor private constructor(
         senderName: String
     ): ProcessResult {
         // System messages have plaintext JSON content (not encrypted)
-        val jsonData = JSONObject(envelope.body)
+        val jsonData = try {
+            JSONObject(envelope.body)
+        } catch (e: JSONException) {
+            Log.e(TAG, "System message body is not JSON: ${envelope.messageId}", e)
+            return ProcessResult.Error("Invalid system message")
+        }
 
         // Check if this is a games message with contentType field
         val contentType = jsonData.optString("contentType")
@@ -628,7 +633,7 @@ class FcmMessageProcessor private constructor(
             )
         } else {
             Log.e(TAG, "Failed to save text message: ${envelope.messageId}")
-            AnalyticsLogger.errorWithDefaults(
+            AnalyticsLogger.error(
                 "chat_e2ee_receive_fcm_failure",
                 attributes = envelopeAttributes(envelope, stage = "db_save") + mapOf(
                     "outcome" to "failed",
@@ -740,7 +745,7 @@ class FcmMessageProcessor private constructor(
             )
         } else {
             Log.e(TAG, "Failed to save media message: ${envelope.messageId}")
-            AnalyticsLogger.errorWithDefaults(
+            AnalyticsLogger.error(
                 "chat_e2ee_receive_fcm_failure",
                 attributes = envelopeAttributes(envelope, stage = "db_save") + mapOf(
                     "outcome" to "failed",
@@ -873,7 +878,7 @@ class FcmMessageProcessor private constructor(
             }
         } else {
             Log.e(TAG, "FAILED to save surprise snap - messageId: ${envelope.messageId}")
-            AnalyticsLogger.errorWithDefaults(
+            AnalyticsLogger.error(
                 "chat_e2ee_receive_fcm_failure",
                 attributes = envelopeAttributes(envelope, stage = "db_save") + mapOf(
                     "outcome" to "failed",
@@ -1127,7 +1132,7 @@ class FcmMessageProcessor private constructor(
                     messageId = reactionData.onMessageId,
                     mediaIndex = reactionData.onMediaIndex,
                     emoji = reactionData.emoji,
-                    userId = fromUserId
+                    fromUserId = fromUserId
                 )
                 Log.d(TAG, "Reaction added: ${reactionData.emoji} on ${reactionData.onMessageId} by $fromUserId")
             }
@@ -1136,7 +1141,7 @@ class FcmMessageProcessor private constructor(
                     messageId = reactionData.onMessageId,
                     mediaIndex = reactionData.onMediaIndex,
                     emoji = reactionData.emoji,
-                    userId = fromUserId
+                    fromUserId = fromUserId
                 )
                 Log.d(TAG, "Reaction removed: ${reactionData.emoji} on ${reactionData.onMessageId} by $fromUserId")
             }
@@ -1159,7 +1164,7 @@ class FcmMessageProcessor private constructor(
                         messageId = item.messageId,
                         mediaIndex = item.mediaIndex,
                         emoji = item.emoji,
-                        userId = fromUserId
+                        fromUserId = fromUserId
                     )
                 }
                 "remove" -> {
@@ -1167,7 +1172,7 @@ class FcmMessageProcessor private constructor(
                         messageId = item.messageId,
                         mediaIndex = item.mediaIndex,
                         emoji = item.emoji,
-                        userId = fromUserId
+                        fromUserId = fromUserId
                     )
                 }
             }
@@ -1189,13 +1194,12 @@ class FcmMessageProcessor private constructor(
             return
         }
 
-        val senderUserId = SdkHolder.toServerMessageId(receiptServerId)
-
         Log.d(TAG, "Calling deliveryReceiptService.sendDeliveryReceipt for serverId: $receiptServerId")
+        // The receipt goes from this user (the envelope's recipient) back to the sender.
         deliveryReceiptService.sendDeliveryReceipt(
-            serverMessageId = senderUserId,
-            fromUserId = envelope.fromUserId,
-            toUserId = envelope.toUserId
+            serverIds = listOf(receiptServerId),
+            fromUserId = envelope.toUserId,
+            toUserId = envelope.fromUserId
         )
     }
 
@@ -1245,7 +1249,7 @@ class FcmMessageProcessor private constructor(
         // 5. Decrypt with timeout protection; null means the timeout elapsed
         val result = withTimeoutOrNull(5000L) {
             try {
-                signalManager.decryptWithType(signalType, ciphertextBytes, sender, senderUserId = senderId)
+                decryptMessageResult(signalManager, signalType, ciphertextBytes, sender, senderId)
             } catch (e: Exception) {
                 Log.e(TAG, "Decryption failed with exception: ${e.message}", e)
                 DecryptionResult.Error(

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsLogger
  * Logs one analytics event per result, then performs the matching notification action. Any
  * exception is logged and swallowed, so a failed display never reaches the caller.
  */
-private suspend fun ChatFirebaseMessagingService.handleNotificationResult(
+internal suspend fun ChatFirebaseMessagingService.handleNotificationResult(
     result: FcmMessageProcessor.ProcessResult,
     data: Map<String, String>
 ) {
@@ -17,18 +17,18 @@ private suspend fun ChatFirebaseMessagingService.handleNotificationResult(
                 // throws.
                 AnalyticsLogger.info(
                     "android_fcm_show_notification",
-                    extra = mapOf("message_type" to result.type)
+                    attributes = mapOf("message_type" to result.type)
                 )
                 showNotification(result, data)
             }
 
             is FcmMessageProcessor.ProcessResult.UpdateNotification -> {
-                AnalyticsLogger.info("android_fcm_update_notification", extra = emptyMap())
+                AnalyticsLogger.info("android_fcm_update_notification", attributes = emptyMap())
                 updateNotification(result, data)
             }
 
             is FcmMessageProcessor.ProcessResult.DismissNotification -> {
-                AnalyticsLogger.info("android_fcm_dismiss_notification", extra = emptyMap())
+                AnalyticsLogger.info("android_fcm_dismiss_notification", attributes = emptyMap())
                 // A payload without chatId falls back to "0" instead of skipping the dismissal.
                 val chatId = data["chatId"] ?: "0"
                 dismissNotification(result.messageId, chatId)
@@ -37,7 +37,7 @@ private suspend fun ChatFirebaseMessagingService.handleNotificationResult(
             is FcmMessageProcessor.ProcessResult.DismissNotificationBatch -> {
                 AnalyticsLogger.info(
                     "android_fcm_dismiss_notification_batch",
-                    extra = mapOf("count" to result.messageIds.size)
+                    attributes = mapOf("count" to result.messageIds.size)
                 )
                 val chatId = data["chatId"] ?: "0"
                 // Every id is dismissed against the same chatId; an empty list dismisses nothing
@@ -49,19 +49,19 @@ private suspend fun ChatFirebaseMessagingService.handleNotificationResult(
 
             is FcmMessageProcessor.ProcessResult.NoNotification -> {
                 android.util.Log.d("ChatFCMService", "No notification action needed")
-                AnalyticsLogger.info("android_fcm_no_notification", extra = emptyMap())
+                AnalyticsLogger.info("android_fcm_no_notification", attributes = emptyMap())
             }
 
             is FcmMessageProcessor.ProcessResult.Error -> {
                 android.util.Log.e("ChatFCMService", "Processing failed: ${result.message}")
                 AnalyticsLogger.warn(
                     "android_fcm_processing_failed",
-                    extra = mapOf("reason" to result.message)
+                    attributes = mapOf("reason" to result.message)
                 )
             }
         }
     } catch (e: Exception) {
         android.util.Log.e("ChatFCMService", "Error handling notification result", e)
-        AnalyticsLogger.errorWithDefaults("android_fcm_notification_result_error", e)
+        AnalyticsLogger.error("android_fcm_notification_result_error", e)
     }
 }

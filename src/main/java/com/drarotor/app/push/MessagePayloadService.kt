@@ -67,7 +67,7 @@ class MessagePayloadService private constructor(context: Context) {
         
         return try {
             // execute() blocks the calling thread until the response arrives or fails.
-            val response = ApiConfig.getHttpClient().newCall(request).execute()
+            val response = ApiConfig.httpClient.newCall(request).execute()
             
             // use closes the response on every path, including the early returns below.
             response.use {

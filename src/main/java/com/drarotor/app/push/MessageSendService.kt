@@ -278,7 +278,7 @@ class MessageSendService private constructor(context: Context) {
             .build()
 
         // Use shared HTTP client
-        val client: OkHttpClient = ApiConfig.getHttpClient()
+        val client: OkHttpClient = ApiConfig.httpClient
 
         // Execute async
         client.newCall(request).enqueue(object : Callback {

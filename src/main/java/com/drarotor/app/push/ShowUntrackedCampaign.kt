@@ -5,7 +5,7 @@ import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatFirebaseMessagingService.showUntrackedCampaign(
+internal suspend fun ChatFirebaseMessagingService.showUntrackedCampaign(
     imageUrl: String?, title: String, body: String, link: String, notificationId: Int
 ) {
     // Downloads before switching to Main so the network never blocks the main thread; a null url

@@ -80,7 +80,7 @@ class MediaDownloadReceiver : BroadcastReceiver() {
         // is then removed so it does not stay ongoing.
         try {
             // Download encrypted file
-            val url = "${ApiConfig.mediaBaseUrl}/$objectKey"
+            val url = "${ApiConfig.getMediaBaseUrl(context)}/$objectKey"
             Log.d(TAG, "Downloading from: $url")
 
             val request = Request.Builder()
@@ -313,7 +313,7 @@ class MediaDownloadReceiver : BroadcastReceiver() {
         const val EXTRA_NOTIFICATION_ID = "notificationId"
         const val EXTRA_CHAT_ID = "chatId"
 
-        // Currently playing audio, released before a new one starts
-        private var mediaPlayer: MediaPlayer? = null
+        // Currently playing audio, released before a new one starts or by AudioStopReceiver
+        internal var mediaPlayer: MediaPlayer? = null
     }
 }
