@@ -14,10 +14,11 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 
-class RelayServer private constructor(private val server: HttpServer) {
+class RelayServer private constructor(private val server: HttpServer, private val log: (String) -> Unit) {
     private val envelopes = LinkedHashMap<Int, JSONObject>()
     private val statusReports = ArrayList<JSONObject>()
     private val media = HashMap<String, ByteArray>()
+    private val exchanges = ArrayList<String>()
     private var nextServerId = 1
 
     /** While true every request is answered 503, as when the relay is down. */
@@ -29,6 +30,8 @@ class RelayServer private constructor(private val server: HttpServer) {
     /** The envelopes posted so far, each with the server id it was given. */
     val messages: List<JSONObject> get() = synchronized(this) { envelopes.values.toList() }
     val statusUpdates: List<JSONObject> get() = synchronized(this) { statusReports.toList() }
+    /** One line per request answered: "METHOD URI BODY -> CODE ANSWER". */
+    val requests: List<String> get() = synchronized(this) { exchanges.toList() }
 
     fun putMedia(key: String, bytes: ByteArray) = synchronized(this) { media[key] = bytes }
 
@@ -53,8 +56,10 @@ class RelayServer private constructor(private val server: HttpServer) {
         exchange.let {
             val path = it.requestURI.path
             val method = it.requestMethod
-            if (down) return reply(it, 503, JSONObject().put("error", "unavailable"))
             val body = it.requestBody.readNBytes(MAX_BODY + 1)
+            it.setAttribute("request", "$method ${it.requestURI} " +
+                if (path.startsWith("/media/")) "(${body.size} bytes)" else String(body, Charsets.UTF_8))
+            if (down) return reply(it, 503, JSONObject().put("error", "unavailable"))
             if (body.size > MAX_BODY) return reply(it, 413, JSONObject().put("error", "too large"))
             if (path.startsWith("/media/")) {
                 val key = path.removePrefix("/media/")
@@ -108,6 +113,10 @@ class RelayServer private constructor(private val server: HttpServer) {
     }
 
     private fun replyBytes(exchange: HttpExchange, code: Int, bytes: ByteArray) {
+        val line = "${exchange.getAttribute("request")} -> $code " +
+            if (exchange.requestURI.path.startsWith("/media/")) "(${bytes.size} bytes)" else String(bytes, Charsets.UTF_8)
+        synchronized(this) { exchanges.add(line) }
+        log(line)
         exchange.sendResponseHeaders(code, bytes.size.toLong().takeIf { it > 0 } ?: -1)
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
@@ -115,11 +124,11 @@ class RelayServer private constructor(private val server: HttpServer) {
     companion object {
         private const val MAX_BODY = 16 * 1024 * 1024
 
-        /** Starts a server on a free loopback port. */
-        fun start(): RelayServer {
+        /** Starts a server on a free loopback port; [log] gets each request and answer. */
+        fun start(log: (String) -> Unit = {}): RelayServer {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 16)
             http.executor = Executors.newFixedThreadPool(2) { r -> Thread(r, "relay-stand-in").apply { isDaemon = true } }
-            return RelayServer(http).also { relay -> http.createContext("/") { relay.handle(it) }; http.start() }
+            return RelayServer(http, log).also { relay -> http.createContext("/") { relay.handle(it) }; http.start() }
         }
     }
 }

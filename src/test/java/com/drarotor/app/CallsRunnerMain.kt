@@ -16,5 +16,6 @@ class CallsRunnerMain {
         app.runner.runFile(path)
         print(app.output.toString())
         app.controller.pause().stop().destroy()
+        app.relay.stop()
     }
 }
