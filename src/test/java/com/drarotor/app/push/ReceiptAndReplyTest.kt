@@ -1,0 +1,66 @@
+package com.drarotor.app.push
+
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.os.Bundle
+import android.util.Base64
+import androidx.core.app.RemoteInput
+import com.drarotor.app.push.actions.NotificationReplyReceiver
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowJobService
+
+@RunWith(RobolectricTestRunner::class)
+class ReceiptAndReplyTest : PushTestBase() {
+
+    @Test
+    fun receiptQueuedWhileTheRelayIsDownIsSentByTheRetryJob() {
+        session()
+        app.relay.down = true
+        push("m-1", 21, text("while the relay is down"))
+        await("the refused receipt") { app.relay.requests.any { it.startsWith("POST /api/v1/chat/relay/message") && "-> 503" in it } }
+        assertNotNull(context.getSystemService(JobScheduler::class.java)!!.getPendingJob(DeliveryReceiptService.RETRY_JOB_ID))
+        assertTrue(receipts().isEmpty())
+
+        app.relay.down = false
+        val job = Robolectric.buildService(DeliveryReceiptRetryJobService::class.java).create().get()
+        assertTrue(job.onStartJob(JobParameters(null, null, DeliveryReceiptService.RETRY_JOB_ID, null, null, null, 0,
+            false, false, false, null, null, null)))
+        val shadow = Shadow.extract<ShadowJobService>(job)
+        await("the job to finish") { shadow.isJobFinished }
+        assertFalse(shadow.isRescheduleNeeded)
+        val receipt = receipts().single()
+        assertEquals(listOf(ME, PARTNER), listOf(receipt.getInt("from"), receipt.getInt("to")))
+    }
+
+    @Test
+    fun replyFromANotificationIsEncryptedAndPosted() {
+        session()
+        push("m-2", 22, text("are you coming?"))
+        val reply = notification("m-2")!!.notification.actions.single { it.title == "Reply" }
+
+        val typed = android.content.Intent()
+        RemoteInput.addResultsToIntent(reply.remoteInputs.map { RemoteInput.Builder(it.resultKey).build() }.toTypedArray(),
+            typed, Bundle().apply { putCharSequence(NotificationReplyReceiver.KEY_REPLY_TEXT, "on my way") })
+        reply.actionIntent.send(context, 0, typed)
+
+        val posted = await("the reply at the relay") { app.relay.messages.firstOrNull { it.optJSONObject("meta")?.optString("t") == "text" } }
+        assertEquals(listOf(ME, PARTNER, "signal"), listOf(posted.getInt("from"), posted.getInt("to"), posted.getString("kind")))
+        val plain = signal("decrypt", """{"type":2,"body":{"${d}bytes":"${posted.getString("body")}"},"address":{"name":"$ME","deviceId":1}}""") as ByteArray
+        val inner = JSONObject(String(plain))
+        assertEquals("on my way", inner.getJSONObject("content").getString("body"))
+        assertEquals("m-2", inner.getJSONObject("reply").getString("replyToMessageId"))
+        val saved = await("the sent status") { message(posted.getString("mid"))?.takeIf { it["status"] == "sent" } }
+        assertEquals(posted.getInt("sid"), saved["server_id"])
+        assertNull(notification("m-2"))
+    }
+}
