@@ -70,8 +70,8 @@ class ShareIntentChannel(
                 val args = call.arguments as? Map<*, *>
                 val token = args?.get("token") as? String
                 if (token != null) {
-                    // This is the same preferences file that holds the pending share data.
-                    val prefs = activity.getSharedPreferences("share_intent_prefs", Context.MODE_PRIVATE)
+                    // The backup prefs that AuthManager falls back to when Flutter holds no token.
+                    val prefs = activity.getSharedPreferences("DrarotorAuthBackup", Context.MODE_PRIVATE)
                     prefs.edit().putString("auth_token", token).apply()
                     Log.d("ShareIntentHandler", "Auth token stored")
                     Log.d(TAG, "Auth token synced")

@@ -1,18 +1,44 @@
 package com.drarotor.app
 
+import android.content.Intent
+import android.os.Bundle
 import com.drarotor.app.chat.ChatDatabaseChannel
 import com.drarotor.app.signal.SignalProtocolChannel
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import share.ShareIntentChannel
+import share.ShareIntentDispatcher
 
 class MainActivity : FlutterActivity() {
     private var chatDatabaseChannel: ChatDatabaseChannel? = null
     private var signalProtocolChannel: SignalProtocolChannel? = null
+    private var shareIntentChannel: ShareIntentChannel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dispatchShareIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        dispatchShareIntent(intent)
+    }
+
+    /** Incoming SEND / SEND_MULTIPLE intents go to Dart through the share-intent channel. */
+    private fun dispatchShareIntent(intent: Intent?) {
+        val channel = shareIntentChannel ?: return
+        if (intent?.action != Intent.ACTION_SEND && intent?.action != Intent.ACTION_SEND_MULTIPLE) return
+        channel.scope.launch { ShareIntentDispatcher(channel, intent).dispatch() }
+    }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         chatDatabaseChannel = ChatDatabaseChannel(this, flutterEngine)
         signalProtocolChannel = SignalProtocolChannel(this, flutterEngine)
+        shareIntentChannel = ShareIntentChannel(this, flutterEngine)
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
@@ -20,6 +46,8 @@ class MainActivity : FlutterActivity() {
         chatDatabaseChannel = null
         signalProtocolChannel?.dispose()
         signalProtocolChannel = null
+        shareIntentChannel?.scope?.cancel()
+        shareIntentChannel = null
         super.cleanUpFlutterEngine(flutterEngine)
     }
 }
