@@ -6,6 +6,7 @@
 //   {"listen": CHANNEL, "args": ARGS} / {"cancel": CHANNEL}  an EventChannel
 //   {"fcm": {DATA}}                                       an FCM data message (hook "fcm")
 //   {"intent": {"action", "type", "data", "extras", "streams"}}  an Intent to MainActivity (hook "intent")
+//   {"wait": MS}                                          runs the main looper for MS ms (work the app does off it)
 //   "as": NAME on any line keeps its reply; a string "$NAME" or "$NAME.key" in later args is replaced by it.
 // Numbers reach the platform as Flutter's codec sends them: Int when the value fits 32 bits, else Long.
 // {"$bytes": BASE64} is a byte array, both ways.
@@ -56,6 +57,12 @@ class CallsRunner(
             json.has("cancel") -> roundTrip(json.getString("cancel"), MethodCall("cancel", null))
             json.has("fcm") -> hook("fcm", fromJson(json.get("fcm")))
             json.has("intent") -> hook("intent", toIntent(json.getJSONObject("intent")))
+            json.has("wait") -> {
+                val end = System.currentTimeMillis() + json.getLong("wait")
+                while (System.currentTimeMillis() < end) { pump(); Thread.sleep(5) }
+                pump()
+                null
+            }
             else -> throw IllegalArgumentException("unknown line: $line")
         }
         if (json.has("as")) saved[json.getString("as")] = unwrap(result)
