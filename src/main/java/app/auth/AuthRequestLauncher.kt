@@ -38,8 +38,8 @@ internal class AuthRequestLauncher(
                     callback.invoke(
                         ResponseFactory.verify(
                             statusCode = errorStatus,
-                            responseJSON = errorDetails,
-                            eventName = PriradorSdk.sessionId
+                            json = errorDetails,
+                            authType = PriradorSdk.sessionId
                         )
                     )
                 }
@@ -49,7 +49,7 @@ internal class AuthRequestLauncher(
                     callback.invoke(
                         PriradorResponse(
                             responseType = ResponseType.ONETAP,
-                            data = result.data?.oneTap?.toJson(),
+                            response = result.data?.oneTap?.toJson(),
                             statusCode = 200
                         )
                     )

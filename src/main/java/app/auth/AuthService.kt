@@ -3,6 +3,7 @@ package app.auth
 import api.request.AuthGetRequest
 import api.request.OtplessClient
 
+import app.onetap.response.IntentRequest
 import app.onetap.response.PriradorResponse
 import app.onetap.response.ResponseFactory
 import app.onetap.response.ResponseType
@@ -20,12 +21,12 @@ import org.json.JSONObject
 
 internal class AuthService(private val repository: OtplessClient,
                            private val sdk: TrueCallerHost
-) {
+) : SsoSubmitter {
     /**
      * Returns the response with the user's uid. The uid is null on failure, or when the success
      * body lacks authDetail or user.
      */
-    suspend fun authenticate(payload: Map<String, Any?>) : Pair<PriradorResponse, String?>{
+    override suspend fun authenticate(payload: Map<String, Any?>) : Pair<PriradorResponse, String?>{
         val requestParameters = AuthGetRequest(repository, PriradorSdk.sessionToken, payload)
         return when(val result = repository.execute(requestParameters)){
             is ApiFailure -> {
@@ -40,12 +41,24 @@ internal class AuthService(private val repository: OtplessClient,
                 (sdk as PriradorV2Manager).eventLogger.flush()
                 Pair(PriradorResponse(
                     responseType = ResponseType.ONETAP,
-                    data = result.data?.oneTap?.toJson(),
+                    response = result.data?.oneTap?.toJson(),
                     statusCode = 200
                 ), result.data?.authDetail?.user?.uid)
             }
         }
     }
+
+    /** Submits an OTP the user entered; the second value is the user's uid once verified. */
+    suspend fun sendOtp(params: HashMap<String, String>): Pair<PriradorResponse, String?> =
+        authenticate(params)
+
+    /**
+     * Posts the intent again as the passkey fallback: the login target is the phone number or
+     * the default identifier, and webAuthnFallback asks the backend for a channel other than the
+     * passkey.
+     */
+    suspend fun initiate(request: IntentRequest, loginTarget: String, webAuthnFallback: Boolean): PostIntentUseCaseResponse =
+        PostIntentUseCase(repository, sdk).invoke(request, loginTarget, webAuthnFallback)
 
     /**
      * getString throws JSONException when the app info has no "hasWhatsapp" key. That exception
@@ -54,7 +67,7 @@ internal class AuthService(private val repository: OtplessClient,
     @Throws(JSONException::class)
     suspend fun verifyWebauthn(webauthnData: String) : Result<Pair<PriradorResponse, String?>>{
         val payload = HashMap<String, Any?>()
-        val hasWhatsApp = SdkInitializer.appInfoHolder.getAppInfo().getString("hasWhatsapp")
+        val hasWhatsApp = SdkInitializer.appInfoHolder.appInfo.getString("hasWhatsapp")
         payload["hasWhatsapp"] = hasWhatsApp
         payload["webauthnData"] = webauthnData
         // Channel is fixed to DEVICE for this flow, whatever the caller's setup.
@@ -77,7 +90,7 @@ internal class AuthService(private val repository: OtplessClient,
                 (sdk as PriradorV2Manager).eventLogger.flush()
                 Result.success(Pair(PriradorResponse(
                     responseType = ResponseType.ONETAP,
-                    data = result.data?.oneTap?.toJson(),
+                    response = result.data?.oneTap?.toJson(),
                     statusCode = 200
                 ), result.data?.authDetail?.user?.uid))
             }

@@ -3,6 +3,7 @@ package app.auth
 import analytics.logEvent
 import android.util.Log
 import app.onetap.response.PriradorResponse
+import app.onetap.response.ResponseFactory
 import app.onetap.response.ResponseType
 import app.onetap.response.TokenAsIdUidTimerSettings
 import app.prirador.auth.IntegrityTokenRequester
@@ -29,7 +30,7 @@ import kotlin.time.Duration.Companion.seconds
  * Posts one intent request and turns the server reply into a PostIntentUseCaseResponse. The
  * request body is changed in place when an integrity token arrives in time.
  */
-class IntentRequestCoroutine(
+internal class IntentRequestCoroutine(
     private val useCase: PostIntentUseCase,
     private val requestBody: PostIntentRequestBody
 ) {
@@ -71,7 +72,7 @@ class IntentRequestCoroutine(
             }
         }
 
-        val repository = useCase.userAuthRepository
+        val repository = useCase.userAuthApiRepository
         val sessionToken = PriradorSdk.getSessionToken()
         val result = repository.safeApiCall {
             repository.apiService.postIntent(sessionToken, requestBody)
@@ -80,16 +81,16 @@ class IntentRequestCoroutine(
             val responseBody = result.response
             return if (responseBody != null) {
                 val tokenAsIdUidTimerSettings = TokenAsIdUidTimerSettings(
-                    requestType = responseBody.quantumLeap.channelAuthToken,
+                    token = responseBody.quantumLeap.channelAuthToken,
                     asId = responseBody.quantumLeap.asId,
                     uid = responseBody.quantumLeap.uid ?: "",
-                    timerResponse = responseBody.quantumLeap.timerSettings
+                    timerSettings = responseBody.quantumLeap.timerSettings
                 )
                 val pollingRequired = responseBody.quantumLeap.pollingRequired
                 val sessionId = responseBody.quantumLeap.channel
-                // The channel is stored as the auth type before any branching, so every path below
-                // sees it.
-                PriradorSdk.authType = sessionId
+                // The channel is stored as the auth type (read as sessionId) before any branching,
+                // so every path below sees it.
+                PriradorSdk.sessionId = sessionId
 
                 if (pollingRequired) {
                     val onetapResponse =
@@ -128,7 +129,7 @@ class IntentRequestCoroutine(
                                 val quantumLeap = responseBody.quantumLeap
                                 val channelAuthToken = quantumLeap.channelAuthToken
                                 val communicationMode = quantumLeap.communicationMode
-                                val silentAuthResponse = PriradorResponse.fromQuantumLeap(
+                                val silentAuthResponse = ResponseFactory.initiate(
                                     quantumLeap.otpLength ?: -1,
                                     channelAuthToken,
                                     quantumLeap.channel,
@@ -212,6 +213,7 @@ class IntentRequestCoroutine(
                                 PostIntentUseCaseResponse(
                                     intent = responseBody.quantumLeap.intent,
                                     onetapResponse = useCase.toPriradorResponse(responseBody),
+                                    passkeyRequestStr = responseBody.initiator,
                                     onetapResponseFromRedirections = false,
                                     timerSettings = tokenAsIdUidTimerSettings
                                 )

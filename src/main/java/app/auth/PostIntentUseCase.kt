@@ -7,6 +7,7 @@ import app.onetap.response.AuthParams
 import app.onetap.response.Channel
 import app.onetap.response.IntentRequest
 import app.onetap.response.PriradorResponse
+import app.onetap.response.ResponseFactory
 import app.onetap.response.ResponseType
 import app.prirador.auth.PriradorSdk
 import app.prirador.auth.PriradorV2Manager
@@ -59,7 +60,7 @@ class PostIntentUseCase(
                     // Without a communication mode the device id stays at "NA", the same value
                     // invoke sets before each request.
                     PriradorSdk.setDeviceId(response.quantumLeap.communicationMode ?: "NA")
-                    PriradorResponse.initFailure(
+                    ResponseFactory.initiate(
                         response.quantumLeap.otpLength?.toInt() ?: -1,
                         response.quantumLeap.channelAuthToken,
                         conditionalChannel,
@@ -85,11 +86,17 @@ class PostIntentUseCase(
             return AuthParams(
                 nonce,
                 clientId,
-                ServiceHub.parseMessengerType(messengerType),
+                ServiceHub.parseMessengerType(messengerType.orEmpty()),
                 listOf("email", "public_profile")
             )
         }
     }
+
+    fun toPriradorResponse(response: IntentResponse?): PriradorResponse? =
+        toPriradorResponse(this, response)
+
+    fun buildSdkAuthParams(thirdPartyAuthUrl: String, messengerType: String?): AuthParams =
+        buildSdkAuthParams(this, thirdPartyAuthUrl, messengerType)
 
     suspend fun invoke(
         request: IntentRequest,
@@ -99,7 +106,7 @@ class PostIntentUseCase(
         // Per-request state is reset here so the event logger, device id and session id from an
         // earlier intent never carry into this one.
         SdkInitializer.appInfoHolder.pendingRequests.add(request)
-        (sdk as PriradorV2Manager).getEventLogger().reset()
+        (sdk as PriradorV2Manager).eventLogger.reset()
         PriradorSdk.setDeviceId("NA")
         PriradorSdk.sessionId = ""
 
@@ -177,55 +184,28 @@ class PostIntentUseCase(
                 }
             },
             email = requestPayload.optString("email").takeUnless { it.isBlank() },
-            hasWhatsapp = SdkInitializer.appInfoHolder.getAppInfo()
+            hasWhatsapp = SdkInitializer.appInfoHolder.appInfo
                 .optString("hasWhatsapp"),
             identifierType = requestPayload.optString("identifierType") ?: "",
-            initiator = biometricJwt.toString(),
+            metadata = biometricJwt.toString(),
             mobile = requestPayload.optString("mobile").takeUnless { it.isBlank() },
-            countryCode = requestPayload.optString("countryCode").takeUnless { it.isBlank() },
-            simcheckConsent = simcheckConsent,
-            enablePasskeyAuth = SdkInitializer.appInfoHolder.getBiometricCapability() != 0,
+            selectedCountryCode = requestPayload.optString("countryCode").takeUnless { it.isBlank() },
+            silentAuthEnabled = simcheckConsent,
+            triggerWebauthn = SdkInitializer.appInfoHolder.getBiometricCapability() != 0,
             expiry = requestPayload.optString("expiry").takeUnless { it.isBlank() },
-            deliveryChannel = requestPayload.optString("deliveryChannel").takeUnless { it.isBlank() },
+            deliveryMethod = requestPayload.optString("deliveryChannel").takeUnless { it.isBlank() },
             otpLength = requestPayload.optString("otpLength").takeUnless { it.isBlank() },
-            loginTargets = loginTarget?.takeUnless { it.isBlank() }?.let { listOf(it) },
+            uiIds = loginTarget?.takeUnless { it.isBlank() }?.let { listOf(it) },
             requestId = requestPayload.optString("requestId").takeUnless { it.isBlank() },
-            extras = extras,
-            clientId = PriradorSdk.clientId
+            clientMetaData = extras,
+            asId = PriradorSdk.clientId
         )
         // The flag is only ever set to true here, so when false the body keeps its own default.
         if (webAuthnFallback) {
-            body.webAuthnFallback = true
+            body.setWebAuthnFallback(true)
         }
 
-        return coroutineScope {
-            val intentResponse =
-                userAuthApiRepository.postIntent(body = body).getOrElse {
-                    return@coroutineScope PostIntentUseCaseResponse(
-                        isPollingRequired = false,
-                        priradorResponse = toPriradorResponse(
-                            postIntentUseCase = this@PostIntentUseCase, response = null
-                        )
-                    )
-                }
-
-            PostIntentUseCaseResponse(
-                priradorResponse = toPriradorResponse(
-                    postIntentUseCase = this@PostIntentUseCase,
-                    response = intentResponse
-                ),
-                intent = intentResponse.redirections.appPackageName,
-                passkeyRequestStr = intentResponse.initiator,
-                sdkAuthParams = if (intentResponse.quantumLeap.channel == "SDK")
-                    buildSdkAuthParams(
-                        postIntentUseCase = this@PostIntentUseCase,
-                        thirdPartyAuthUrl = intentResponse.redirections
-                            .iframeUrl,
-                        messengerType = intentResponse.quantumLeap.messengerType
-                    ) else null,
-                isPollingRequired = intentResponse.quantumLeap.channel != "DEVICE",
-                isSNA = intentResponse.quantumLeap.channel == "DEVICE"
-            )
-        }
+        // IntentRequestCoroutine posts the body and turns the reply into the result.
+        return coroutineScope { IntentRequestCoroutine(this@PostIntentUseCase, body).run(this) }
     }
 }

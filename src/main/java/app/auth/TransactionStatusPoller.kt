@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 import org.json.JSONObject
 
-class TransactionStatusPoller(private val repository: OtplessClient) {
+class TransactionStatusPoller(val repository: OtplessClient) {
     private var polling = true
 
     private val resultState = MutableStateFlow<PriradorResponse?>(null)
@@ -91,7 +91,7 @@ class TransactionStatusPoller(private val repository: OtplessClient) {
                             PriradorSdk.setDeviceId(response.authDetail.communicationMode ?: "")
                             resultState.value = PriradorResponse(
                                 responseType = ResponseType.FALLBACK_TRIGGERED,
-                                data = JSONObject().apply {
+                                response = JSONObject().apply {
                                     put("requestId", response.authDetail.token)
                                     put("deliveryChannel", response.authDetail.communicationMode)
                                     put("channel", PriradorSdk.sessionId)
@@ -119,7 +119,7 @@ class TransactionStatusPoller(private val repository: OtplessClient) {
                                 lastDelivery = current
                                 val responseObj = PriradorResponse(
                                     responseType = ResponseType.DELIVERY_STATUS,
-                                    data = JSONObject().apply {
+                                    response = JSONObject().apply {
                                         put("deliveryChannel", response.authDetail.communicationMode)
                                         put("communicationDelivered", true)
                                         put("authType", response.authDetail.channel)
@@ -141,7 +141,7 @@ class TransactionStatusPoller(private val repository: OtplessClient) {
                         uidState.value = response.authDetail.user.uid
                         val responseObj = PriradorResponse(
                             responseType = ResponseType.ONETAP,
-                            data = response.oneTap?.toJson(),
+                            response = response.oneTap?.toJson(),
                             statusCode = 200
                         )
                         resultState.value = responseObj
@@ -156,7 +156,7 @@ class TransactionStatusPoller(private val repository: OtplessClient) {
                             onStop.invoke()
                             val responseObj = PriradorResponse(
                                 responseType = ResponseType.VERIFY,
-                                data = JSONObject(
+                                response = JSONObject(
                                     mapOf(
                                         "errorCode" to "400",
                                         "errorMessage" to (status.errorDetails ?: "Something Went Wrong")
@@ -190,6 +190,15 @@ class TransactionStatusPoller(private val repository: OtplessClient) {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Delivers every poll result to the current manager, for as long as the caller's scope lives.
+     */
+    suspend fun resume() {
+        resultFlow.collect { response ->
+            if (response != null) PriradorSdk.session?.sendResponse(response)
         }
     }
 

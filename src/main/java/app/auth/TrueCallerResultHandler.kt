@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.core.content.edit
 import app.onetap.response.PriradorResponse
 import app.onetap.response.ResponseType
+import app.prirador.auth.CredentialManagerHelper
 import app.prirador.auth.PriradorSdk
 import app.prirador.auth.PriradorV2Manager
 import com.prirador.longclaw.tc.OTOAuthData
@@ -69,6 +70,31 @@ internal class TrueCallerResultHandler(private val host: TrueCallerHost): TrueCa
        }
     }
 
+    /**
+     * Runs the passkey request through Credential Manager and submits the signed credential;
+     * fails when there is no request or the user gives no passkey.
+     */
+    suspend fun checkStatus(identifier: String?): Result<Pair<PriradorResponse, String?>> {
+        if (identifier.isNullOrBlank()) return Result.failure(IllegalStateException("no passkey request"))
+        val manager = host as PriradorV2Manager
+        return CredentialManagerHelper(manager.activity, manager).handleRequest(identifier)
+            .fold({ manager.oneTapHandler.verifyWebauthn(it) }, { Result.failure(it) })
+    }
+
+    /** Accepts a credential that is a JSON object, as the backend takes it. */
+    fun verifyCredential(credential: String): Result<String> = runCatching {
+        JSONObject(credential)
+        credential
+    }
+
+    /** The VERIFY response for a Truecaller start that failed before any code. */
+    suspend fun reportError(error: Exception): PriradorResponse =
+        sendResponseToModel(Pair(OTOAuthError(error.message, 15001), null), false, PriradorSdk::onFetchUId)
+
+    /** Submits a Truecaller code got for the state of the last request. */
+    suspend fun verify(code: String, useStoredCodeVerifier: Boolean, onFetchUid: (String) -> Unit): PriradorResponse =
+        sendResponseToModel(Pair(null, OTOAuthData(code, priradorTrueCaller.state)), useStoredCodeVerifier, onFetchUid)
+
     fun sendResponseToAuthItem(result: Pair<OTOAuthError?, OTOAuthData?>){
         val authenticatePendingModel = PriradorSdk.session
         // With no session the result is dropped.
@@ -89,7 +115,7 @@ internal class TrueCallerResultHandler(private val host: TrueCallerHost): TrueCa
         val json = JSONObject()
         // Requires host to be an PriradorV2Manager; any other TrueCallerHost throws
         // ClassCastException.
-        val interCacceptor: SsoSubmitter = (host as PriradorV2Manager).getOneTapHandler()
+        val interCacceptor: SsoSubmitter = (host as PriradorV2Manager).oneTapHandler
         // No data means failure, whether it came from onFailure or onVerificationRequired.
         if(result.second == null) {
             json.put("success", false)

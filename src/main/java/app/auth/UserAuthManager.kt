@@ -45,7 +45,7 @@ internal class UserAuthManager(
         if(!uid.isNullOrEmpty()){
             header["uid"] = uid
         }
-        header["metadata"] = SdkDependencies.appInfoHolder.buildMetadata().toString()
+        header["metadata"] = SdkDependencies.appInfoHolder.buildInfoPayload().toString()
         // The request carries state, so this must run after loadState has set it.
         when(val result =  userAuthApiRepository.execute(PostMapRequest(userAuthApiRepository, state,header))){
             is ApiSuccess -> {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.onetap.response.DeviceFingerprintMode
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
 
-internal class PriradorAuthConfigCreator : Parcelable.Creator<PriradorAuthConfig> {
+class PriradorAuthConfigCreator : Parcelable.Creator<PriradorAuthConfig> {
   override fun createFromParcel(source: Parcel): PriradorAuthConfig {
     // Fields are read in write order: a boolean as int, two strings defaulting to empty, then the
     // mode name.

@@ -17,8 +17,8 @@ class VerifiedContactCreator : Parcelable.Creator<VerifiedContact> {
     }
     val investigationId = parcel.readString() ?: throw IllegalArgumentException("")
     val res = VerifiedContact(token, waId, contactType, investigationId)
-    // e is the last value in the parcel and is set after construction.
-    res.e = parcel.readInt()
+    // retryCount is the last value in the parcel and is set after construction.
+    res.retryCount = parcel.readInt()
 
     return res
   }

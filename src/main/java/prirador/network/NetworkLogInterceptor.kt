@@ -102,8 +102,9 @@ internal class NetworkLogInterceptor : Interceptor {
             responseData = null
         } else {
             try {
-                // Only non-2xx responses have their body read here.
-                val body = response.body.string()
+                // Only non-2xx responses have their body read here; a peeked copy, so the caller
+                // still gets the whole error body.
+                val body = response.peekBody(Long.MAX_VALUE).string()
                 val json = JSONObject(body)
                 // optString returns "" for a missing key, so a missing or blank errorCode becomes
                 // null.

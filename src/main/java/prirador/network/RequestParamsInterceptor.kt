@@ -3,7 +3,6 @@ package prirador.network
 import app.prirador.auth.SdkInitializer
 import auth.SdkState
 import device.DeviceInfo
-import be.prirador.SdkContext
 import be.prirador.SessionInfo
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Interceptor
@@ -36,11 +35,11 @@ internal class RequestParamsInterceptor : Interceptor {
                 val urlBuilder = request.url.newBuilder()
                 urlBuilder.addQueryParameter("origin", "https://auth-service.example")
                 urlBuilder.addQueryParameter("version", "V3")
-                val sdkInitializer = SdkInitializer.getInstance()
+                val sdkInitializer = SdkInitializer
                 urlBuilder.addQueryParameter("tsId", sdkInitializer.getClientId())
                 urlBuilder.addQueryParameter(
                     "inId",
-                    SessionInfo.getInstance(SdkContext.sdkContext).getInstallationId().first
+                    SessionInfo.installationId
                 )
                 urlBuilder.addQueryParameter("isHeadless", "true")
                 urlBuilder.addQueryParameter("platform", "android")
@@ -84,9 +83,9 @@ internal class RequestParamsInterceptor : Interceptor {
                     json.put("origin", "https://auth-service.example")
                     json.put("version", "V4")
 
-                    val sdkInitializer = SdkInitializer.getInstance()
+                    val sdkInitializer = SdkInitializer
                     json.put("tsId", sdkInitializer.getClientId())
-                    json.put("inId", SessionInfo.getInstance(SdkContext.sdkContext).getInstallationId().first)
+                    json.put("inId", SessionInfo.installationId)
                     json.put("deviceInfo", SdkInitializer.appInfoHolder.deviceInfo.toString())
                     json.put("loginUri", SdkState.getRedirectUri())
                     json.put("appId", sdkInitializer.getAppId())

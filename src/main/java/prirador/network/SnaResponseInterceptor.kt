@@ -29,7 +29,8 @@ internal class SnaResponseInterceptor : Interceptor {
         try {
             // Any failure reading the body is swallowed and leaves data null, so the event is
             // still sent, only without a payload.
-            val body = request.body.string()
+            // A peeked copy, so the caller still gets the whole body.
+            val body = request.peekBody(Long.MAX_VALUE).string()
             if (!body.isBlank()) {
                 try {
                     val json = JSONObject(body)

@@ -23,7 +23,7 @@ data class PriradorResponse(
                 "errorMessage",
                 "Failed to initialize the SDK"
             ).apply {
-                put("tsId", SdkInitializer.clientId)
+                put("tsId", SdkInitializer.getClientId())
             },
             5003
         )

@@ -48,7 +48,7 @@ object ResponseFactory {
         return PriradorResponse(
             ResponseType.FAILED,
             toJsonObject("errorCode", "5004", "errorMessage", "SSL pin validation failed").apply {
-                put("tsId", SdkInitializer.clientId)
+                put("tsId", SdkInitializer.getClientId())
             },
             5004
         )

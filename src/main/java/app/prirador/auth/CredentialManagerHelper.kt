@@ -85,7 +85,7 @@ internal class CredentialManagerHelper(
         // Failures carry code 500 and the error JSON's message. optString gives "" for a missing
         // key, so the fallback text applies only when the error JSON is null.
         return when (response) {
-            is ApiSuccess -> (provider as SdkEngine).authRepository.verifyCredential(response.data!! as String)
+            is ApiSuccess<*> -> (provider as SdkEngine).authRepository.verifyCredential(response.data!! as String)
             is ApiFailure -> Result.failure(
                 ApiException(
                     response.error,

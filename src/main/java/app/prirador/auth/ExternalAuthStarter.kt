@@ -6,6 +6,7 @@ import app.event.LogType
 import app.onetap.response.AuthRequest
 import app.onetap.response.AuthResponse
 import app.onetap.response.ResponseType
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 
@@ -57,9 +58,12 @@ object ExternalAuthStarter {
                 timestamp = SdkConstants.timestamp,
             )
 
-            // No external provider handler is available, so this path always fails.
-            val handler: ((Any?) -> Unit)? = null
-            handler!!(request.payload())
+            // No external provider handler is available, so the start is answered with the
+            // launch failure.
+            engine.sendResponse(
+                PriradorV2Manager.buildLaunchFailureResponse(engine, "$channelName sign-in is not available")
+            )
+            it.resume(Unit)
         }
     }
 }

@@ -7,7 +7,8 @@ import com.google.android.play.core.integrity.StandardIntegrityManager
 import java.util.UUID
 import kotlin.Pair
 import kotlinx.coroutines.CompletableDeferred
-import s7.Z1_2
+import app.onetap.response.PlayIntegrityToken
+import integrity.TokenRequestOptions
 
 /**
  * Shared Play Integrity state, written by init callbacks and read by token requests.
@@ -34,7 +35,7 @@ object IntegrityTokenRequester {
     @JvmField
     val initDeferred: CompletableDeferred<Boolean> = CompletableDeferred()
 
-    suspend fun requestToken(params: Z1_2): Result<Pair<String, String>> {
+    suspend fun requestToken(params: TokenRequestOptions): Result<PlayIntegrityToken> {
         // Waits for init only while no provider has been set.
         if (tokenProvider == null) {
             val b1 = System.currentTimeMillis()
@@ -53,7 +54,7 @@ object IntegrityTokenRequester {
                 return Result.failure(initError ?: Exception("Failed to initialize or Initialize never called!"))
             }
         }
-        val deferred = CompletableDeferred<Result<Pair<String, String>>>()
+        val deferred = CompletableDeferred<Result<PlayIntegrityToken>>()
         // A fresh random nonce per request is sent as the request hash and returned with the
         // token.
         val nonce = UUID.randomUUID().toString()
@@ -66,7 +67,7 @@ object IntegrityTokenRequester {
                     .build()
             )
 
-        task1.addOnSuccessListener { response -> deferred.complete(Result.success(Pair(response.token(), nonce))) }
+        task1.addOnSuccessListener { response -> deferred.complete(Result.success(PlayIntegrityToken(response.token(), nonce))) }
             .addOnFailureListener { exception -> deferred.complete(Result.failure(exception)) }
 
         // Suspends until either listener completes the deferred.

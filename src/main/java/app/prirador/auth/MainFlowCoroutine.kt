@@ -19,7 +19,7 @@ class MainFlowCoroutine(
         val n = owner.oneTapHandler
 
         // A successful status check sends its response and returns without initiating a new flow.
-        val userResult = owner.authRepository.value.checkStatus(session.identifier)
+        val userResult = owner.authRepository.checkStatus(session.identifier)
 
         if (userResult.isSuccess) {
             val pair = userResult.getOrNull()!!
@@ -32,14 +32,14 @@ class MainFlowCoroutine(
 
         // Without phone input, the default identifier is used instead.
         val result = if (request.phoneInput == null) {
-            n.value.initiate(request, SdkConstants.defaultIdentifier, true)
+            n.initiate(request, SdkConstants.defaultIdentifier, true)
         } else {
             // The phone input is marked used before it is formatted and sent.
             request.phoneInput!!.used = true
             val phone: String =
                 request.phoneInput!!.phoneNumber.format()
 
-            n.value.initiate(request, phone, true)
+            n.initiate(request, phone, true)
         }
 
         // Auto-read starts on the main thread before the session is handled.

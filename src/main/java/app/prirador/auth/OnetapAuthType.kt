@@ -2,10 +2,10 @@ package app.prirador.auth
 
 import app.onetap.response.OnetapRequestData
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
-import util.CharUtils
+import app.prirador.auth.type.AuthType
 
 /**
  * onetapRequestData may be null. Equality and copy cover both fields.
  */
 internal data class OnetapAuthType(val authConfig: PriradorAuthConfig, val onetapRequestData: OnetapRequestData?) :
-    CharUtils()
+    AuthType()

@@ -66,7 +66,7 @@ internal suspend fun CoroutineScope.priradorAuthCoroutine(
         }
         request.tokenAsIdUIdAndTimerSettings?.let {
             jobList.add(launch {
-                TokenCoroutine(it, onSuccess, onFailure)
+                TokenCoroutine(it, onSuccess, onFailure).run(this)
             })
         }
         request.sdkAuthParams?.let {
@@ -76,21 +76,21 @@ internal suspend fun CoroutineScope.priradorAuthCoroutine(
                         client,
                         request,
                         onFailure
-                    )
+                    ).run(this)
                 }
             )
         }
         request.passkeyRequestStr?.let {
             jobList.add(
                 launch {
-                    MainFlowCoroutine(onFailure, onSuccess, config, client, request)
+                    MainFlowCoroutine(PriradorSdk::onFetchUId, onSuccess, config, client, request).run(this)
                 }
             )
         }
         // On the missed-call path ResultCoroutine is started instead, so the timer runs only when
         // that fallback is not possible.
         if (request.isPollingRequired && !isMissedCallFallbackPossible) {
-            jobList.add(launch { TimerCoroutine(client, request) })
+            jobList.add(launch { TimerCoroutine(client, request).run(this) })
         }
         if (isMissedCallFallbackPossible && intentStr != null && !intentStr.isBlank()) {
             // Falls back to -1 when the default data subscription cannot be read.
@@ -100,7 +100,7 @@ internal suspend fun CoroutineScope.priradorAuthCoroutine(
                 -1
             }
             client.lastSubscriptionId = defaultSubId
-            val resultCoroutine = launch { ResultCoroutine(client, request, onSuccess) }
+            val resultCoroutine = launch { ResultCoroutine(client, request) { }.run(this) }
             jobList.add(resultCoroutine)
         }
         // With a blank or missing intent there is nothing to open, so only the jobs already
@@ -125,7 +125,7 @@ internal suspend fun CoroutineScope.priradorAuthCoroutine(
         when {
             uri.scheme == "https" -> {
                 val jsonMergerCoroutine = launch(Dispatchers.Main) {
-                    JsonMerger(client, uri)
+                    JsonMerger(client, uri).run(this)
                 }
                 jobList.add(jsonMergerCoroutine)
                 EventLogger.sendEvent(
@@ -144,7 +144,7 @@ internal suspend fun CoroutineScope.priradorAuthCoroutine(
                 // Added to jobList so a failure cancels it too. The await keeps the Truecaller
                 // result ahead of the final joinAll.
                 val coroutineStoreVerifier = async {
-                    StoreVerifierCoroutine(client, state)
+                    StoreVerifierCoroutine(client, state).run(this)
                 }
                 jobList.add(coroutineStoreVerifier)
                 val result = coroutineStoreVerifier.await()
@@ -167,24 +167,24 @@ internal suspend fun CoroutineScope.priradorAuthCoroutine(
                     val exception = exceptionData as Throwable
                     if (SdkSettings.isDebugLogEnabled)
                         Log.d("PriradorV2", "PRIRADOR EXCEPTION: ${exception.message}", exception)
-                    val repository = client.repository
+                    val repository = client.authRepository
                     response = repository.reportError(exception as Exception)
 
                 } else {
                     if (SdkSettings.isDebugLogEnabled)
                         Log.d("PriradorV2", "processing verify code native truecaller")
-                    val repository = client.repository
-                    response = repository.verify(result.second!!, false, onFailure)
+                    val repository = client.authRepository
+                    response = repository.verify(result.second!!, false, PriradorSdk::onFetchUId)
                 }
                 jobList.add(launch(Dispatchers.Main) {
-                    DeliverResponseCoroutine(client, response)
+                    DeliverResponseCoroutine(client, response).run(this)
                 })
             }
             else -> {
                 // Any other URI, including a Truecaller link without state, goes to
                 // FrameworkCredentialProvider on the main thread.
                 val player = launch(Dispatchers.Main) {
-                    FrameworkCredentialProvider(uri, client, intentStr)
+                    FrameworkCredentialProvider(uri, client, intentStr).run(this)
                 }
                 jobList.add(player)
             }

@@ -8,12 +8,13 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.util.Log
 import api.request.OtplessClient
-import app.auth.AuthRequestLauncher
+import app.auth.AuthProvider
 import app.auth.AuthService
 import app.auth.OtpVerifier
 import app.auth.PostIntentUseCase
 import app.auth.PostIntentUseCaseResponse
 import app.auth.TransactionStatusPoller
+import app.auth.TrueCallerHost
 import app.auth.TrueCallerResultHandler
 import app.auth.UserAuthManager
 import app.event.EventSource
@@ -23,6 +24,7 @@ import app.onetap.response.IntentRequest
 import app.onetap.response.PriradorResponse
 import app.onetap.response.ResponseFactory
 import app.onetap.response.ResponseType
+import app.onetap.response.SslKind
 import app.onetap.response.SslKindNone
 import app.onetap.response.SslKindPinned
 import app.prirador.auth.type.AuthType
@@ -32,6 +34,7 @@ import com.prirador.autoread.main.AutoReadSDK
 import com.prirador.autoread.main.PriradorAutoReadZeroTapReceiver
 import com.prirador.autoread.model.AutoReadChannel
 import com.prirador.autoread.model.OTPAutoReadData
+import com.prirador.longclaw.tc.PriradorTrueCaller
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
 import device.DeviceInfo
 import device.TelephonyUtils
@@ -67,8 +70,8 @@ import whatsapp.WhatsAppHandshake
  */
 class PriradorV2Manager(
     val activity: Activity,
-    val sslKind: ResponseFactory
-) : AuthRequestLauncher {
+    val sslKind: SslKind
+) : TrueCallerHost, AuthProvider {
 
     /**
      * Must be assigned before any response is delivered; reading an unassigned lateinit throws
@@ -102,28 +105,30 @@ class PriradorV2Manager(
     val priradorStorage = OtplessClient(activity, sslManager)
 
     private val postIntentUseCase by lazy {
-        PostIntentUseCase(priradorStorage, ::createLaunchFailureResponse)
+        PostIntentUseCase(priradorStorage, this)
     }
-    val requestHandler: TransactionStatusPoller by lazy { TransactionStatusPoller.getInstance(priradorStorage) }
-    val oneTapHandler: AuthService by lazy { AuthService(priradorStorage) }
-    private val otpVerifier by lazy { OtpVerifier(priradorStorage) }
-    private val eventLogger by lazy {
+    val requestHandler: TransactionStatusPoller by lazy { TransactionStatusPoller(priradorStorage) }
+    internal val oneTapHandler: AuthService by lazy { AuthService(priradorStorage, this) }
+    private val otpVerifier by lazy { OtpVerifier(priradorStorage, this) }
+    internal val eventLogger by lazy {
         SessionEventTracker.getInstance(
             "", sdkScope
         )
     }
-    private val deviceIdentifier by lazy { DeviceIdentifier(activity.applicationContext) }
-    val otpFlow: UserAuthManager by lazy {
+    private val deviceIdentifier by lazy { DeviceIdentifier(activity) }
+    internal val otpFlow: UserAuthManager by lazy {
         UserAuthManager(
-            activity.applicationContext,
-            ::startAutoRead
+            priradorStorage,
+            coroutineScope
         )
     }
-    val authRepository: TrueCallerResultHandler by lazy {
+    internal val authRepository: TrueCallerResultHandler by lazy {
         TrueCallerResultHandler(
-            priradorStorage,
-            eventLogger
-        )
+            this
+        ).apply {
+            priradorTrueCaller = PriradorTrueCaller(activity, this)
+            sharedPref = activity.getSharedPreferences("prirador_truecaller", Context.MODE_PRIVATE)
+        }
     }
 
     val deviceIntelligenceUseCase = DeviceIntelligenceUseCase { }
@@ -133,6 +138,7 @@ class PriradorV2Manager(
     var authType: AuthType = DefaultAuthType
     val autoReadState = AutoReadState()
     var lastSubscriptionId = -1
+    var retryCount = -1
     var fingerprintMode = DeviceFingerprintMode.NONE
 
     /**
@@ -148,9 +154,12 @@ class PriradorV2Manager(
      * is not tied to one manager.
      */
     companion object {
-        private val sdkScope = CoroutineScope(
+        internal val sdkScope = CoroutineScope(
             Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, _ -> }
         )
+
+        fun buildLaunchFailureResponse(manager: PriradorV2Manager, reason: String): PriradorResponse =
+            manager.createLaunchFailureResponse(reason)
     }
 
     /**
@@ -158,6 +167,8 @@ class PriradorV2Manager(
      * reflection exceptions are caught; anything else propagates out of the constructor.
      */
     init {
+        // Late Truecaller results and poll results are delivered to the newest manager.
+        PriradorSdk.session = this
         // The fusion modules are optional; they are only loaded when present on the classpath.
         try {
             // The INSTANCE field is read with a null receiver, which fits a Kotlin object's static
@@ -411,16 +422,16 @@ class PriradorV2Manager(
 
     /**
      * With pinning enabled and invalid pins, only the SSL failure response is sent and otpFlow is
-     * never initialised. On otpFlow failure the app still receives PriradorResponse.empty.
+     * never initialised. On otpFlow failure the app still receives PriradorResponse.initFailure.
      */
     suspend fun initializeSdk(): Boolean {
         val sdkInitSuccess = when (sslKind) {
             is SslKindNone -> true
-            is SslKindPinned -> sslManager?.isPinningValid ?: false
+            is SslKindPinned -> sslManager?.pinsValid ?: false
         }
 
         if (!sdkInitSuccess) {
-            sendResponse(ResponseFactory.sslFailureResponse())
+            sendResponse(ResponseFactory.sslPinFailed())
             return false
         }
 
@@ -431,7 +442,7 @@ class PriradorV2Manager(
             body.put("tsId", SdkContext.tsId())
             PriradorResponse(ResponseType.SDK_READY, body, 200)
         } else {
-            PriradorResponse.empty
+            PriradorResponse.initFailure
         }
 
         if (initResult) {
@@ -467,15 +478,15 @@ class PriradorV2Manager(
      */
     fun sendResponse(response: PriradorResponse) {
         val statusCode = response.statusCode
-        val data = response.data
+        val data = response.response
         val responseType = response.responseType
         dismissHostDialog()
 
         val currentAuthType = authType
         if (currentAuthType is OnetapAuthType) {
-            // While a OneTap flow is active and config.c() is false, no response other than ONETAP
+            // While a OneTap flow is active and config.isForeground is false, no response other than ONETAP
             // reaches the app. Every branch of this when ends in a return.
-            if (!currentAuthType.config.c() && responseType != ResponseType.ONETAP) {
+            if (!currentAuthType.authConfig.isForeground && responseType != ResponseType.ONETAP) {
                 when (responseType) {
                     ResponseType.INITIATE -> {
                         if (statusCode != 200) {
@@ -797,7 +808,7 @@ class PriradorV2Manager(
         }
 
         val appContext = activity.applicationContext
-        DeviceInfo.isMobileDataOn = TelephonyUtils.isMobileDataOn(appContext)
+        DeviceInfo.cellularEnabled = TelephonyUtils.isMobileDataOn(appContext)
         val applicationContext = activity.applicationContext
 
         // 0 is PERMISSION_GRANTED; any exception counts as not granted.
@@ -996,21 +1007,17 @@ class PriradorV2Manager(
         simDetails.addProperty("isMobileDataOn", TelephonyUtils.isMobileDataOn(applicationContext))
         simDetails.addProperty("hasReadPhoneStatePermission", hasPermission)
         simDetails.add("all", allSims)
-        DeviceInfo.simDetails = simDetails
+        DeviceInfo.gson = simDetails
 
         val deviceContext = SdkContext.deviceContext
-        deviceContext.deviceDetails = DeviceInfo.deviceDetails(activity.applicationContext)
+        deviceContext.deviceDetails = DeviceInfo.buildDeviceDetails(activity.applicationContext)
 
-        val exchanged = postIntentUseCase.postIntent(request, requestData, false)
+        val exchanged = postIntentUseCase.invoke(request, requestData, false)
 
-        // Exactly one of callback or onError runs for Success or Failure; other results send
-        // nothing.
+        // The intent's flows run as children of this scope, with callback and onError as their
+        // response callbacks; initiateAuth returns when all of them are done.
         kotlinx.coroutines.coroutineScope {
-            when (exchanged) {
-                is PostIntentUseCaseResponse.Success -> callback(exchanged.response)
-                is PostIntentUseCaseResponse.Failure -> onError(exchanged.status)
-                else -> Unit
-            }
+            priradorAuthCoroutine(callback, onError, request, this@PriradorV2Manager, exchanged)
         }
     }
 
@@ -1027,8 +1034,8 @@ class PriradorV2Manager(
         authType = OnetapAuthType(config, request.onetapData)
         lastSubscriptionId = -1
 
-        if (config.a().length > 0) {
-            val params = linkedMapOf("otp" to config.a())
+        if (config.otp.length > 0) {
+            val params = linkedMapOf("otp" to config.otp)
             addAutoReadInfo(params)
             otpVerifier.verifyOtp(params) { sendResponse(it) }
             return
@@ -1050,6 +1057,6 @@ class PriradorV2Manager(
             )
             return
         }
-        initiateAuth(request, onetapData.payload.encode(), callback, onError)
+        initiateAuth(request, onetapData.verifiedContact.uuid, callback, onError)
     }
 }

@@ -19,7 +19,7 @@ class ResultCoroutine(
     private val onResult: (PollingConfig) -> Unit
 ) {
     suspend fun run(scope: CoroutineScope){
-        val poller = owner.transactionStatusPoller.value
+        val poller = owner.requestHandler
         val token = request.token
         // Without config or timer settings, nothing is polled or sent.
         val config = request.config ?: return

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  */
 object SdkInitializer {
 
-    val deviceInfoHolder = DeviceInfoHolder()
+    internal val appInfoHolder = DeviceInfoHolder()
 
     private lateinit var appId: String
 
@@ -22,7 +22,7 @@ object SdkInitializer {
 
     /** Returns the host app's package name (from the app-info JSON). */
     @Throws(JSONException::class)
-    fun getPackageName(): String = deviceInfoHolder.appInfo.getString("packageName")
+    fun getPackageName(): String = appInfoHolder.appInfo.getString("packageName")
 
     /**
      * Returns the second element of the session credentials pair.
@@ -52,7 +52,7 @@ object SdkInitializer {
             plainStorage.sharedPreferences =
                 context.getSharedPreferences("prirador_longclaw_plain_storage", Context.MODE_PRIVATE)
             storage = plainStorage
-            deviceInfoHolder.initialize(context)
+            appInfoHolder.initialize(context)
             // Held weakly so a Context such as an Activity is not kept alive by this object.
             contextRef = WeakReference(context)
             // Set last, so a failure in any step above leaves it false and the next call starts

@@ -1,14 +1,13 @@
 package app.prirador.auth
 
-import app.data.ResponseCallback
 import kotlinx.coroutines.CoroutineScope
 
 class StoreVerifierCoroutine(
     private val owner: PriradorV2Manager,
     private val verificationCode: String
 ) {
-    suspend fun run(coroutineScope: CoroutineScope): Any? {
-        val responseCallback: ResponseCallback = owner.responseCallback
+    suspend fun run(coroutineScope: CoroutineScope): Pair<Exception?, String?> {
+        val responseCallback = owner.authRepository
 
         // The code verifier is saved before the code is requested. `apply()` writes to disk
         // asynchronously, but the preferences show the value at once.

@@ -1,6 +1,6 @@
 package com.prirador.longclaw.tc
 
-import framework.FrameworkCredentialProvider
+import app.onetap.response.PriradorResponse
 
 /**
  * Callback interface for receiving the result of a Truecaller authentication flow.
@@ -26,10 +26,10 @@ interface TrueCallerResultListener {
      *
      * @param error The error indicating that user verification is required.
      */
-    fun onVerificationRequired(error: OTOAuthError)
+    fun onVerificationRequired(error: OTOAuthError?)
 
     /**
-     * Starts Truecaller authentication and returns the resulting credential provider.
+     * Starts Truecaller authentication and returns the resulting response.
      */
-    suspend fun startAuthentication(): FrameworkCredentialProvider
+    suspend fun startAuthentication(): PriradorResponse
 }

@@ -5,6 +5,6 @@ import json.JsonKeyName
 /**
  * The JSON key "name" is pinned on the field, and the name may be null.
  */
-internal data class City(
+data class City(
     @field:JsonKeyName("name") val name: String?
 )

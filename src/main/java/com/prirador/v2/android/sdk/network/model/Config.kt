@@ -3,6 +3,6 @@ package com.prirador.v2.android.sdk.network.model
 /**
  * Defaults to null, so an unset flag stays distinct from false.
  */
-internal data class Config(
+data class Config(
     val isIdentityDiscoveryUiDisabled: Boolean? = null
 )

@@ -5,6 +5,6 @@ import json.JsonKeyName
 /**
  * Only the "code" key is mapped, and the code may be null.
  */
-internal data class Continent(
+data class Continent(
     @field:JsonKeyName("code") val code: String?
 )

@@ -5,7 +5,7 @@ import json.JsonKeyName
 /**
  * Code and name map to fixed JSON keys, and either may be null.
  */
-internal data class Country(
+data class Country(
     @field:JsonKeyName("code") val code: String?,
     @field:JsonKeyName("name") val name: String?
 )

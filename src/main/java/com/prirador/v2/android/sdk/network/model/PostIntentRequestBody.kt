@@ -26,13 +26,13 @@ internal data class PostIntentRequestBody(
     val clientMetaData: String? = null,
     val asId: String?,
     val isAutoIntent: Boolean = true,
-    val telephonyInfo: q_2 = DeviceInfo.telephonyInfo
+    val telephonyInfo: q_2 = DeviceInfo.gson
 ) {
     @JsonKeyName("playIntegrityInfo")
     var playIntegrityInfo: PlayIntegrityApiInfo? = null
 
     @JsonKeyName("deviceLockCapability")
-    var deviceLockCapability = if (triggerWebauthn) SdkInitializer.appInfoHolder.deviceLockCapability() else -1
+    var deviceLockCapability = if (triggerWebauthn) SdkInitializer.appInfoHolder.getBiometricCapability() else -1
 
     // Keeps triggerWebauthn and deviceLockCapability in step: a fallback clears both, otherwise
     // the capability is read again.
@@ -43,6 +43,6 @@ internal data class PostIntentRequestBody(
             return
         }
         this.triggerWebauthn = true
-        this.deviceLockCapability = SdkInitializer.appInfoHolder.deviceLockCapability()
+        this.deviceLockCapability = SdkInitializer.appInfoHolder.getBiometricCapability()
     }
 }

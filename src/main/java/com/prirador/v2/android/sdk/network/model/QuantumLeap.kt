@@ -3,7 +3,7 @@ package com.prirador.v2.android.sdk.network.model
 /**
  * Every field except ipHint must be supplied when constructing; ipHint defaults to null.
  */
-internal data class QuantumLeap(
+data class QuantumLeap(
     val asId: String,
     val channel: String,
     val channelAuthToken: String,

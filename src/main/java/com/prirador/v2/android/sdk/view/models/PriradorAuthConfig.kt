@@ -4,9 +4,9 @@ import Ec.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.onetap.response.DeviceFingerprintMode
-import model.AuthConfigCreator
+import app.prirador.PriradorAuthConfigCreator
 
-internal data class PriradorAuthConfig(
+data class PriradorAuthConfig(
     @b_2("isForeground") val isForeground:Boolean = true,
     @b_2("otp") val otp:String = "",
     @b_2("tid") val tid:String? = null,
@@ -28,7 +28,7 @@ internal data class PriradorAuthConfig(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Field order and encoding must match what AuthConfigCreator reads, and the boolean goes
+        // Field order and encoding must match what PriradorAuthConfigCreator reads, and the boolean goes
         // as 1 or 0.
         dest.writeInt(if (isForeground) 1 else 0)
         dest.writeString(otp)
@@ -39,6 +39,6 @@ internal data class PriradorAuthConfig(
 
     companion object {
         @JvmField
-        val CREATOR = AuthConfigCreator()
+        val CREATOR = PriradorAuthConfigCreator()
     }
 }

@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * The host of the auth handlers: the PriradorV2Manager that owns them.
+ */
+interface TrueCallerHost

@@ -1,0 +1,19 @@
+package biometric
+
+import android.content.Context
+import android.hardware.biometrics.BiometricManager
+
+/**
+ * Which authenticators (device credential, weak or strong biometrics) the device can use.
+ */
+class BiometricAuthenticator(private val contextProvider: () -> Context) {
+    fun canAuthenticate(authenticators: Int): Int = runCatching {
+        contextProvider().getSystemService(BiometricManager::class.java)!!.canAuthenticate(authenticators)
+    }.getOrDefault(BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE)
+
+    /** Throws unless the authenticators can be used. */
+    fun checkAuthenticators(authenticators: Int) {
+        val result = canAuthenticate(authenticators)
+        check(result == BiometricManager.BIOMETRIC_SUCCESS) { "authenticators $authenticators unavailable: $result" }
+    }
+}

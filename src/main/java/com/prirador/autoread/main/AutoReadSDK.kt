@@ -1,0 +1,42 @@
+package com.prirador.autoread.main
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import com.prirador.autoread.model.OTPAutoReadData
+import sms.SmsOtpReader
+import whatsapp.WhatsAppHandshake
+import java.util.UUID
+
+/**
+ * OTP auto-read: the SMS reader of the running attempt (b) and the WhatsApp zero-tap reader (a_4).
+ */
+object AutoReadSDK {
+    @JvmField
+    var b: SmsOtpReader? = null
+
+    @JvmField
+    val a_4: Lazy<ZeroTapReader> = lazy { ZeroTapReader() }
+
+    class ZeroTapReader {
+        var callback: (Result<OTPAutoReadData>) -> Unit = {}
+        val handshakes: MutableList<Pair<String, UUID>> = mutableListOf()
+        val handler = Handshaker()
+    }
+
+    /** Tells a WhatsApp flavour where to send the OTP: a PendingIntent to the zero-tap receiver. */
+    class Handshaker {
+        fun sendHandshake(id: UUID, context: Context, flavour: Int) {
+            val reply = PendingIntent.getBroadcast(
+                context, 0,
+                Intent(context, PriradorAutoReadZeroTapReceiver::class.java).putExtra("handshake_id", id.toString()),
+                PendingIntent.FLAG_IMMUTABLE
+            )
+            context.sendBroadcast(
+                Intent("com.whatsapp.otp.OTP_REQUESTED")
+                    .setPackage(WhatsAppHandshake.packageOf(flavour))
+                    .putExtra("_ci_", reply)
+            )
+        }
+    }
+}

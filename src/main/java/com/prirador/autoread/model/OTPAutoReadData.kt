@@ -1,0 +1,3 @@
+package com.prirador.autoread.model
+
+data class OTPAutoReadData(val otp: String, val channel: AutoReadChannel)

@@ -1,0 +1,6 @@
+package logging
+
+/** Where a plain SDK event comes from. */
+enum class LogSource {
+    SDK
+}

@@ -1,0 +1,7 @@
+package session
+
+/** Reply of v4/session/refresh: the new session JWT. */
+data class RefreshSessionResponse(
+    val sessionToken: String?,
+    val sessionTokenJWT: String?
+)
