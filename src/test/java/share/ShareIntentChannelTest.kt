@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.drarotor.app.AppHarness
+import com.drarotor.app.MainActivity
 import com.drarotor.app.push.AuthManager
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -52,6 +54,14 @@ class ShareIntentChannelTest {
         awaitPending()
         assertEquals(mapOf("type" to "text", "paths" to null, "text" to "Dinner at eight?", "url" to null), call("getInitialShareIntent"))
         assertNull(call("getInitialShareIntent"))
+    }
+
+    @Test
+    fun theLaunchIntentIsDispatchedToo() {
+        val launch = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "from launch")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val prefs = activity.getSharedPreferences("share_intent_prefs", Context.MODE_PRIVATE)
+        assertTrue(await { prefs.getString("pending_share_data", null) }.contains("from launch"))
     }
 
     @Test
