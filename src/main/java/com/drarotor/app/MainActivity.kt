@@ -1,25 +1,58 @@
 package com.drarotor.app
 
+import android.content.Intent
+import android.os.Bundle
 import appupdate.AppUpdateHandler
 import bridge.StorageCryptoHelper
 import com.drarotor.app.chat.ChatDatabaseChannel
+import com.drarotor.app.signal.SignalProtocolChannel
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import share.ShareIntentChannel
+import share.ShareIntentDispatcher
 import io.flutter.plugin.common.MethodChannel
 
 class MainActivity : FlutterActivity() {
     private var chatDatabaseChannel: ChatDatabaseChannel? = null
+    private var signalProtocolChannel: SignalProtocolChannel? = null
+    private var shareIntentChannel: ShareIntentChannel? = null
     private var appUpdate: StorageCryptoHelper? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dispatchShareIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        dispatchShareIntent(intent)
+    }
+
+    /** Incoming SEND / SEND_MULTIPLE intents go to Dart through the share-intent channel. */
+    private fun dispatchShareIntent(intent: Intent?) {
+        val channel = shareIntentChannel ?: return
+        if (intent?.action != Intent.ACTION_SEND && intent?.action != Intent.ACTION_SEND_MULTIPLE) return
+        channel.scope.launch { ShareIntentDispatcher(channel, intent).dispatch() }
+    }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         chatDatabaseChannel = ChatDatabaseChannel(this, flutterEngine)
+        signalProtocolChannel = SignalProtocolChannel(this, flutterEngine)
+        shareIntentChannel = ShareIntentChannel(this, flutterEngine)
         appUpdate = StorageCryptoHelper(this, flutterEngine)
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
         chatDatabaseChannel?.dispose()
         chatDatabaseChannel = null
+        signalProtocolChannel?.dispose()
+        signalProtocolChannel = null
+        shareIntentChannel?.scope?.cancel()
+        shareIntentChannel = null
         appUpdate?.let { (it.primary as AppUpdateHandler).destroyed = true; (it.secondary as MethodChannel).setMethodCallHandler(null) }
         appUpdate = null
         super.cleanUpFlutterEngine(flutterEngine)

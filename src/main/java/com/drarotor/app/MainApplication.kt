@@ -2,6 +2,7 @@ package com.drarotor.app
 
 import android.app.Application
 import app.async.FunctionDispatcher
+import com.drarotor.app.push.Channels
 
 class MainApplication : Application() {
     /** App actions (FunctionDispatcher kind 14): an action string goes to AppActions. */
@@ -9,5 +10,6 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        Channels.createChannels(this)
     }
 }
