@@ -28,7 +28,12 @@ class AppHarness {
 
     init {
         hooks["intent"] = { controller.newIntent(it as Intent) }
-        hooks["fcm"] = { deliverFcm(fcmData(it as Map<*, *>)) }
+        hooks["fcm"] = {
+            deliverFcm(fcmData(it as Map<*, *>))
+            val shown = (activity.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager).activeNotifications
+            printer.println("notifications: " + shown.map { n -> "${n.notification.extras.getCharSequence("android.title")}: " +
+                "${n.notification.extras.getCharSequence("android.text")} ${n.notification.actions?.map { a -> a.title } ?: ""}" })
+        }
         activity.getSharedPreferences("DrarotorAuthBackup", Context.MODE_PRIVATE).edit()
             .putString("comms_base_url", relay.baseUrl)
             .putString("media_base_url", relay.mediaBaseUrl)
