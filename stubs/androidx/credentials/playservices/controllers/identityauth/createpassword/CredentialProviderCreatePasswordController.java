@@ -1,6 +1,6 @@
 // Stand-in for androidx.credentials' Play services controller CredentialProviderCreatePasswordController under the R8 lambda names the code
 // calls (this package is not in the served credentials-play-services-auth): the lambda hands the
-// controller the error of its request.
+// controller the error of its request; the one-argument lambda marks the request cancelled.
 package androidx.credentials.playservices.controllers.identityauth.createpassword;
 
 public class CredentialProviderCreatePasswordController {
@@ -8,5 +8,11 @@ public class CredentialProviderCreatePasswordController {
 
     public static void $r8$lambda$ZDcjyBeBdr5__IwZB_yDEoQsuUU(CredentialProviderCreatePasswordController controller, S0.d_2 error) {
         controller.error = error;
+    }
+
+    public boolean cancelled;
+
+    public static void $r8$lambda$GFlJXL_70gAT0nTUSI_7R5m2R5o(CredentialProviderCreatePasswordController controller) {
+        controller.cancelled = true;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.credentials' Play services controller CredentialProviderCreatePublicKeyCredentialController under the R8 lambda names the code
 // calls (this package is not in the served credentials-play-services-auth): the lambda hands the
-// controller the error of its request.
+// controller the error of its request; the one-argument lambda marks the request cancelled.
 package androidx.credentials.playservices.controllers.identityauth.createpublickeycredential;
 
 public class CredentialProviderCreatePublicKeyCredentialController {
@@ -8,5 +8,11 @@ public class CredentialProviderCreatePublicKeyCredentialController {
 
     public static void $r8$lambda$hFe_9y1VyKDgbIJEMfGGnLnEIuE(CredentialProviderCreatePublicKeyCredentialController controller, S0.d_2 error) {
         controller.error = error;
+    }
+
+    public boolean cancelled;
+
+    public static void $r8$lambda$GvK00uElfYLpBvi_bqSrzcaE3Io(CredentialProviderCreatePublicKeyCredentialController controller) {
+        controller.cancelled = true;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.credentials' Play services controller CreateDigitalCredentialController under the R8 lambda names the code
 // calls (this package is not in the served credentials-play-services-auth): the lambda hands the
-// controller the error of its request.
+// controller the error of its request; the one-argument lambda marks the request cancelled.
 package androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential;
 
 public class CreateDigitalCredentialController {
@@ -8,5 +8,11 @@ public class CreateDigitalCredentialController {
 
     public static void $r8$lambda$NdEOl_joMLAMc5d7oW9mmtxBZxM(CreateDigitalCredentialController controller, S0.d_2 error) {
         controller.error = error;
+    }
+
+    public boolean cancelled;
+
+    public static void $r8$lambda$oEITb7BsTfA8aCvvb7LhtES9DOA(CreateDigitalCredentialController controller) {
+        controller.cancelled = true;
     }
 }

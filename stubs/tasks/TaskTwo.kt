@@ -1,0 +1,10 @@
+// Stand-in for tasks.TaskTwo, a renamed task object of a library whose state the code sets.
+package tasks
+
+class TaskTwo {
+    @JvmField var state: Int = -1
+
+    fun setState(state: Int) {
+        this.state = state
+    }
+}
