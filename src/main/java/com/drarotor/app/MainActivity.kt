@@ -6,6 +6,7 @@ import appupdate.AppUpdateHandler
 import bridge.StorageCryptoHelper
 import com.drarotor.app.chat.ChatDatabaseChannel
 import com.drarotor.app.signal.SignalProtocolChannel
+import dispatch.TaskRunner
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import kotlinx.coroutines.cancel
@@ -19,6 +20,9 @@ class MainActivity : FlutterActivity() {
     private var signalProtocolChannel: SignalProtocolChannel? = null
     private var shareIntentChannel: ShareIntentChannel? = null
     private var appUpdate: StorageCryptoHelper? = null
+
+    /** Relaunches the app's launcher activity (dispatch.TaskRunner kind 23). */
+    val relaunch = TaskRunner(this, 23)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
