@@ -471,7 +471,7 @@ class ServiceHub(@JvmField val kind: Int) : ServiceLifecycle, db.ResultHandler, 
 
     // kind 为 2 时创建 Cipher，否则创建 MessageDigest
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    override fun createCipherOrDigest(algorithm: String?, provider: Provider?): Any {
+    override fun createAlgorithm(algorithm: String, provider: Provider?): Any {
         // The shared default instance has kind 15 and so produces a MessageDigest. A null provider
         // means the default provider lookup.
         return when (this.kind) {

@@ -1,15 +1,21 @@
-// Stand-in for CleverTap's CleverTapInstanceConfig under the R8 field names the code reads (the served
-// clevertap-android-sdk names its members otherwise): the account's id, token and region settings.
+// Stand-in for CleverTap's CleverTapInstanceConfig under the R8 names the code uses (a the account id, c() the logger, e() logs under a tag); the CleverTap AAR is kept off the class path.
+// Also read by plain names (accountId, logger) and by the R8 fields u, b, d, e, f that the network manager's lambda passes on.
 package com.clevertap.android.sdk
 
-class CleverTapInstanceConfig(
-    @JvmField val accountId: String,
-    @JvmField val accountToken: String?,
-) {
-    @JvmField var logger: Any? = null
+import logging.Logger2
+
+class CleverTapInstanceConfig(@JvmField val a: String, @JvmField val accountToken: String?) {
+    @JvmField val logger = Logger2()
+    @JvmField val accountId: String = a
     @JvmField var u: Any? = null
     @JvmField var b: Any? = null
     @JvmField var d: Any? = null
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
+
+    fun c(): Logger2 = logger
+
+    fun e(tag: String, message: String) {
+        logger.verbose("$a:$tag", message)
+    }
 }
