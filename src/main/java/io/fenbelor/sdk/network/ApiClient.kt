@@ -5,6 +5,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import io.fenbelor.sdk.utils.HmacSigningInterceptor
+import io.fenbelor.sdk.utils.PreferenceManager
 import java.text.DateFormat
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -17,7 +18,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  * setSDKSignature before that first use: later credentials never reach the already-built client.
  */
 internal class ApiClient(private val context: Context) {
-    private val baseUrl = "https://api.fenbelor.io/"
+    // The setting PreferenceManager.KEY_API_BASE_URL, when set, points the client at another server.
+    private val baseUrl =
+        PreferenceManager(context).getString(PreferenceManager.KEY_API_BASE_URL).ifEmpty { "https://api.fenbelor.io/" }
 
     private var apiKeyId: String? = null
     private var apiSecretKey: String? = null

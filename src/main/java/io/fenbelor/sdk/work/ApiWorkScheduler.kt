@@ -22,11 +22,11 @@ object ApiWorkScheduler {
         // The keys here must match what the executor reads from the nested "paymentData" map.
         return mapOf(
             "paymentId" to paymentData.paymentId,
-            "userId" to paymentData.userId,
+            "orderId" to paymentData.orderId,
             "amount" to paymentData.amount,
-            "type" to paymentData.type.value,
-            "status" to paymentData.status.value, 
-            "eventData" to paymentData.eventData
+            "type" to paymentData.paymentType.value,
+            "status" to paymentData.paymentStatus.value, 
+            "eventData" to paymentData.metadata
         )
     }
 
@@ -35,11 +35,9 @@ object ApiWorkScheduler {
      * Converts RemovePaymentRequest to Map for work data
      */
     private fun removePaymentToMap(removeData: RemovePaymentRequest): Map<String, Any> {
-        // Only paymentId and userId are carried. Any other field on RemovePaymentRequest is not
-        // sent by either path.
         return mapOf(
-            "paymentId" to removeData.paymentId,
-            "userId" to removeData.userId
+            "orderId" to removeData.orderId,
+            "transactionId" to removeData.transactionId
         )
     }
 
@@ -341,7 +339,7 @@ object ApiWorkScheduler {
 
         return try {
             FenbeLorWorkRequest.enqueue(request)
-            Log.d(TAG, "Enqueued remove payment work: ${removeData.paymentId}")
+            Log.d(TAG, "Enqueued remove payment work: ${removeData.orderId}")
             true
         } catch (e: Exception) {
             Log.w(TAG, "Failed to enqueue remove payment work, falling back to direct API call", e)
@@ -350,10 +348,10 @@ object ApiWorkScheduler {
             try {
                 val executor = ApiExecutor(context)
                 executor.executeApiCall("remove_payment", workData)
-                Log.d(TAG, "Direct API call successful for remove payment: ${removeData.paymentId}")
+                Log.d(TAG, "Direct API call successful for remove payment: ${removeData.orderId}")
                 true
             } catch (apiException: Exception) {
-                Log.e(TAG, "Both enqueue and direct API call failed for remove payment: ${removeData.paymentId}", apiException)
+                Log.e(TAG, "Both enqueue and direct API call failed for remove payment: ${removeData.orderId}", apiException)
                 false
             }
         }

@@ -1,0 +1,5 @@
+package io.fenbelor.sdk.models
+
+enum class PaymentStatus(val value: String) {
+    PAYMENT_COMPLETED("payment_completed"),
+}

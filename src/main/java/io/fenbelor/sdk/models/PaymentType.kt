@@ -1,0 +1,5 @@
+package io.fenbelor.sdk.models
+
+enum class PaymentType(val value: String) {
+    DEFAULT("default"),
+}

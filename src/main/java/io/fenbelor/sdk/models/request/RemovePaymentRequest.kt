@@ -1,0 +1,6 @@
+package io.fenbelor.sdk.models.request
+
+data class RemovePaymentRequest(
+    val orderId: String,
+    val transactionId: String,
+)
