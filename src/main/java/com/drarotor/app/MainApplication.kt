@@ -2,10 +2,16 @@ package com.drarotor.app
 
 import android.app.Application
 import androidx.work.Configuration
+import app.async.FunctionDispatcher
+import com.drarotor.app.push.Channels
 
 class MainApplication : Application(), Configuration.Provider {
+    /** App actions (FunctionDispatcher kind 14): an action string goes to AppActions. */
+    val appActions = FunctionDispatcher(this, 14)
+
     override fun onCreate() {
         super.onCreate()
+        Channels.createChannels(this)
     }
 
     // WorkManager starts on first use with this configuration (the FenbeLor SDK's queue). The app runs

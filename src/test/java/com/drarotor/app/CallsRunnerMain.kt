@@ -23,6 +23,7 @@ class CallsRunnerMain {
         fenbelor.awaitQuiet { shadowOf(Looper.getMainLooper()).idle() }
         fenbelor.received.forEach { println("fenbelor stand-in received ${it.path} (signed by ${it.keyId}): ${it.body}") }
         app.controller.pause().stop().destroy()
+        app.relay.stop()
         fenbelor.stop()
     }
 }
