@@ -5,7 +5,7 @@ package authorization
 import android.app.Activity
 import callbacks.SignInCallback
 
-class SignInSession(@JvmField var activity: Activity?) {
+open class SignInSession(@JvmField var activity: Activity?) {
     @JvmField
     var pendingCallback: SignInCallback? = null
 }

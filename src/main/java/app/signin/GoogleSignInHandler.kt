@@ -4,7 +4,6 @@ import android.accounts.Account
 import android.util.Log
 import app.prirador.auth.ClientFactory
 import bridge.CredentialCallbackImpl
-import callbacks.SwitchingCallback
 import channel.MessageHandler
 import channel.MessageReply
 import com.google.android.gms.auth.api.identity.AuthorizationRequest
@@ -14,7 +13,7 @@ import com.google.android.gms.common.Feature
 import com.google.android.gms.common.api.Scope
 import listeners.AuthorizeFailureListener
 import replies.ReplyCallback
-import results.Replies
+import results.ResultDispatcher
 import java.util.ArrayList
 import java.util.concurrent.Executors
 
@@ -65,7 +64,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                     if (serverClientId != null && serverClientId.isNotEmpty()) {
                         val activity = signInPlugin.activity
                         if (activity == null) {
-                            Replies.complete(
+                            ResultDispatcher.send(
                                 callback,
                                 GetCredentialFailure(GetCredentialFailureType.NO_ACTIVITY, "No activity available", null)
                             )
@@ -103,7 +102,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                             }
                         }
                     } else {
-                        Replies.complete(
+                        ResultDispatcher.send(
                             callback,
                             GetCredentialFailure(
                                 GetCredentialFailureType.MISSING_SERVER_CLIENT_ID,
@@ -113,7 +112,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                         )
                     }
                 } catch (e: RuntimeException) {
-                    Replies.complete(
+                    ResultDispatcher.send(
                         callback,
                         GetCredentialFailure(
                             GetCredentialFailureType.UNKNOWN,
@@ -129,7 +128,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                 val context = signInPlugin.context
                 val clearRequest = R0.a_2()
                 val executor = Executors.newSingleThreadExecutor()
-                val clearCallback = SwitchingCallback(callback, 21)
+                val clearCallback = CredentialCallbackImpl(21, signInPlugin, callback, false)
                 // The provider is looked up by the clear-state type using the context, so no
                 // activity is required.
                 val provider = R0.r_2.d(R0.r_2(0, context), "androidx.credentials.TYPE_CLEAR_CREDENTIAL_STATE")
@@ -169,7 +168,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                     val scopes = ArrayList<Scope>()
                     val accountEmail = request.accountEmail
                     for (scope in request.scopes) {
-                        scopes.add(Scope(1, scope))
+                        scopes.add(Scope(scope))
                     }
                     n9.u_2.a("requestedScopes cannot be null or empty", !scopes.isEmpty())
                     val hostedDomain = request.hostedDomain
@@ -191,7 +190,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                         .addOnSuccessListener(com.google.firebase.messaging.g_2(signInPlugin, withListener, callback))
                         .addOnFailureListener(AuthorizeFailureListener(callback, 10))
                 } catch (e: RuntimeException) {
-                    Replies.complete(
+                    ResultDispatcher.send(
                         callback,
                         AuthorizeFailure(
                             AuthorizeFailureType.API_EXCEPTION,
@@ -207,7 +206,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                 val signInPlugin = plugin as SignInPlugin
                 val scopes = ArrayList<Scope>()
                 for (scope in request.scopes) {
-                    scopes.add(Scope(1, scope))
+                    scopes.add(Scope(scope))
                 }
                 val client = ClientFactory.create(signInPlugin.context)
                 val account = Account(request.accountEmail, "com.google")

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import appupdate.AppUpdateHandler
 import bridge.StorageCryptoHelper
+import app.signin.SignInPlugin
 import bridge.FenbeLorPlugin
 import com.drarotor.app.chat.ChatDatabaseChannel
 import com.drarotor.app.signal.SignalProtocolChannel
@@ -39,6 +40,13 @@ class MainActivity : FlutterActivity() {
         channel.scope.launch { ShareIntentDispatcher(channel, intent).dispatch() }
     }
     private var fenbeLorPlugin: FenbeLorPlugin? = null
+    var signInPlugin: SignInPlugin? = null
+        private set
+
+    // The google_sign_in authorization result (request 53294) goes to its plugin.
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (signInPlugin?.onActivityResult(requestCode, resultCode, data) != true) super.onActivityResult(requestCode, resultCode, data)
+    }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
@@ -47,6 +55,7 @@ class MainActivity : FlutterActivity() {
         shareIntentChannel = ShareIntentChannel(this, flutterEngine)
         appUpdate = StorageCryptoHelper(this, flutterEngine)
         fenbeLorPlugin = FenbeLorPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
+        signInPlugin = SignInPlugin(applicationContext, flutterEngine.dartExecutor.binaryMessenger).also { it.activity = this }
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
@@ -60,6 +69,8 @@ class MainActivity : FlutterActivity() {
         appUpdate = null
         fenbeLorPlugin?.dispose()
         fenbeLorPlugin = null
+        signInPlugin?.dispose()
+        signInPlugin = null
         super.cleanUpFlutterEngine(flutterEngine)
     }
 }

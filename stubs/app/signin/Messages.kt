@@ -1,0 +1,41 @@
+// Stand-in for the google_sign_in plugin's message types (renamed): requests the Dart side sends and the
+// results it gets back.
+package app.signin
+
+data class GoogleIdOptionParams(val filterToAuthorized: Boolean, val autoSelectEnabled: Boolean)
+
+data class GetCredentialRequestParams(
+    val useButtonFlow: Boolean,
+    val googleIdOptionParams: GoogleIdOptionParams,
+    val serverClientId: String?,
+    val hostedDomain: String?,
+    val nonce: String?,
+)
+
+enum class GetCredentialFailureType { NO_ACTIVITY, MISSING_SERVER_CLIENT_ID, PROVIDER_CONFIGURATION_ISSUE, UNEXPECTED_CREDENTIAL_TYPE, UNKNOWN }
+
+data class GetCredentialFailure(val type: GetCredentialFailureType, val message: String?, val details: String?)
+
+data class PlatformGoogleIdTokenCredential(
+    val displayName: String?,
+    val familyName: String?,
+    val givenName: String?,
+    val id: String,
+    val idToken: String,
+    val profilePictureUri: String?,
+)
+
+data class GetCredentialSuccess(val credential: PlatformGoogleIdTokenCredential)
+
+data class PlatformAuthorizationRequest(
+    val scopes: List<String>,
+    val hostedDomain: String?,
+    val accountEmail: String?,
+    val serverClientIdForForcedRefreshToken: String?,
+)
+
+data class PlatformRevokeAccessRequest(val accountEmail: String, val scopes: List<String>)
+
+enum class AuthorizeFailureType { API_EXCEPTION }
+
+data class AuthorizeFailure(val type: AuthorizeFailureType, val message: String?, val details: String?)

@@ -1,0 +1,13 @@
+// Stand-in for n9.u_2, Play services' (R8-named) Preconditions: argument, not-empty and not-null checks.
+package n9
+
+object u_2 {
+    @JvmStatic
+    fun a(message: String, condition: Boolean) = require(condition) { message }
+
+    @JvmStatic
+    fun e(value: String?): String = if (value.isNullOrEmpty()) throw IllegalArgumentException("Given String is empty or null") else value
+
+    @JvmStatic
+    fun <T> h(value: T?): T = value ?: throw NullPointerException("null reference")
+}
