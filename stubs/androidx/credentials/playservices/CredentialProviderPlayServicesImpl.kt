@@ -2,18 +2,20 @@
 // sign-in service that can't be had here). No real accounts: the device has one stand-in Google account,
 // and a get-credential request answers its Google ID token credential, the ID token built from the
 // request (audience = server client id, nonce, hosted domain). Clearing the credential state forgets
-// that the account was picked (signedIn).
+// that the account was picked (signedIn). Its R8 lambdas hand a callback the error captured in a ref.
 package androidx.credentials.playservices
 
 import android.content.Context
 import android.os.Bundle
 import android.os.CancellationSignal
 import android.util.Base64
+import credentials.CredentialCallback
 import credentials.CredentialProvider
 import credentials.CustomCredential
 import credentials.GetCredentialResponse
 import org.json.JSONObject
 import java.util.concurrent.Executor
+import kotlin.jvm.internal.u_2
 
 class CredentialProviderPlayServicesImpl(private val context: Context) : CredentialProvider {
     override fun isAvailableOnDevice() = true
@@ -62,5 +64,12 @@ class CredentialProviderPlayServicesImpl(private val context: Context) : Credent
         const val DISPLAY_NAME = "Stand-in User"
 
         @Volatile @JvmStatic var signedIn = false
+
+        @JvmStatic
+        fun `$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(callback: CredentialCallback, ref: u_2) = callback.onError(ref.element)
+
+        @JvmStatic
+        fun `$r8$lambda$_y5WH3MEXM44F4UiflADvlnUoCA`(executor: Executor, callback: CredentialCallback, ref: u_2) =
+            executor.execute { callback.onError(ref.element) }
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for androidx.credentials' Play services controller CredentialProviderGetRestoreCredentialController under the R8 lambda names the code calls
+// (this package is not in a served credentials-play-services-auth): each lambda hands the callback the
+// error the controller captured in the ref, the 3-argument one on the executor.
+package androidx.credentials.playservices.controllers.blockstore.getrestorecredential;
+
+import credentials.CredentialCallback;
+import java.util.concurrent.Executor;
+import kotlin.jvm.internal.u_2;
+
+public class CredentialProviderGetRestoreCredentialController {
+    public static void $r8$lambda$vw_ntyNwI101GixVLVll1_GMkj4(CredentialCallback callback, u_2 ref) {
+        callback.onError(ref.element);
+    }
+
+    public static void $r8$lambda$Qr2yod4HQKAhMYR2yqtwdQMONlk(Executor executor, CredentialCallback callback, u_2 ref) {
+        executor.execute(() -> callback.onError(ref.element));
+    }
+}
