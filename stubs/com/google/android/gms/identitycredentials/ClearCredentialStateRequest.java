@@ -1,0 +1,8 @@
+// Stand-in for Play services identity credentials' ClearCredentialStateRequest (served nowhere under these constructors): the
+// values app.credentials.parcel.CredentialParcelCreator reads from a parcel.
+package com.google.android.gms.identitycredentials;
+
+public class ClearCredentialStateRequest {
+    public ClearCredentialStateRequest() {
+    }
+}

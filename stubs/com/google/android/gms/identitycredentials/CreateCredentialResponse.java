@@ -1,0 +1,15 @@
+// Stand-in for Play services identity credentials' CreateCredentialResponse (served nowhere under these constructors): the
+// values app.credentials.parcel.CredentialParcelCreator reads from a parcel.
+package com.google.android.gms.identitycredentials;
+
+public class CreateCredentialResponse {
+    public static final android.os.Parcelable.Creator CREATOR = new app.credentials.parcel.CredentialParcelCreator(15);
+
+    public final android.os.Bundle data;
+    public final String type;
+
+    public CreateCredentialResponse(android.os.Bundle data, String type) {
+        this.data = data;
+        this.type = type;
+    }
+}
