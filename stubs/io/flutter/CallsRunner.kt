@@ -7,7 +7,8 @@
 //   {"fcm": {DATA}}                                       an FCM data message (hook "fcm")
 //   {"intent": {"action", "type", "data", "extras", "streams"}}  an Intent to MainActivity (hook "intent")
 //   {"wait": MS}                                          runs the main looper for MS ms (work the app does off it)
-//   "as": NAME on any line keeps its reply; a string "$NAME" or "$NAME.key" in later args is replaced by it.
+//   "as": NAME on any line keeps its reply; a string "$NAME" or "$NAME.key" in later args is replaced by it;
+//   "$dataDir" is the app's data directory ("$dataDir/a/b" a path below it).
 // Numbers reach the platform as Flutter's codec sends them: Int when the value fits 32 bits, else Long.
 // {"$bytes": BASE64} is a byte array, both ways.
 package io.flutter
@@ -36,6 +37,11 @@ class CallsRunner(
             out.println("dart <- ${toJson(if (message is MethodCall) listOf(message.method, message.arguments) else message)}")
             reply.reply(null)
         }
+    }
+
+    /** Makes "$name" stand for the value in later lines, as a kept reply does. */
+    fun define(name: String, value: Any?) {
+        saved[name] = value
     }
 
     fun runFile(path: String) = File(path).readLines().filter { it.isNotBlank() && !it.trimStart().startsWith("//") }.forEach { runLine(it) }
@@ -131,7 +137,16 @@ class CallsRunner(
             else LinkedHashMap<String, Any?>().also { m -> value.keys().forEach { k -> m[k] = fromJson(value.get(k)) } }
         is JSONArray -> (0 until value.length()).map { fromJson(value.get(it)) }
         is Long -> if (value in Int.MIN_VALUE..Int.MAX_VALUE) value.toInt() else value
-        is String -> if (value.startsWith("$") && saved.containsKey(value.substring(1).substringBefore('.'))) lookup(value.substring(1)) else value
+        is String -> {
+            val ref = value.removePrefix("$")
+            val head = ref.substringBefore('/')
+            when {
+                ref == value -> value
+                head != ref && saved[head] is String -> saved[head] as String + "/" + ref.substringAfter('/')
+                saved.containsKey(ref.substringBefore('.')) -> lookup(ref)
+                else -> value
+            }
+        }
         else -> value
     }
 

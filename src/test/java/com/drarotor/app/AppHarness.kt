@@ -43,7 +43,7 @@ class AppHarness {
     fun addHook(name: String, hook: (Any?) -> Unit) = hooks.put(name, hook)
 
     val runner = CallsRunner(activity.flutterEngine!!.dartExecutor, hooks, { shadowOf(Looper.getMainLooper()).idle() },
-        printer)
+        printer).also { it.define("dataDir", activity.dataDir.path) }
 
     /** Runs one calls-file line and returns the reply envelope. */
     fun line(json: String): Any? = runner.runLine(json)
