@@ -25,6 +25,8 @@ object DeviceIdentifiers {
         }
     }
 
+    fun putAllInto(json: JSONObject, map: Map<String, String>) = json.putAll(map)
+
     // Merges the collected identifiers, waiting for the pending provider if one was started.
     suspend fun collectInfo(): JSONObject {
         val json = JSONObject()
@@ -57,6 +59,6 @@ object DeviceIdentifiers {
         }
 
 
-        F_2.z(mediaDrmCollector(activity))
+        dataProvider = F_2.z(mediaDrmCollector(activity))
     }
 }

@@ -16,7 +16,7 @@ data class DeviceEvent(
     @b_2("sdkVersion")
     val sdkVersion: String,
     @b_2("deviceInfo")
-    val deviceInfo: Map<String, Any>,
+    val deviceInfo: Map<String, Any?>,
     @b_2("appVersion")
     val appVersion: String,
     @b_2("appPackageName")

@@ -40,5 +40,5 @@ data class TrackEvent(
     @b_2("asId")
     val asId: String?,
     @b_2("eventId")
-    val eventId: Long,
+    val eventId: Long = 0L,
 )

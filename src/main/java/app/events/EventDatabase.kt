@@ -88,7 +88,7 @@ class EventDatabase(
 
     companion object {
         @Volatile
-        private var instance: EventDatabase? = null
+        var instance: EventDatabase? = null
 
         /**
          * Double-checked locking; keeping only the application context means the singleton cannot

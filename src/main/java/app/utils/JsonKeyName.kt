@@ -1,0 +1,4 @@
+package app.utils
+
+/** The JSON key annotation under the name the pinning model uses. */
+typealias JsonKeyName = annotations.JsonKeyName

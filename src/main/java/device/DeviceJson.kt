@@ -1,0 +1,4 @@
+package device
+
+/** The SDK's Gson under the name the SIM binding uses. */
+typealias DeviceJson = GsonHolder

@@ -1,0 +1,36 @@
+package pinning
+
+import android.content.SharedPreferences
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+/**
+ * The SDK's pinning settings, read from its plain storage (set by [SslPinManager]):
+ * [SIGNING_KEYS] holds the base64 X.509 EC public keys a pin manifest must be signed with (comma
+ * separated), and the host of the API base URL ([API_BASE_URL]) is the host pins apply to.
+ * Each read sees the current settings.
+ */
+object HexCodec {
+    const val SIGNING_KEYS = "prirador_pin_signing_keys"
+    const val MANIFEST_URL = "prirador_pin_manifest_url"
+    const val API_BASE_URL = "prirador_api_base_url"
+    const val DEFAULT_API_BASE_URL = "https://auth-service.example/"
+
+    @Volatile
+    var settings: SharedPreferences? = null
+
+    val knownKeys: Lazy<Iterable<String>>
+        get() = lazyOf(
+            settings?.getString(SIGNING_KEYS, null).orEmpty()
+                .split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        )
+
+    /** The built-in pins: none, for the API host; a manifest supplies them. */
+    val pinsByHost: Lazy<Map<String, List<String>>>
+        get() = lazyOf(
+            listOfNotNull(
+                (settings?.getString(API_BASE_URL, null) ?: DEFAULT_API_BASE_URL).toHttpUrlOrNull()?.host
+            ).associateWith { emptyList() }
+        )
+
+    fun getPins(): Map<String, List<String>> = pinsByHost.value
+}
