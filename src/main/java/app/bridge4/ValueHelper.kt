@@ -25,7 +25,7 @@ object ValueHelper {
      */
     fun parseSession(json: q_2): Session {
         return try {
-            val id = json.w("id").n()!!
+            val id = json.get("id").asString!!
             Session(id = id)
         } catch (e: IllegalStateException) {
             throw r_2("Unable to parse json into type Session", e)

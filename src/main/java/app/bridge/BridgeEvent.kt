@@ -1,0 +1,4 @@
+package app.bridge
+
+/** The bridge's events under the name the device code uses. */
+typealias BridgeEvent = app.bridge4.EventType

@@ -1,0 +1,4 @@
+package session
+
+/** A session parsed from JSON: its id. */
+data class Session(val id: String)
