@@ -34,6 +34,7 @@ class AppHarness {
             printer.println("notifications: " + shown.map { n -> "${n.notification.extras.getCharSequence("android.title")}: " +
                 "${n.notification.extras.getCharSequence("android.text")} ${n.notification.actions?.map { a -> a.title } ?: ""}" })
         }
+        hooks["notificationAction"] = { notificationAction(it as Map<*, *>) }
         activity.getSharedPreferences("DrarotorAuthBackup", Context.MODE_PRIVATE).edit()
             .putString("comms_base_url", relay.baseUrl)
             .putString("media_base_url", relay.mediaBaseUrl)
@@ -84,6 +85,22 @@ class AppHarness {
         is ByteArray -> Base64.encodeToString(value, Base64.NO_WRAP)
         null -> JSONObject.NULL
         else -> value
+    }
+
+    /**
+     * Taps an action of a notification showing, as the user does: "id" is the notification's stable id (a message
+     * id), "action" the action's title, "text" what is typed into its reply field.
+     */
+    fun notificationAction(line: Map<*, *>) {
+        val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+        val shown = manager.activeNotifications.single { it.id == line["id"].toString().hashCode() }
+        val action = shown.notification.actions.single { it.title == line["action"] }
+        val typed = Intent()
+        line["text"]?.let { text ->
+            android.app.RemoteInput.addResultsToIntent(action.remoteInputs, typed,
+                android.os.Bundle().apply { action.remoteInputs.forEach { putCharSequence(it.resultKey, text.toString()) } })
+        }
+        action.actionIntent.send(activity, 0, typed)
     }
 
     /** Delivers the data to the messaging service on a worker thread, as FCM does, running the main looper meanwhile. */

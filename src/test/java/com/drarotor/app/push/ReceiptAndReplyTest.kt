@@ -2,10 +2,7 @@ package com.drarotor.app.push
 
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
-import android.os.Bundle
 import android.util.Base64
-import androidx.core.app.RemoteInput
-import com.drarotor.app.push.actions.NotificationReplyReceiver
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,12 +43,7 @@ class ReceiptAndReplyTest : PushTestBase() {
     fun replyFromANotificationIsEncryptedAndPosted() {
         session()
         push("m-2", 22, text("are you coming?"))
-        val reply = notification("m-2")!!.notification.actions.single { it.title == "Reply" }
-
-        val typed = android.content.Intent()
-        RemoteInput.addResultsToIntent(reply.remoteInputs.map { RemoteInput.Builder(it.resultKey).build() }.toTypedArray(),
-            typed, Bundle().apply { putCharSequence(NotificationReplyReceiver.KEY_REPLY_TEXT, "on my way") })
-        reply.actionIntent.send(context, 0, typed)
+        app.notificationAction(mapOf("id" to "m-2", "action" to "Reply", "text" to "on my way"))
 
         val posted = await("the reply at the relay") { app.relay.messages.firstOrNull { it.optJSONObject("meta")?.optString("t") == "text" } }
         assertEquals(listOf(ME, PARTNER, "signal"), listOf(posted.getInt("from"), posted.getInt("to"), posted.getString("kind")))
