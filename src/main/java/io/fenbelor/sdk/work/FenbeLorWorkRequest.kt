@@ -2,6 +2,7 @@ package io.fenbelor.sdk.work
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -20,14 +21,16 @@ class FenbeLorWorkRequest(val type: String, val data: Map<String, Any?>) {
         const val KEY_TYPE = "type"
         const val KEY_DATA = "data"
 
-        // Throws when WorkManager can't be had (not initialized, data too large); the scheduler
-        // then calls the API directly.
+        // Calls are sent in the order they were made: each waits for the one before (a retried
+        // call holds the rest back). Throws when WorkManager can't be had (not initialized, data
+        // too large); the scheduler then calls the API directly.
         fun enqueue(request: FenbeLorWorkRequest) {
             val work = OneTimeWorkRequest.Builder(FenbeLorWorker::class.java)
                 .setInputData(workDataOf(KEY_TYPE to request.type, KEY_DATA to Gson().toJson(request.data)))
                 .addTag(TAG)
                 .build()
-            WorkManager.getInstance(FenbeLor.getInstance().requireContext()).enqueue(work)
+            WorkManager.getInstance(FenbeLor.getInstance().requireContext())
+                .enqueueUniqueWork(TAG, ExistingWorkPolicy.APPEND_OR_REPLACE, work)
         }
 
         fun cancelAll() {
