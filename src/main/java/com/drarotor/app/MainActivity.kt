@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import appupdate.AppUpdateHandler
 import bridge.StorageCryptoHelper
+import app.signin.SignInPlugin
+import bridge.FenbeLorPlugin
 import com.drarotor.app.chat.ChatDatabaseChannel
 import com.drarotor.app.signal.SignalProtocolChannel
 import io.flutter.embedding.android.FlutterActivity
@@ -37,6 +39,14 @@ class MainActivity : FlutterActivity() {
         if (intent?.action != Intent.ACTION_SEND && intent?.action != Intent.ACTION_SEND_MULTIPLE) return
         channel.scope.launch { ShareIntentDispatcher(channel, intent).dispatch() }
     }
+    private var fenbeLorPlugin: FenbeLorPlugin? = null
+    var signInPlugin: SignInPlugin? = null
+        private set
+
+    // The google_sign_in authorization result (request 53294) goes to its plugin.
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (signInPlugin?.onActivityResult(requestCode, resultCode, data) != true) super.onActivityResult(requestCode, resultCode, data)
+    }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
@@ -44,6 +54,8 @@ class MainActivity : FlutterActivity() {
         signalProtocolChannel = SignalProtocolChannel(this, flutterEngine)
         shareIntentChannel = ShareIntentChannel(this, flutterEngine)
         appUpdate = StorageCryptoHelper(this, flutterEngine)
+        fenbeLorPlugin = FenbeLorPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
+        signInPlugin = SignInPlugin(applicationContext, flutterEngine.dartExecutor.binaryMessenger).also { it.activity = this }
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
@@ -55,6 +67,10 @@ class MainActivity : FlutterActivity() {
         shareIntentChannel = null
         appUpdate?.let { (it.primary as AppUpdateHandler).destroyed = true; (it.secondary as MethodChannel).setMethodCallHandler(null) }
         appUpdate = null
+        fenbeLorPlugin?.dispose()
+        fenbeLorPlugin = null
+        signInPlugin?.dispose()
+        signInPlugin = null
         super.cleanUpFlutterEngine(flutterEngine)
     }
 }
