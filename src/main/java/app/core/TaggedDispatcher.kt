@@ -346,7 +346,7 @@ class TaggedDispatcher : ValueSupplier, InstanceFactory, IdInfoClient, EventWrit
         val query = PooledQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
         query.bindString(1, prerequisiteId)
         val database: WorkDatabase = first as WorkDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = DbUtils.query(database, query, false)
         val list: ArrayList<String?>
         try {
@@ -693,7 +693,7 @@ class TaggedDispatcher : ValueSupplier, InstanceFactory, IdInfoClient, EventWrit
             if (credential != null) {
                 val hint = operation.o
                 val errorTable: SparseArray<*> = z_2.a
-                val code = status.a
+                val code = status.statusCode
                 val exception: AppException
                 // Only these three codes become a collision exception that carries the credential
                 // and hint. Every other code gets the generic mapped exception.

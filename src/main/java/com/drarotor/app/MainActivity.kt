@@ -5,6 +5,9 @@ import android.os.Bundle
 import appupdate.AppUpdateHandler
 import bridge.StorageCryptoHelper
 import app.signin.SignInPlugin
+import app.bridge4.BridgeEvents
+import app.core.TaggedDispatcher
+import channel.PlatformChannel
 import bridge.FenbeLorPlugin
 import com.drarotor.app.chat.ChatDatabaseChannel
 import com.drarotor.app.signal.SignalProtocolChannel
@@ -40,6 +43,7 @@ class MainActivity : FlutterActivity() {
         channel.scope.launch { ShareIntentDispatcher(channel, intent).dispatch() }
     }
     private var fenbeLorPlugin: FenbeLorPlugin? = null
+    private var memorySnapshot: TaggedDispatcher? = null
     var signInPlugin: SignInPlugin? = null
         private set
 
@@ -56,6 +60,8 @@ class MainActivity : FlutterActivity() {
         appUpdate = StorageCryptoHelper(this, flutterEngine)
         fenbeLorPlugin = FenbeLorPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
         signInPlugin = SignInPlugin(applicationContext, flutterEngine.dartExecutor.binaryMessenger).also { it.activity = this }
+        memorySnapshot = TaggedDispatcher(this, flutterEngine)
+        BridgeEvents.register(flutterEngine.dartExecutor.binaryMessenger)
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
@@ -71,6 +77,9 @@ class MainActivity : FlutterActivity() {
         fenbeLorPlugin = null
         signInPlugin?.dispose()
         signInPlugin = null
+        (memorySnapshot?.second as PlatformChannel?)?.setHandler(null)
+        memorySnapshot = null
+        BridgeEvents.channel = null
         super.cleanUpFlutterEngine(flutterEngine)
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Auth's FirebaseAuthUserCollisionException (renamed): the error code, message and the colliding credential and hint.
+package authexceptions
+
+import appcore.AppException
+
+class CredentialCollisionException(val errorCode: String, message: String) : AppException(message) {
+    var credential: Any? = null
+    var hint: Any? = null
+}

@@ -1,0 +1,4 @@
+// Stand-in for Firebase Auth's FirebaseUser: type only.
+package com.google.firebase.auth
+
+abstract class FirebaseUser

@@ -1,0 +1,4 @@
+// Stand-in for CameraX's encoder InputBuffer (renamed): type only.
+package encoder
+
+class InputBuffer(val index: Int)

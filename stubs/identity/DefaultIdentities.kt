@@ -1,0 +1,7 @@
+// Stand-in for CleverTap's default identity keys (renamed).
+package identity
+
+object DefaultIdentities {
+    @JvmField
+    val KEYS: Array<String> = arrayOf("Identity", "Email")
+}

@@ -1,0 +1,14 @@
+// Stand-in for CleverTap's Logger (renamed; also named sdklog.Logger2 and app.logging.Logger2): writes to android.util.Log under the tag "CleverTap".
+package logging
+
+import android.util.Log
+
+class Logger2 {
+    fun verbose(tag: String, message: String) {
+        Log.v(TAG, "$tag:$message")
+    }
+
+    companion object {
+        const val TAG = "CleverTap"
+    }
+}

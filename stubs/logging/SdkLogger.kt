@@ -1,0 +1,4 @@
+// Stand-in for Datadog's InternalLogger (renamed): type only.
+package logging
+
+interface SdkLogger

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's Observable.Observer (renamed): told each new value.
+package observers
+
+interface StateObserver {
+    fun onNewData(value: Any?)
+}

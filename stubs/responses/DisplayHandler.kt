@@ -1,0 +1,4 @@
+// Stand-in for CleverTap's display-unit response handler (renamed).
+package responses
+
+class DisplayHandler : ResponseHandler()

@@ -1,0 +1,4 @@
+// Stand-in for CleverTap's fetch response handler (renamed).
+package responses
+
+class FetchHandler : ResponseHandler()

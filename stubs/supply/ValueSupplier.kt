@@ -1,0 +1,6 @@
+// Stand-in for a dependency-injection provider (renamed): supplies one value.
+package supply
+
+interface ValueSupplier {
+    fun supply(): Any
+}
