@@ -3,11 +3,10 @@
 package scheduling
 
 import android.content.Context
-import androidx.work.impl.WorkDatabase_Impl
 
 class StorageRequest(
-    @JvmField val database: WorkDatabase_Impl,
+    @JvmField val database: WorkStore,
     @JvmField val context: Context,
     @JvmField val configuration: Any?,
-    @JvmField val schedulers: List<(Any?, WorkDatabase_Impl) -> Any?>,
+    @JvmField val schedulers: List<(Any?, WorkStore) -> Any?>,
 )

@@ -1,11 +1,20 @@
-// Stand-in for workspec.SdkConstants, Room's shared SQL statement under R8 names (a: acquire, k: release).
+// Stand-in for workspec.SdkConstants, Room's shared SQL statement of WorkManager's work-spec DAO under R8 names
+// (a: acquire, k: release): the statement that resets the schedule-requested time of unfinished work.
 package workspec
 
-import android.database.sqlite.SQLiteStatement
-import androidx.work.impl.WorkDatabase_Impl
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
-class SdkConstants(private val database: WorkDatabase_Impl, private val sql: String) {
-    fun a(): SQLiteStatement = database.db.compileStatement(sql)
+class SdkConstants(database: RoomDatabase) : SharedSQLiteStatement(database) {
+    override fun createQuery(): String = "UPDATE workspec SET schedule_requested_at = ? WHERE state NOT IN (?, ?, ?)"
 
-    fun k(statement: SQLiteStatement) = statement.close()
+    fun a(): SupportSQLiteStatement = acquire().apply {
+        bindLong(1, -1)
+        bindLong(2, 2)
+        bindLong(3, 3)
+        bindLong(4, 5)
+    }
+
+    fun k(statement: SupportSQLiteStatement) = release(statement)
 }
