@@ -97,7 +97,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun b(message: String) {
+    override fun log(message: String) {
         // Logs only when `SdkConstants.isDebug` is set. Otherwise messages are dropped.
         if (SdkConstants.isDebug) Log.d("PriradorV2", message)
     }
