@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** Schedules transport events for upload. */
+interface Uploader

@@ -1,0 +1,4 @@
+package credentials
+
+/** The transport runtime whose name DataUploader logs under. */
+class CredentialOption2
