@@ -15,10 +15,20 @@ class TaskRunnerTest {
     @Test
     fun relaunchStartsTheLauncherActivityWithClearTopOnly() {
         val app = AppHarness()
-        app.activity.relaunch()
+        assertNull(app.ok("""{"call":"com.drarotor.app/relaunch","method":"relaunch"}"""))
         val started = shadowOf(app.activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.flags)
         assertNull(started.`package`)
+    }
+
+    @Test
+    fun otherMethodsAreNotImplementedAndTeardownRemovesTheChannel() {
+        val app = AppHarness()
+        assertNull(app.line("""{"call":"com.drarotor.app/relaunch","method":"restart"}"""))
+        assertNull(shadowOf(app.activity).nextStartedActivity)
+        val executor = app.activity.flutterEngine!!.dartExecutor
+        app.controller.pause().stop().destroy()
+        assertEquals(false, executor.hasPlatformHandler("com.drarotor.app/relaunch"))
     }
 }

@@ -26,8 +26,9 @@ class MainActivity : FlutterActivity() {
     private var shareIntentChannel: ShareIntentChannel? = null
     private var appUpdate: StorageCryptoHelper? = null
 
-    /** Relaunches the app's launcher activity (dispatch.TaskRunner kind 23). */
+    /** Relaunches the app's launcher activity (dispatch.TaskRunner kind 23); Dart asks on `com.drarotor.app/relaunch`. */
     val relaunch = TaskRunner(this, 23)
+    private var relaunchChannel: MethodChannel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,6 +67,12 @@ class MainActivity : FlutterActivity() {
         signInPlugin = SignInPlugin(applicationContext, flutterEngine.dartExecutor.binaryMessenger).also { it.activity = this }
         memorySnapshot = TaggedDispatcher(this, flutterEngine)
         BridgeEvents.register(flutterEngine.dartExecutor.binaryMessenger)
+        relaunchChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.drarotor.app/relaunch")
+            .also { it.setMethodCallHandler { call, result ->
+                if (call.method != "relaunch") return@setMethodCallHandler result.notImplemented()
+                relaunch()
+                result.success(null)
+            } }
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
@@ -84,6 +91,8 @@ class MainActivity : FlutterActivity() {
         (memorySnapshot?.second as PlatformChannel?)?.setHandler(null)
         memorySnapshot = null
         BridgeEvents.channel = null
+        relaunchChannel?.setMethodCallHandler(null)
+        relaunchChannel = null
         super.cleanUpFlutterEngine(flutterEngine)
     }
 }
