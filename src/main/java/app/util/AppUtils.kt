@@ -47,7 +47,7 @@ import app.adslog.AdLog
 import app.adsruntime.AdsRuntime
 import app.analytics.CleverTapConfig
 import app.analytics.ConfigSnapshot
-import app.analytics.WebEngageConfig2
+import app.analytics.WebEngageConfig
 import app.camera.RecordingApi
 import app.camera.RecordingCallHandler
 import app.checks.Checks
@@ -168,7 +168,7 @@ abstract class AppUtils {
          */
         @JvmStatic
         fun disableProviders(configSnapshot: ConfigSnapshot): ConfigSnapshot {
-            val root = JSONObject(configSnapshot.rawJson)
+            val root = JSONObject(configSnapshot.rawConfig)
             val providers = root.getJSONObject("providers")
             for (provider in listOf("clevertap", "webengage", "mixpanel", "fenbelor")) {
                 providers.put(provider, JSONObject().put("enabled", false))
@@ -439,7 +439,7 @@ abstract class AppUtils {
                 val sdkInt = Build.VERSION.SDK_INT
                 val bounds: Rect
                 if (sdkInt >= 30) {
-                    bounds = activity.getSystemService(WindowManager::class.java).maximumWindowMetrics.bounds
+                    bounds = activity.getSystemService(WindowManager::class.java)!!.maximumWindowMetrics.bounds
                 } else {
                     val defaultDisplay = (activity.getSystemService("window") as WindowManager).defaultDisplay
                     val point = Point()
@@ -558,7 +558,7 @@ abstract class AppUtils {
                 cleverTapConfig = CleverTapConfig("", "", "", false)
             }
             val webEngageJson = providers.getJSONObject("webengage")
-            val webEngageConfig2: WebEngageConfig2
+            val webEngageConfig2: WebEngageConfig
             if (isEnabled(webEngageJson)) {
                 val licenseCode = getNonBlankString("license_code", webEngageJson)
                 val regions = setOf("IN", "US", "KSA", "EUG")
@@ -566,9 +566,9 @@ abstract class AppUtils {
                 if (region !is String || !regions.contains(region)) {
                     throw IllegalArgumentException("Invalid provider region")
                 }
-                webEngageConfig2 = WebEngageConfig2(licenseCode, region, true)
+                webEngageConfig2 = WebEngageConfig(licenseCode, region, true)
             } else {
-                webEngageConfig2 = WebEngageConfig2("", "IN", false)
+                webEngageConfig2 = WebEngageConfig("", "IN", false)
             }
             val mixpanelJson = providers.getJSONObject("mixpanel")
             if (isEnabled(mixpanelJson)) {
@@ -608,7 +608,7 @@ abstract class AppUtils {
             getNonBlankString("api_key", klipyJson)
             validateHttpsUrl("base_url", klipyJson)
             val localizationUrls = root.getJSONObject("localization_urls")
-            for (key in ConfigSnapshot.LOCALIZATION_KEYS) {
+            for (key in ConfigSnapshot.moduleNames) {
                 validateHttpsUrl(key, localizationUrls)
             }
             validateHttpsUrl("media_base_url", root)

@@ -1,12 +1,21 @@
 // Stand-in for android.support.v4.media.session.b_2, an R8-merged object of library helpers; C() puts the
-// value a writer gives under a key of a JSON object.
+// value a writer gives under a key of a JSON object; B() joins two coroutine contexts; m() parses a RUM
+// display object (to a copy of itself).
 package android.support.v4.media.session
 
+import com.google.gson.JsonObject
 import org.json.JSONObject
+import kotlin.coroutines.CoroutineContext
 
 object b_2 {
     @JvmStatic
     fun C(json: JSONObject, key: String, writer: () -> Any?) {
         json.put(key, writer.invoke())
     }
+
+    @JvmStatic
+    fun B(first: CoroutineContext, second: CoroutineContext): CoroutineContext = first + second
+
+    @JvmStatic
+    fun m(json: JsonObject): JsonObject = json.deepCopy()
 }

@@ -1,0 +1,21 @@
+// Stand-in for app.camera.RecordingApi, the renamed generated host API of the camera plugin's Recording:
+// the calls Dart makes on a recording and the registrar whose codec the channels use.
+package app.camera
+
+import app.messaging.Codec
+
+interface RecordingApi {
+    interface Registrar {
+        fun codec(): Codec
+    }
+
+    val registrar: Registrar
+
+    fun close()
+
+    fun pause()
+
+    fun resume()
+
+    fun stop()
+}

@@ -1,0 +1,7 @@
+// Stand-in for internal.ads.o9_2, the obfuscated Play services ads flag table: the flags the code reads.
+package com.google.android.gms.internal.ads
+
+object o9_2 {
+    // Deletes the offline upload database when storage is cleared.
+    @JvmField val Y6 = k9_2("Y6", false)
+}

@@ -1,0 +1,26 @@
+// Stand-in for logging.InternalLogger, the renamed Datadog internal logger interface (the levels and
+// targets are logmodel's).
+package logging
+
+typealias LogLevel = logmodel.LogLevel
+typealias LogTarget = logmodel.LogTarget
+
+interface InternalLogger {
+    fun log(
+        level: LogLevel,
+        targets: List<LogTarget>,
+        messageBuilder: () -> String,
+        throwable: Throwable? = null,
+        onlyOnce: Boolean = false,
+        additionalProperties: Map<String, Any?>? = null,
+    )
+
+    fun log(
+        level: LogLevel,
+        target: LogTarget,
+        messageBuilder: () -> String,
+        throwable: Throwable? = null,
+        onlyOnce: Boolean = false,
+        additionalProperties: Map<String, Any?>? = null,
+    )
+}
