@@ -1,6 +1,8 @@
 // Stand-in for logging.InternalLogger, the renamed Datadog internal logger interface (the levels and
-// targets are logmodel's).
+// targets are logmodel's; a message is built only when logged).
 package logging
+
+import functions.Invokable
 
 typealias LogLevel = logmodel.LogLevel
 typealias LogTarget = logmodel.LogTarget
@@ -9,7 +11,7 @@ interface InternalLogger {
     fun log(
         level: LogLevel,
         targets: List<LogTarget>,
-        messageBuilder: () -> String,
+        messageBuilder: Invokable,
         throwable: Throwable? = null,
         onlyOnce: Boolean = false,
         additionalProperties: Map<String, Any?>? = null,
@@ -18,7 +20,7 @@ interface InternalLogger {
     fun log(
         level: LogLevel,
         target: LogTarget,
-        messageBuilder: () -> String,
+        messageBuilder: Invokable,
         throwable: Throwable? = null,
         onlyOnce: Boolean = false,
         additionalProperties: Map<String, Any?>? = null,

@@ -2,6 +2,7 @@
 // passes the call on to the logger.
 package app.logcalls
 
+import functions.Invokable
 import logging.InternalLogger
 import logmodel.LogLevel
 import logmodel.LogTarget
@@ -12,7 +13,7 @@ object LoggerCalls {
         logger: InternalLogger,
         level: LogLevel,
         target: LogTarget,
-        message: () -> String,
+        message: Invokable,
         throwable: Throwable?,
         onlyOnce: Boolean,
         attributes: Map<String, Any?>?,

@@ -2,8 +2,10 @@
 // (27: the destination is too small, 28: the source is shorter than the length).
 package app.logmessages
 
-class CopyMessages(private val id: Int) : () -> String {
-    override fun invoke(): String = when (id) {
+import functions.Invokable
+
+class CopyMessages(private val id: Int) : Invokable {
+    override fun invoke(): Any? = when (id) {
         27 -> "Cannot copy bytes: offset plus length exceeds the destination size"
         else -> "Cannot copy bytes: length exceeds the source size"
     }

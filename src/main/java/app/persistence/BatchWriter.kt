@@ -42,7 +42,7 @@ class BatchWriter(
             internalLogger.log(
                 LogLevel.ERROR,
                 listOf(LogTarget.USER, LogTarget.TELEMETRY),
-                PersistenceLogMessage(1),
+                ErrorMessages(1),
                 additionalProperties = context.buildProperties(length, Pair("telemetry.data.limit", limit))
             )
             return false
@@ -60,7 +60,7 @@ class BatchWriter(
                 internalLogger.log(
                     LogLevel.ERROR,
                     listOf(LogTarget.USER, LogTarget.TELEMETRY),
-                    PersistenceLogMessage(0),
+                    ErrorMessages(0),
                     additionalProperties = context.buildProperties(data.size)
                 )
                 return false

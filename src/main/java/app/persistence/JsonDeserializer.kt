@@ -51,7 +51,7 @@ class JsonDeserializer(val internalLogger: InternalLogger, val mode: Int) : Mapp
                     try {
                         result = MetadataParser.fromJson(String(bytes, Charsets.UTF_8), internalLogger)
                     } catch (e: r_2) {
-                        internalLogger.log(LogLevel.ERROR, LogTarget.USER, PersistenceLogMessage(13), e)
+                        internalLogger.log(LogLevel.ERROR, LogTarget.USER, ErrorMessages(13), e)
                     }
                 }
                 return result
