@@ -6,6 +6,10 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
 class FirebaseAuth(@JvmField val k: String?) {
+    // The app (or its context) this instance signs in for.
+    @JvmField
+    var a: Any? = null
+
     fun interface ApiClient {
         fun execute(request: Any): Task<Any?>
     }
