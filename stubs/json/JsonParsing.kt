@@ -1,10 +1,13 @@
 // Stand-in for json.JsonParsing, the renamed Gson JsonParser entry: parse() reads a JSON text (throwing
-// JsonParseException when it is not JSON); f() gives it as an object (IllegalStateException otherwise).
+// Gson's JsonParseException, r_2, when it is not JSON); f() gives it as an object (IllegalStateException
+// otherwise).
 package json
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
+import com.google.gson.r_2
 
 object JsonParsing {
     class Parsed(val element: JsonElement) {
@@ -12,5 +15,9 @@ object JsonParsing {
     }
 
     @JvmStatic
-    fun parse(text: String): Parsed = Parsed(JsonParser.parseString(text))
+    fun parse(text: String): Parsed = try {
+        Parsed(JsonParser.parseString(text))
+    } catch (e: JsonParseException) {
+        throw r_2(e.message ?: "Malformed JSON", e)
+    }
 }

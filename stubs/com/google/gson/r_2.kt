@@ -1,4 +1,4 @@
-// Stands in for Gson's JsonParseException under its R8 name (com.google.gson.r_2).
+// Stand-in for Gson's JsonParseException (R8 name).
 package com.google.gson
 
-typealias r_2 = JsonParseException
+class r_2(message: String, cause: Throwable?) : RuntimeException(message, cause)

@@ -1,10 +1,11 @@
 package com.drarotor.app
 
 import android.app.Application
+import androidx.work.Configuration
 import app.async.FunctionDispatcher
 import com.drarotor.app.push.Channels
 
-class MainApplication : Application() {
+class MainApplication : Application(), Configuration.Provider {
     /** App actions (FunctionDispatcher kind 14): an action string goes to AppActions. */
     val appActions = FunctionDispatcher(this, 14)
 
@@ -12,4 +13,9 @@ class MainApplication : Application() {
         super.onCreate()
         Channels.createChannels(this)
     }
+
+    // WorkManager starts on first use with this configuration (the FenbeLor SDK's queue). The app runs
+    // in one process, named as its package (the host may leave applicationInfo.processName unset).
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 }
