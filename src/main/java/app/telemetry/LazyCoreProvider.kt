@@ -14,7 +14,6 @@ import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.TlsVersion
-import okhttp3.internal.Util
 
 /**
  * Lazy initializers for [TelemetryCore], selected by [providerId].
@@ -32,16 +31,16 @@ class LazyCoreProvider(
             1 -> {
                 // Connections are limited to TLS 1.2 and 1.3 with the cipher suites in
                 // SUPPORTED_CIPHER_SUITES.
-                val cs = ConnectionSpec.Builder(ConnectionSpec.e).tlsVersions(
+                val cs = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(
                     TlsVersion.TLS_1_2,
                     TlsVersion.TLS_1_3
-                ).cipherSuites(*TelemetryCore.SUPPORTED_CIPHER_SUITES).a()
+                ).cipherSuites(*TelemetryCore.SUPPORTED_CIPHER_SUITES).build()
 
                 val builder = OkHttpClient.Builder()
                 // The same NETWORK_TIMEOUT_MS value is used for both timeouts.
                 TelemetryCore.NETWORK_TIMEOUT_MS.also { timeout ->
-                    builder.w = Util.b(timeout, TimeUnit.MILLISECONDS)
-                    builder.d(timeout, TimeUnit.MILLISECONDS)
+                    builder.callTimeout(timeout, TimeUnit.MILLISECONDS)
+                    builder.writeTimeout(timeout, TimeUnit.MILLISECONDS)
                 }
 
                 val protocols = mutableListOf(
@@ -62,17 +61,13 @@ class LazyCoreProvider(
                     "protocols must not contain null"
                 }
                 protocols.remove(Protocol.SPDY_3)
-                if (protocols != builder.s) builder.B = null
-                builder.s = Collections.unmodifiableList(protocols)
+                builder.protocols(Collections.unmodifiableList(protocols))
 
-                builder.b(listOf(cs))
+                builder.connectionSpecs(listOf(cs))
 
-                TelemetryDns(owner.hostResolver).also {
-                    if (it != builder.l) builder.B = null
-                    builder.l = it
-                }
+                builder.dns(TelemetryDns(owner.hostResolver))
 
-                OkHttpClient(builder)
+                builder.build()
             }
             2 -> {
                 // Reads the last view event, falling back to the NDK crash reports folder.
@@ -93,7 +88,7 @@ class LazyCoreProvider(
                     // Only the first "rum" record is parsed; other records are ignored.
                     val records = reader.readData(it, FileFilter("rum", null))
                     if (records.isNotEmpty()) {
-                        JsonDeserializer(internalLogger, 0).parseJson(
+                        JsonDeserializer(internalLogger, 0).deserialize(
                             String(
                                 records.first().data
                             )
