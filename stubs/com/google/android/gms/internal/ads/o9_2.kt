@@ -4,4 +4,10 @@ package com.google.android.gms.internal.ads
 object o9_2 {
     // Deletes the offline upload database when storage is cleared.
     @JvmField val Y6 = k9_2("Y6", false)
+
+    // Watches the app's preference groups for the ads SDK.
+    @JvmField val Bb = k9_2("Bb", false)
+
+    // The preference groups to watch: a JSON object of group name to its keys.
+    @JvmField val Gb = k9_2("Gb", "{}")
 }
