@@ -5,8 +5,8 @@ package app.io
 import functions.Invokable
 import java.io.File
 import logging.InternalLogger
-import logmodel.LogLevel
-import logmodel.LogTarget
+import logging.LogLevel
+import logging.LogTarget
 
 fun File.exists(internalLogger: InternalLogger): Boolean = try {
     exists()

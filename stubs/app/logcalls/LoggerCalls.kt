@@ -3,7 +3,7 @@
 package app.logcalls
 
 import functions.Invokable
-import logging.InternalLogger
+import app.logging.InternalLogger
 import logmodel.LogLevel
 import logmodel.LogTarget
 

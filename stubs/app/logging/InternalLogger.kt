@@ -1,7 +1,12 @@
-// Stand-in for app.logging.InternalLogger, LogLevel and LogTarget: the Datadog internal logger under
-// another renamed package; they are logging.InternalLogger and logmodel's level and target.
+// Stand-in for app.logging.InternalLogger, LogLevel and LogTarget: Datadog's internal logger under another
+// renamed package (levels and targets are logmodel's; a message is built only when logged).
 package app.logging
 
-typealias InternalLogger = logging.InternalLogger
+import functions.Invokable
+
 typealias LogLevel = logmodel.LogLevel
 typealias LogTarget = logmodel.LogTarget
+
+interface InternalLogger {
+    fun log(level: LogLevel, target: LogTarget, message: Invokable, throwable: Throwable?, onlyOnce: Boolean, attributes: Map<String, Any?>?)
+}
