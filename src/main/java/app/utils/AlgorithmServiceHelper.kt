@@ -264,7 +264,7 @@ class AlgorithmServiceHelper(val algorithmKind: Int) : Callback2, InputFilter, E
         return false
     }
 
-    override fun filter(context: TallaDorResourceContext): Boolean = false
+    override fun isInitialResource(context: TallaDorResourceContext): Boolean = false
 
     override fun get(): Any? {
         val ctx = ProviderInstance.getInstance()
