@@ -2,8 +2,10 @@ package com.drarotor.app
 
 import android.app.Application
 import androidx.work.Configuration
+import app.analytics.PushNotificationHandler
 import app.async.FunctionDispatcher
 import com.drarotor.app.push.Channels
+import com.webengage.sdk.android.WebEngage
 
 class MainApplication : Application(), Configuration.Provider {
     /** App actions (FunctionDispatcher kind 14): an action string goes to AppActions. */
@@ -12,6 +14,7 @@ class MainApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         Channels.createChannels(this)
+        WebEngage.registerPushNotificationCallback(PushNotificationHandler())
     }
 
     // WorkManager starts on first use with this configuration (the FenbeLor SDK's queue). The app runs
