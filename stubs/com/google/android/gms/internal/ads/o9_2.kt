@@ -1,0 +1,13 @@
+// Stand-in for internal.ads.o9_2, the obfuscated Play services ads flag table: the flags the code reads.
+package com.google.android.gms.internal.ads
+
+object o9_2 {
+    // Deletes the offline upload database when storage is cleared.
+    @JvmField val Y6 = k9_2("Y6", false)
+
+    // Watches the app's preference groups for the ads SDK.
+    @JvmField val Bb = k9_2("Bb", false)
+
+    // The preference groups to watch: a JSON object of group name to its keys.
+    @JvmField val Gb = k9_2("Gb", "{}")
+}
