@@ -1,0 +1,4 @@
+package app.profile.diff
+
+/** Told of configuration changes. */
+interface ConfigListener

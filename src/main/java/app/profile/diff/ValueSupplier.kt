@@ -1,0 +1,6 @@
+package app.profile.diff
+
+/** Supplies one value. */
+interface ValueSupplier<T> {
+    val value: T
+}
