@@ -136,18 +136,18 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
 
             val workSpecs = database.u()
             val workDatabaseImpl = workSpecs.database as WorkDatabase_Impl
-            workDatabaseImpl.b()
+            workDatabaseImpl.assertNotSuspendingTransaction()
             val statement = workSpecs.statement as SdkConstants
             val compiledStatement = statement.a()
-            // p() runs only if execute() succeeds. k() on the database runs even if either throws.
+            // setTransactionSuccessful() runs only if execute() succeeds. endTransaction() runs even if either throws.
             // statement.k(compiledStatement) runs last, in every case.
             try {
-                workDatabaseImpl.c()
+                workDatabaseImpl.beginTransaction()
                 try {
                     compiledStatement.execute()
-                    workDatabaseImpl.p()
+                    workDatabaseImpl.setTransactionSuccessful()
                 } finally {
-                    workDatabaseImpl.k()
+                    workDatabaseImpl.endTransaction()
                 }
             } finally {
                 statement.k(compiledStatement)

@@ -1,10 +1,17 @@
 // Stand-in for CleverTap's CleverTapInstanceConfig under the R8 names the code uses (a the account id, c() the logger, e() logs under a tag); the CleverTap AAR is kept off the class path.
+// Also read by plain names (accountId, logger) and by the R8 fields u, b, d, e, f that the network manager's lambda passes on.
 package com.clevertap.android.sdk
 
 import logging.Logger2
 
 class CleverTapInstanceConfig(@JvmField val a: String, @JvmField val accountToken: String?) {
-    private val logger = Logger2()
+    @JvmField val logger = Logger2()
+    @JvmField val accountId: String = a
+    @JvmField var u: Any? = null
+    @JvmField var b: Any? = null
+    @JvmField var d: Any? = null
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
 
     fun c(): Logger2 = logger
 
