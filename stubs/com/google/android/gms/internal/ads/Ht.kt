@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated Play services helper object (internal.ads.Ht): r() logs a message with an
-// optional detail under a tag.
+// optional detail under a tag; d() tells whether an algorithm may be used (no FIPS-only mode here).
 package com.google.android.gms.internal.ads
 
 import android.util.Log
@@ -9,4 +9,7 @@ object Ht {
     fun r(message: String, detail: String?, tag: String) {
         Log.e(tag, message + detail.orEmpty())
     }
+
+    @JvmStatic
+    fun d(mode: Int): Boolean = true
 }

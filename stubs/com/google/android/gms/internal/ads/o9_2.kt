@@ -10,4 +10,7 @@ object o9_2 {
 
     // The preference groups to watch: a JSON object of group name to its keys.
     @JvmField val Gb = k9_2("Gb", "{}")
+
+    // Reports repeated callback failures to the crash reporter.
+    @JvmField val w8 = k9_2("w8", false)
 }

@@ -1,0 +1,20 @@
+// Stand-in for the Play ads future-callback runnable (R8 name): tells the callback the future's outcome.
+package com.google.android.gms.internal.ads
+
+import java.util.concurrent.ExecutionException
+
+class ZB(private val kind: Int, private val future: Ue_2, private val callback: Callback) : Runnable {
+    interface Callback {
+        fun onSuccess(value: Any?)
+
+        fun onFailure(throwable: Throwable)
+    }
+
+    override fun run() {
+        try {
+            callback.onSuccess(future.get())
+        } catch (e: ExecutionException) {
+            callback.onFailure(e.cause ?: e)
+        }
+    }
+}

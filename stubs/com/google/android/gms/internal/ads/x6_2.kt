@@ -1,0 +1,12 @@
+// Stand-in for an R8-merged Play ads future callback (x6_2), built as (worker, kind): ignores success, reports a failure.
+package com.google.android.gms.internal.ads
+
+import app.bridge.Worker
+
+class x6_2(private val worker: Worker, private val kind: Int) : ZB.Callback {
+    override fun onSuccess(value: Any?) {}
+
+    override fun onFailure(throwable: Throwable) {
+        worker.repeatedCallback("AdsCallback", throwable)
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for androidx.core's SupportMenuItem (renamed): a MenuItem.
+package menucompat
+
+interface CompatMenuItem : android.view.MenuItem
