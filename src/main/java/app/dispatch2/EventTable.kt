@@ -1,0 +1,22 @@
+package app.dispatch2
+
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.TotalCaptureResult
+import java.util.concurrent.Executor
+
+/** A capture callback that passes each capture event to the listener on the given executor. */
+class EventTable(private val executor: Executor, private val listener: CameraCaptureSession.CaptureCallback) :
+    CameraCaptureSession.CaptureCallback() {
+    override fun onCaptureCompleted(session: CameraCaptureSession, request: CaptureRequest, result: TotalCaptureResult) {
+        executor.execute { listener.onCaptureCompleted(session, request, result) }
+    }
+
+    override fun onCaptureSequenceCompleted(session: CameraCaptureSession, sequenceId: Int, frameNumber: Long) {
+        executor.execute { listener.onCaptureSequenceCompleted(session, sequenceId, frameNumber) }
+    }
+
+    override fun onCaptureSequenceAborted(session: CameraCaptureSession, sequenceId: Int) {
+        executor.execute { listener.onCaptureSequenceAborted(session, sequenceId) }
+    }
+}

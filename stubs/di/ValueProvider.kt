@@ -1,0 +1,6 @@
+// Stand-in for Dagger's Provider (renamed): gives a value.
+package di
+
+fun interface ValueProvider {
+    fun get(): Any
+}
