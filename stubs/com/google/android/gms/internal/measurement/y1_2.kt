@@ -6,5 +6,5 @@ object y1_2 {
     class Supplier(@JvmField val a: Holder)
 
     @JvmField
-    val b = Supplier(Holder(A1_2))
+    val b = Supplier(Holder(z1_2()))
 }

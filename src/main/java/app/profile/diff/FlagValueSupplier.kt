@@ -1,0 +1,6 @@
+package app.profile.diff
+
+/** Supplies a flag's value. */
+interface FlagValueSupplier {
+    fun getValue(): Any?
+}

@@ -1,0 +1,4 @@
+// Stand-in for a callback marker (renamed).
+package callbacks
+
+interface Callback

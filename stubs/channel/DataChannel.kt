@@ -1,0 +1,4 @@
+// Stand-in for media3's RtpDataChannel (renamed).
+package channel
+
+interface DataChannel

@@ -1,0 +1,4 @@
+// Stand-in for Play measurement's flag group (R8 name): type only.
+package com.google.android.gms.internal.measurement
+
+class h2_2

@@ -1,0 +1,7 @@
+// Stand-in for Play measurement's flag group supplier (R8 name): b.a.a the group.
+package com.google.android.gms.internal.measurement
+
+object v1 {
+    @JvmField
+    val b = y1_2.Supplier(y1_2.Holder(w1_2()))
+}

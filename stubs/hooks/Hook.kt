@@ -1,0 +1,4 @@
+// Stand-in for a hook marker (renamed).
+package hooks
+
+interface Hook

@@ -1,0 +1,4 @@
+// Stand-in for a JSON merge marker (renamed).
+package merge
+
+interface JsonMerger
