@@ -5,9 +5,13 @@ import android.os.Bundle
 import appupdate.AppUpdateHandler
 import bridge.StorageCryptoHelper
 import app.signin.SignInPlugin
+import app.bridge4.BridgeEvents
+import app.core.TaggedDispatcher
+import channel.PlatformChannel
 import bridge.FenbeLorPlugin
 import com.drarotor.app.chat.ChatDatabaseChannel
 import com.drarotor.app.signal.SignalProtocolChannel
+import dispatch.TaskRunner
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import kotlinx.coroutines.cancel
@@ -21,6 +25,9 @@ class MainActivity : FlutterActivity() {
     private var signalProtocolChannel: SignalProtocolChannel? = null
     private var shareIntentChannel: ShareIntentChannel? = null
     private var appUpdate: StorageCryptoHelper? = null
+
+    /** Relaunches the app's launcher activity (dispatch.TaskRunner kind 23). */
+    val relaunch = TaskRunner(this, 23)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +47,7 @@ class MainActivity : FlutterActivity() {
         channel.scope.launch { ShareIntentDispatcher(channel, intent).dispatch() }
     }
     private var fenbeLorPlugin: FenbeLorPlugin? = null
+    private var memorySnapshot: TaggedDispatcher? = null
     var signInPlugin: SignInPlugin? = null
         private set
 
@@ -56,6 +64,8 @@ class MainActivity : FlutterActivity() {
         appUpdate = StorageCryptoHelper(this, flutterEngine)
         fenbeLorPlugin = FenbeLorPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
         signInPlugin = SignInPlugin(applicationContext, flutterEngine.dartExecutor.binaryMessenger).also { it.activity = this }
+        memorySnapshot = TaggedDispatcher(this, flutterEngine)
+        BridgeEvents.register(flutterEngine.dartExecutor.binaryMessenger)
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
@@ -71,6 +81,9 @@ class MainActivity : FlutterActivity() {
         fenbeLorPlugin = null
         signInPlugin?.dispose()
         signInPlugin = null
+        (memorySnapshot?.second as PlatformChannel?)?.setHandler(null)
+        memorySnapshot = null
+        BridgeEvents.channel = null
         super.cleanUpFlutterEngine(flutterEngine)
     }
 }
