@@ -1,8 +1,10 @@
-// Stand-in for kh.g_2, the R8 name of retrofit2.Callback: d() on failure, e() on a response.
+// Stand-in for kh.g_2, the R8 name of retrofit2.CallAdapter: j() the response type, g() adapts a call.
 package kh
 
-interface g_2<T> {
-    fun d(exception: d_2<T>?, throwable: Throwable)
+import java.lang.reflect.Type
 
-    fun e(exception: d_2<T>?, response: P_2<T>)
+interface g_2<R, T> {
+    fun j(): Type
+
+    fun g(call: y_2<R>): Any
 }

@@ -435,7 +435,7 @@ class TaggedDelegate(
         return target.supportedFeatures
     }
 
-    override fun c(error: Any?) {
+    override fun c(error: Throwable) {
         val failure: Throwable = error as S0.a_2
         K7.l.b(
             target as gf.c_2,
@@ -554,7 +554,7 @@ class TaggedDelegate(
         return result
     }
 
-    override fun e(call: kh.d_2<Any?>, response: P_2<Any?>) {
+    override fun e(call: kh.d_2<Any?>?, response: P_2<Any?>) {
         val future = target as kh.h_2<Any?>
         // A successful response completes the future with its body. Any other response fails it
         // with an exception built from that response.
@@ -565,7 +565,7 @@ class TaggedDelegate(
         future.completeExceptionally(kh.n_2(response))
     }
 
-    override fun d(call: kh.d_2<Any?>, exception: Throwable) {
+    override fun d(call: kh.d_2<Any?>?, exception: Throwable) {
         (target as kh.h_2<*>).completeExceptionally(exception)
     }
 

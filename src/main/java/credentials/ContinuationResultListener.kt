@@ -3,7 +3,7 @@ package credentials
 import exceptions.GetCredentialError
 import kh.P_2
 import kh.d_2
-import kh.g_2
+import kh.f_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -11,7 +11,7 @@ class ContinuationResultListener(
     @JvmField val continuation: hg.n_2<Any?>,
 ) :
     CredentialCallback,
-    g_2<Any?> {
+    f_2<Any?> {
     override fun onResult(result: Any?) {
         if (continuation.isActive) {
             continuation.resume(result as GetCredentialResult)

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import exceptions.ClearCredentialError
 import kh.P_2
 import kh.d_2
-import kh.g_2
+import kh.f_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -13,7 +13,7 @@ class TaskContinuationListener(
     @JvmField val continuation: hg.n_2<Any?>,
 ) :
     CredentialCallback,
-    g_2<Any?>,
+    f_2<Any?>,
     OnCompleteListener<Any> {
     override fun onResult(result: Any?) {
         // Results are only delivered while the continuation is still active. Anything arriving
