@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Z_2
+import app.event.TrackEvent
 import com.google.android.gms.common.api.internal.q_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -226,7 +227,7 @@ class TaggedDelegate(
         i_2.a(i_2.f(p1.d), q_2(this, 13), target.i)
     }
 
-    suspend fun p(request: ge.e_2): Result<Any?> =
+    suspend fun awaitResult(request: TrackEvent): Result<Any?> =
         (target as b5.b_2).K(request)
 
     fun q(name: String?, oauthProvider: U_2?): Boolean {
