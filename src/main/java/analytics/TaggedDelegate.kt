@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Z_2
+import app.event.TrackEvent
 import com.google.android.gms.common.api.internal.q_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -226,7 +227,7 @@ class TaggedDelegate(
         i_2.a(i_2.f(p1.d), q_2(this, 13), target.i)
     }
 
-    suspend fun p(request: ge.e_2): Result<Any?> =
+    suspend fun awaitResult(request: TrackEvent): Result<Any?> =
         (target as b5.b_2).K(request)
 
     fun q(name: String?, oauthProvider: U_2?): Boolean {
@@ -435,7 +436,7 @@ class TaggedDelegate(
         return target.supportedFeatures
     }
 
-    override fun c(error: Any?) {
+    override fun c(error: Throwable) {
         val failure: Throwable = error as S0.a_2
         K7.l.b(
             target as gf.c_2,
@@ -554,7 +555,7 @@ class TaggedDelegate(
         return result
     }
 
-    override fun e(call: kh.d_2<Any?>, response: P_2<Any?>) {
+    override fun e(call: kh.d_2<Any?>?, response: P_2<Any?>) {
         val future = target as kh.h_2<Any?>
         // A successful response completes the future with its body. Any other response fails it
         // with an exception built from that response.
@@ -565,7 +566,7 @@ class TaggedDelegate(
         future.completeExceptionally(kh.n_2(response))
     }
 
-    override fun d(call: kh.d_2<Any?>, exception: Throwable) {
+    override fun d(call: kh.d_2<Any?>?, exception: Throwable) {
         (target as kh.h_2<*>).completeExceptionally(exception)
     }
 
