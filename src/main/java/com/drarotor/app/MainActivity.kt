@@ -4,8 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import appupdate.AppUpdateHandler
 import bridge.StorageCryptoHelper
+import app.signin.SignInPlugin
+import app.bridge4.BridgeEvents
+import app.core.TaggedDispatcher
+import channel.PlatformChannel
+import bridge.FenbeLorPlugin
 import com.drarotor.app.chat.ChatDatabaseChannel
 import com.drarotor.app.signal.SignalProtocolChannel
+import dispatch.TaskRunner
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import kotlinx.coroutines.cancel
@@ -19,6 +25,10 @@ class MainActivity : FlutterActivity() {
     private var signalProtocolChannel: SignalProtocolChannel? = null
     private var shareIntentChannel: ShareIntentChannel? = null
     private var appUpdate: StorageCryptoHelper? = null
+
+    /** Relaunches the app's launcher activity (dispatch.TaskRunner kind 23); Dart asks on `com.drarotor.app/relaunch`. */
+    val relaunch = TaskRunner(this, 23)
+    private var relaunchChannel: MethodChannel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +47,15 @@ class MainActivity : FlutterActivity() {
         if (intent?.action != Intent.ACTION_SEND && intent?.action != Intent.ACTION_SEND_MULTIPLE) return
         channel.scope.launch { ShareIntentDispatcher(channel, intent).dispatch() }
     }
+    private var fenbeLorPlugin: FenbeLorPlugin? = null
+    private var memorySnapshot: TaggedDispatcher? = null
+    var signInPlugin: SignInPlugin? = null
+        private set
+
+    // The google_sign_in authorization result (request 53294) goes to its plugin.
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (signInPlugin?.onActivityResult(requestCode, resultCode, data) != true) super.onActivityResult(requestCode, resultCode, data)
+    }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
@@ -44,6 +63,16 @@ class MainActivity : FlutterActivity() {
         signalProtocolChannel = SignalProtocolChannel(this, flutterEngine)
         shareIntentChannel = ShareIntentChannel(this, flutterEngine)
         appUpdate = StorageCryptoHelper(this, flutterEngine)
+        fenbeLorPlugin = FenbeLorPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
+        signInPlugin = SignInPlugin(applicationContext, flutterEngine.dartExecutor.binaryMessenger).also { it.activity = this }
+        memorySnapshot = TaggedDispatcher(this, flutterEngine)
+        BridgeEvents.register(flutterEngine.dartExecutor.binaryMessenger)
+        relaunchChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.drarotor.app/relaunch")
+            .also { it.setMethodCallHandler { call, result ->
+                if (call.method != "relaunch") return@setMethodCallHandler result.notImplemented()
+                relaunch()
+                result.success(null)
+            } }
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
@@ -55,6 +84,15 @@ class MainActivity : FlutterActivity() {
         shareIntentChannel = null
         appUpdate?.let { (it.primary as AppUpdateHandler).destroyed = true; (it.secondary as MethodChannel).setMethodCallHandler(null) }
         appUpdate = null
+        fenbeLorPlugin?.dispose()
+        fenbeLorPlugin = null
+        signInPlugin?.dispose()
+        signInPlugin = null
+        (memorySnapshot?.second as PlatformChannel?)?.setHandler(null)
+        memorySnapshot = null
+        BridgeEvents.channel = null
+        relaunchChannel?.setMethodCallHandler(null)
+        relaunchChannel = null
         super.cleanUpFlutterEngine(flutterEngine)
     }
 }

@@ -1,12 +1,13 @@
 package com.drarotor.app
 
 import android.app.Application
+import androidx.work.Configuration
 import app.analytics.PushNotificationHandler
 import app.async.FunctionDispatcher
 import com.drarotor.app.push.Channels
 import com.webengage.sdk.android.WebEngage
 
-class MainApplication : Application() {
+class MainApplication : Application(), Configuration.Provider {
     /** App actions (FunctionDispatcher kind 14): an action string goes to AppActions. */
     val appActions = FunctionDispatcher(this, 14)
 
@@ -15,4 +16,9 @@ class MainApplication : Application() {
         Channels.createChannels(this)
         WebEngage.registerPushNotificationCallback(PushNotificationHandler())
     }
+
+    // WorkManager starts on first use with this configuration (the FenbeLor SDK's queue). The app runs
+    // in one process, named as its package (the host may leave applicationInfo.processName unset).
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 }
