@@ -2,6 +2,7 @@ package com.drarotor.app
 
 import android.app.Application
 import androidx.work.Configuration
+import app.analytics.ConfigHolder
 import app.analytics.PushNotificationHandler
 import app.async.FunctionDispatcher
 import com.drarotor.app.push.Channels
@@ -15,6 +16,7 @@ class MainApplication : Application(), Configuration.Provider {
         super.onCreate()
         Channels.createChannels(this)
         WebEngage.registerPushNotificationCallback(PushNotificationHandler())
+        ConfigHolder.store.load(this)
     }
 
     // WorkManager starts on first use with this configuration (the FenbeLor SDK's queue). The app runs
