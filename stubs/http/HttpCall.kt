@@ -1,4 +1,10 @@
-// Stand-in for http.HttpCall, the renamed Retrofit Call (only passed through here).
+// Stand-in for http.HttpCall, the renamed Retrofit Call: whether it was cancelled.
 package http
 
-interface HttpCall
+interface HttpCall {
+    val canceller: Canceller
+
+    fun interface Canceller {
+        fun isCanceled(): Boolean
+    }
+}

@@ -495,7 +495,7 @@ class TaskRunnable : Runnable {
                 } catch (e: Throwable) {
                     // On any failure, including a null config, the callback is told and the
                     // executor is shut down, since no load will use it.
-                    callback.onFailed(e)
+                    callback.onFailure(e)
                     executor.shutdown()
                 }
             }

@@ -26,7 +26,16 @@ class FirebaseAuth(@JvmField val k: String?) {
         fun getInstance(app: FirebaseApp): FirebaseAuth = synchronized(instances) {
             instances.getOrPut(app.name) { FirebaseAuth(null).also { it.a = App(app) } }
         }
+
+        /** The instance of a plugin-side app (apps.FirebaseAppRef), by its name. */
+        @JvmStatic
+        fun getInstance(app: apps.FirebaseAppRef): FirebaseAuth = synchronized(instances) {
+            instances.getOrPut(app.name) { FirebaseAuth(null) }
+        }
     }
+
+    /** A user's ID token comes from the sign-in backend, which refuses (see e). */
+    fun getAccessToken(user: FirebaseUser, forceRefresh: Boolean): Task<Any?> = e.execute("getAccessToken")
 
     fun interface ApiClient {
         fun execute(request: Any): Task<Any?>

@@ -7,6 +7,7 @@ import bridge.StorageCryptoHelper
 import app.signin.SignInPlugin
 import app.bridge4.BridgeEvents
 import app.core.TaggedDispatcher
+import app.dispatch5.WebViewSnapshot
 import channel.PlatformChannel
 import bridge.FenbeLorPlugin
 import com.drarotor.app.chat.ChatDatabaseChannel
@@ -48,6 +49,7 @@ class MainActivity : FlutterActivity() {
     }
     private var fenbeLorPlugin: FenbeLorPlugin? = null
     private var memorySnapshot: TaggedDispatcher? = null
+    private var webViewSnapshot: WebViewSnapshot? = null
     var signInPlugin: SignInPlugin? = null
         private set
 
@@ -65,6 +67,7 @@ class MainActivity : FlutterActivity() {
         fenbeLorPlugin = FenbeLorPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
         signInPlugin = SignInPlugin(applicationContext, flutterEngine.dartExecutor.binaryMessenger).also { it.activity = this }
         memorySnapshot = TaggedDispatcher(this, flutterEngine)
+        webViewSnapshot = WebViewSnapshot(this, flutterEngine.dartExecutor.binaryMessenger)
         BridgeEvents.register(flutterEngine.dartExecutor.binaryMessenger)
     }
 
@@ -83,6 +86,8 @@ class MainActivity : FlutterActivity() {
         signInPlugin = null
         (memorySnapshot?.second as PlatformChannel?)?.setHandler(null)
         memorySnapshot = null
+        webViewSnapshot?.channel?.setMethodCallHandler(null)
+        webViewSnapshot = null
         BridgeEvents.channel = null
         super.cleanUpFlutterEngine(flutterEngine)
     }

@@ -1,0 +1,4 @@
+// Stand-in for callbacks.AudioCaptureCallback, CameraX's AudioSource.AudioSourceCallback (renamed).
+package callbacks
+
+interface AudioCaptureCallback

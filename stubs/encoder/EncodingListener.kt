@@ -1,0 +1,8 @@
+// Stand-in for encoder.EncodingListener, CameraX's EncoderCallback (renamed).
+package encoder
+
+interface EncodingListener {
+    fun onEncodeError(failure: EncodingFailure)
+
+    fun onEncodeStop() {}
+}

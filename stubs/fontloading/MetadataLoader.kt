@@ -1,0 +1,6 @@
+// Stand-in for fontloading.MetadataLoader, EmojiCompat's MetadataRepoLoader (renamed).
+package fontloading
+
+interface MetadataLoader {
+    fun load(callback: LoaderCallback)
+}

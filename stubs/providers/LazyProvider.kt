@@ -1,0 +1,6 @@
+// Stand-in for providers.LazyProvider, Firebase components' Provider (renamed).
+package providers
+
+fun interface LazyProvider<T> {
+    fun get(): T
+}
