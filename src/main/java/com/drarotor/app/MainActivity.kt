@@ -27,8 +27,9 @@ class MainActivity : FlutterActivity() {
     private var shareIntentChannel: ShareIntentChannel? = null
     private var appUpdate: StorageCryptoHelper? = null
 
-    /** Relaunches the app's launcher activity (dispatch.TaskRunner kind 23). */
+    /** Relaunches the app's launcher activity (dispatch.TaskRunner kind 23); Dart asks on `com.drarotor.app/relaunch`. */
     val relaunch = TaskRunner(this, 23)
+    private var relaunchChannel: MethodChannel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,6 +70,12 @@ class MainActivity : FlutterActivity() {
         memorySnapshot = TaggedDispatcher(this, flutterEngine)
         webViewSnapshot = WebViewSnapshot(this, flutterEngine.dartExecutor.binaryMessenger)
         BridgeEvents.register(flutterEngine.dartExecutor.binaryMessenger)
+        relaunchChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.drarotor.app/relaunch")
+            .also { it.setMethodCallHandler { call, result ->
+                if (call.method != "relaunch") return@setMethodCallHandler result.notImplemented()
+                relaunch()
+                result.success(null)
+            } }
     }
 
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
@@ -89,6 +96,8 @@ class MainActivity : FlutterActivity() {
         webViewSnapshot?.channel?.setMethodCallHandler(null)
         webViewSnapshot = null
         BridgeEvents.channel = null
+        relaunchChannel?.setMethodCallHandler(null)
+        relaunchChannel = null
         super.cleanUpFlutterEngine(flutterEngine)
     }
 }

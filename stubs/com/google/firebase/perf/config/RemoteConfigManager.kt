@@ -1,7 +1,7 @@
-// Stand-in for Firebase Performance's RemoteConfigManager (firebase-perf is kept off the class path): one per process.
+// Stand-in for Firebase Performance's RemoteConfigManager: the one instance.
 package com.google.firebase.perf.config
 
-class RemoteConfigManager {
+class RemoteConfigManager private constructor() {
     companion object {
         private val instance = RemoteConfigManager()
 

@@ -1,25 +1,42 @@
-// Stand-in for Firebase Performance's Trace (firebase-perf is kept off the class path: the code calls it by members
-// the served classes lack): a named trace with its transport, clock and state monitors; start() times it.
+// Stand-in for Firebase Performance's Trace (R8 fields): d the name, k the start timer, l the end timer,
+// e the counters by name, h the subtraces, g the sessions seen while it ran, attributes its custom attributes.
 package com.google.firebase.perf.metrics
 
-import appstate.AppStateTracker
-import clocks.TimeSource
+import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.session.gauges.GaugeManager
 import com.google.firebase.perf.util.Timer
-import transport.TransportDispatcher
+import java.util.concurrent.ConcurrentHashMap
 
 class Trace(
-    @JvmField val name: String?,
-    @JvmField val transport: TransportDispatcher,
-    @JvmField val clock: TimeSource,
-    @JvmField val appState: AppStateTracker,
-    @JvmField val gauges: GaugeManager,
+    @JvmField val d: String?,
+    transport: Any?,
+    clock: Any?,
+    appState: Any?,
+    gauges: GaugeManager?,
 ) {
     @JvmField
-    var startTime: Timer? = null
+    var k: Timer = Timer()
+
+    @JvmField
+    var l: Timer = k
+
+    @JvmField
+    val e: MutableMap<String, Counter> = ConcurrentHashMap()
+
+    @JvmField
+    val h: MutableList<Trace> = ArrayList()
+
+    @JvmField
+    val g: MutableList<PerfSession?> = ArrayList()
+
+    val attributes: MutableMap<String, String> = ConcurrentHashMap()
 
     fun start() {
-        check(startTime == null) { "Trace '$name' has already started" }
-        startTime = clock.getTime()
+        k = Timer()
+        l = k
+    }
+
+    fun stop() {
+        l = Timer()
     }
 }

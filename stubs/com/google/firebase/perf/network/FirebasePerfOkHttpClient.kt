@@ -1,5 +1,16 @@
-// Stand-in for Firebase Performance's FirebasePerfOkHttpClient (firebase-perf is kept off the class path): named by an
-// import only.
+// Stand-in for Firebase Performance's OkHttp instrumentation: the call runs unchanged.
 package com.google.firebase.perf.network
 
-object FirebasePerfOkHttpClient
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+object FirebasePerfOkHttpClient {
+    @JvmStatic
+    fun execute(call: Call): Response = call.execute()
+
+    @JvmStatic
+    fun enqueue(call: Call, callback: Callback) {
+        call.enqueue(callback)
+    }
+}

@@ -1,15 +1,14 @@
-// Stand-in for Firebase Performance's Timer under the R8 names the code calls (firebase-perf is kept off the class
-// path: the code calls it by members the served classes lack): a = start in microseconds since the epoch, c() resets it
-// to now.
+// Stand-in for Firebase Performance's Timer (R8 members): a the start time in microseconds, c() restarts it,
+// b(end) the microseconds from this timer to end.
 package com.google.firebase.perf.util
 
 class Timer {
     @JvmField
-    var a: Long = nowMicros()
+    var a: Long = System.currentTimeMillis() * 1000
 
     fun c() {
-        a = nowMicros()
+        a = System.currentTimeMillis() * 1000
     }
 
-    private fun nowMicros(): Long = System.currentTimeMillis() * 1000L
+    fun b(end: Timer): Long = end.a - a
 }

@@ -1,13 +1,7 @@
-// Stand-in for Firebase Performance's GaugeManager (firebase-perf is kept off the class path): one per process; the
-// session it collects gauges for.
+// Stand-in for Firebase Performance's GaugeManager: the one instance (no gauges are collected).
 package com.google.firebase.perf.session.gauges
 
-import com.google.firebase.perf.session.PerfSession
-
-class GaugeManager {
-    @JvmField
-    var collectingSession: PerfSession? = null
-
+class GaugeManager private constructor() {
     companion object {
         private val instance = GaugeManager()
 
