@@ -7,6 +7,7 @@ import bridge.StorageCryptoHelper
 import app.signin.SignInPlugin
 import app.bridge4.BridgeEvents
 import app.core.TaggedDispatcher
+import app.dispatch5.WebViewSnapshot
 import channel.PlatformChannel
 import bridge.FenbeLorPlugin
 import com.drarotor.app.chat.ChatDatabaseChannel
@@ -49,6 +50,7 @@ class MainActivity : FlutterActivity() {
     }
     private var fenbeLorPlugin: FenbeLorPlugin? = null
     private var memorySnapshot: TaggedDispatcher? = null
+    private var webViewSnapshot: WebViewSnapshot? = null
     var signInPlugin: SignInPlugin? = null
         private set
 
@@ -66,6 +68,7 @@ class MainActivity : FlutterActivity() {
         fenbeLorPlugin = FenbeLorPlugin(this, flutterEngine.dartExecutor.binaryMessenger)
         signInPlugin = SignInPlugin(applicationContext, flutterEngine.dartExecutor.binaryMessenger).also { it.activity = this }
         memorySnapshot = TaggedDispatcher(this, flutterEngine)
+        webViewSnapshot = WebViewSnapshot(this, flutterEngine.dartExecutor.binaryMessenger)
         BridgeEvents.register(flutterEngine.dartExecutor.binaryMessenger)
         relaunchChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.drarotor.app/relaunch")
             .also { it.setMethodCallHandler { call, result ->
@@ -90,6 +93,8 @@ class MainActivity : FlutterActivity() {
         signInPlugin = null
         (memorySnapshot?.second as PlatformChannel?)?.setHandler(null)
         memorySnapshot = null
+        webViewSnapshot?.channel?.setMethodCallHandler(null)
+        webViewSnapshot = null
         BridgeEvents.channel = null
         relaunchChannel?.setMethodCallHandler(null)
         relaunchChannel = null
