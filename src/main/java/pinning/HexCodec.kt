@@ -28,9 +28,11 @@ object HexCodec {
     val pinsByHost: Lazy<Map<String, List<String>>>
         get() = lazyOf(
             listOfNotNull(
-                (settings?.getString(API_BASE_URL, null) ?: DEFAULT_API_BASE_URL).toHttpUrlOrNull()?.host
+                apiBaseUrl().toHttpUrlOrNull()?.host
             ).associateWith { emptyList() }
         )
+
+    fun apiBaseUrl(): String = settings?.getString(API_BASE_URL, null) ?: DEFAULT_API_BASE_URL
 
     fun getPins(): Map<String, List<String>> = pinsByHost.value
 }

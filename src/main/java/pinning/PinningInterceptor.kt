@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.withLock
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.connection.RealInterceptorChain
+import okhttp3.internal.http.RealInterceptorChain
 
 class PinningInterceptor(private val sslManager: SslPinManager) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {

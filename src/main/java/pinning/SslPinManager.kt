@@ -123,6 +123,10 @@ class SslPinManager(context: Context, val pinStore: PinStore) {
             Context.MODE_PRIVATE
         )
 
+    init {
+        HexCodec.settings = sharedPref
+    }
+
     val mutex = Mutex()
     /**
      * Built on first use, so the client is created only when a fetch actually happens.
@@ -212,7 +216,7 @@ class SslPinManager(context: Context, val pinStore: PinStore) {
                 val request =
                     Request
                         .Builder()
-                        .url(PIN_VERIFY_REQUEST_URL)
+                        .url(sharedPref.getString(HexCodec.MANIFEST_URL, null) ?: PIN_VERIFY_REQUEST_URL)
                         .build()
 
                 client
@@ -311,7 +315,7 @@ class SslPinManager(context: Context, val pinStore: PinStore) {
                     mutableMapOf(
                         "kid" to (verifyManifest.kid ?: ""),
                         "hostCount" to knownHosts.size,
-                        "srcSsl" to "cached",
+                        "srcSsl" to "network",
                         "version" to verifyManifest.ver
                     )
 

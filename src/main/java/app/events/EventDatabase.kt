@@ -86,6 +86,15 @@ class EventDatabase(
         }
     }
 
+    /** The events whose sending failed, oldest first. */
+    fun failedEvents(): List<PendingEvent> =
+        readableDatabase.query(
+            "events", arrayOf("id", "event_type", "body"), "is_sync_failed != 0", null, null, null, "id"
+        ).use { c ->
+            generateSequence { if (c.moveToNext()) PendingEvent(c.getLong(0), c.getString(1), c.getString(2)) else null }
+                .toList()
+        }
+
     companion object {
         @Volatile
         var instance: EventDatabase? = null
