@@ -10,11 +10,11 @@ suspend fun deviceEventCoroutine(extraData:Map<String, Any>, platform: String?=n
             installationId = SessionInfo.installationId,
             sessionId = SessionInfo.sessionId,
             platform = "android",
-            eventType = "",
+            sdkVersion = "",
             deviceInfo = SessionInfo.deviceInfo,
             appVersion = SessionInfo.appVersion,
-            bundleId = SessionInfo.packageName,
-            requestId = UUID.randomUUID().toString()
+            appPackageName = SessionInfo.packageName,
+            eventId = UUID.randomUUID().toString()
         )
 
         var eventDeviceInfo = deviceEvent.deviceInfo

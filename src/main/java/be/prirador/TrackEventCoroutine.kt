@@ -19,7 +19,7 @@ internal suspend fun trackEventCoroutine(eventData: PriradorTrackEvent) {
             url = eventData.url,
             statusCode = eventData.statusCode,
             data = eventData.data,
-            timestamp = System.currentTimeMillis(),
+            occurredAt = System.currentTimeMillis(),
             requestId = eventData.requestId,
             errorCode = eventData.errorCode,
             token = eventData.token,

@@ -1,0 +1,4 @@
+package logging
+
+/** Whether the Prirador SDK logs its debug output. */
+val isDebug: Boolean get() = config.SdkConfig.isDebug
