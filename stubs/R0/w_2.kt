@@ -1,4 +1,4 @@
-// Stand-in for R0.w_2, androidx.credentials' (R8-named) GetCredentialRequest: its credential options.
+// Stand-in for R0.w_2, androidx.credentials' (R8-named) GetCredentialRequest: credentials.GetCredentialRequest.
 package R0
 
-class w_2(@JvmField val credentialOptions: List<Any>)
+typealias w_2 = credentials.GetCredentialRequest

@@ -6,4 +6,4 @@ class a_2(
     @JvmField val nonce: String?,
     @JvmField val filterToAuthorized: Boolean,
     @JvmField val autoSelectEnabled: Boolean,
-)
+) : credentials.CredentialOption()

@@ -78,7 +78,7 @@ import featureflags.FlagDelegate
 import fontloading.FontMetadataLoader
 import fontloading.LoaderCallback
 import fontloading.MetadataLoader
-import fonts.JsonMerger
+import credentials.CredentialProviderFactory
 import futures.FutureCompleter
 import handlers.PluginHost
 import handlers.PluginMethodHandler
@@ -477,11 +477,11 @@ class TaskRunnable : Runnable {
                 }
             }
             14 -> {
-                val merger = this.target as JsonMerger
+                val merger = this.target as CredentialProviderFactory
                 val callback = this.extra as AppUtils
                 val executor = this.payload as ThreadPoolExecutor
                 try {
-                    val config = EmojiConfigFactory.create(merger.appContext)
+                    val config = EmojiConfigFactory.create(merger.context)
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }

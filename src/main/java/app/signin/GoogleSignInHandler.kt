@@ -1,5 +1,6 @@
 package app.signin
 
+import credentials.CredentialProviderFactory
 import android.accounts.Account
 import android.util.Log
 import app.prirador.auth.ClientFactory
@@ -90,7 +91,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                             // together with the callback.
                             val executor = Executors.newSingleThreadExecutor()
                             val credentialCallback: R0.n_2 = CredentialCallbackImpl(7, signInPlugin, callback, false)
-                            val provider = R0.r_2.d(R0.r_2(0, activity), credentialRequest)
+                            val provider = CredentialProviderFactory.getBestAvailableProvider(CredentialProviderFactory(0, activity), credentialRequest)
                             // With no provider, the failure is sent through the same callback, so
                             // the caller still gets exactly one answer.
                             if (provider == null) {
@@ -131,7 +132,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                 val clearCallback = CredentialCallbackImpl(21, signInPlugin, callback, false)
                 // The provider is looked up by the clear-state type using the context, so no
                 // activity is required.
-                val provider = R0.r_2.d(R0.r_2(0, context), "androidx.credentials.TYPE_CLEAR_CREDENTIAL_STATE")
+                val provider = CredentialProviderFactory.getBestAvailableProvider(CredentialProviderFactory(0, context), "androidx.credentials.TYPE_CLEAR_CREDENTIAL_STATE")
                 if (provider == null) {
                     clearCallback.c(S0.a_2())
                 } else {
