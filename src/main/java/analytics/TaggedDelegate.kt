@@ -66,7 +66,7 @@ class TaggedDelegate(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : c_2<Any?>, j_2, b0_2, T0_2, g_2<Any?, Any?>, f_2<Any?>, m4.f_2, OnCompleteListener<Any?>, k, n_2, R0.n_2, f5.g_2,
-    Pe.b_2<Any?>, v3.a_2, r_2 {
+    Pe.b_2<Any?>, v3.a_2, r_2, credentials.CredentialCallback {
 
     /**
      * Kind 5 wraps an empty HashMap, which is the map q() fills.
@@ -434,6 +434,10 @@ class TaggedDelegate(
     override fun b(): Array<String?> {
         target as WebViewProviderFactoryBoundaryInterface
         return target.supportedFeatures
+    }
+
+    override fun onError(e: Any) {
+        K7.l.b(target as gf.c_2, sf.d_2("Clear Failed", (e as Throwable).message))
     }
 
     override fun c(error: Throwable) {
