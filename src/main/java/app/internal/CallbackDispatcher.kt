@@ -28,6 +28,9 @@ import android.webkit.JsPromptResult
 
 import androidx.credentials.playservices.controllers.ResponseUtils
 
+import app.storage.SyncScheduler
+import app.storage.UploadState
+
 import com.google.android.play.core.integrity.StandardIntegrityManager
 import com.drarotor.app.push.ChatFirebaseMessagingService
 
@@ -260,19 +263,19 @@ class CallbackDispatcher constructor(
                 null
             }
             3 -> {
-                val registry = first as H4.b_2
+                val registry = first as SyncScheduler
                 val callback = second as l<Any?, Any?>
                 val meta = value as Pair<*, *>
                 l1_2.Q(
                     meta,
                     Pair(
-                        registry.d,
-                        registry.c,
+                        registry.primaryStore,
+                        registry.fallbackStore,
                     )
                 )
                 // The status is recorded before the callback runs, so the callback sees meta
                 // already marked successful.
-                H4.b_2.d(meta, H4.a_2.SUCCESSFUL)
+                SyncScheduler.registerCallback(meta, UploadState.SUCCESSFUL)
                 callback.invoke(meta)
                 t_2.a
             }

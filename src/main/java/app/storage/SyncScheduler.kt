@@ -3,7 +3,7 @@ package app.storage
 import app.async.FunctionDispatcher
 import app.internal.CallbackDispatcher
 import app.common.FailureCallback
-import app.inapp.lambdas.LambdaAction
+import app.inapp.lambdas.InAppLambda
 import app.inapp.lambdas.LambdaOwner
 
 import java.util.ArrayList
@@ -96,7 +96,7 @@ class SyncScheduler(
     ) {
         val onError = CallbackDispatcher(3, this, onFail)
         val onSyncError = FailureCallback(this, onSyncFail)
-        val onFinished = LambdaAction(this, 21)
+        val onFinished = InAppLambda(this, 21)
         val onDone = FunctionDispatcher(repository, 0)
 
         // The job is launched before it is added to repository.jobs, so it may already be finished

@@ -171,7 +171,7 @@ class InAppLambda(val kind: Int) : (Any?) -> Any? {
             }
 
             21 -> {
-                SyncScheduler.setState(value as Pair<*, *>, UploadState.IN_PROGRESS)
+                SyncScheduler.registerCallback(value as Pair<*, *>, UploadState.IN_PROGRESS)
                 Unit
             }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
+import app.internal.CallbackDispatcher
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.RemoteInput
@@ -133,9 +134,8 @@ class ChatFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     fun dismissNotification(messageId: String, chatId: String) {
-        val wasVisible = NotificationRecall.dismiss(this, messageId) { manager ->
-            dismissNotificationHandler(this, chatId, manager)
-        }
+        // CallbackDispatcher kind 12 runs dismissNotificationHandler for this chat.
+        val wasVisible = NotificationRecall.dismiss(this, messageId, CallbackDispatcher(12, this, chatId)::invoke)
         // A message deleted before its own push arrives must not be shown later.
         if (!wasVisible) {
             RecalledNotificationStore.markRecalled(this, RecalledNotificationStore.Namespace.CHAT, messageId)

@@ -1,7 +1,8 @@
 // Stand-in for Play's update service behind AppUpdateManager (the store can't be had). The store's
 // version of this app is a setting: system property `appupdate.availableVersionCode` (unset: the store
 // has none). An update is available when that version is above the installed one. c() starts the update
-// flow: it launches the flow's intent for a result and completes with the launch's result code.
+// flow: it launches the flow's intent for a result and completes with the launch's result code; d() does the same
+// for the in-app-update plugin's info.
 package com.google.android.play.core.appupdate
 
 import android.app.Activity
@@ -32,5 +33,13 @@ class a_2(private val context: Context) : AppUpdateManager {
 
     companion object {
         const val REQUEST_CODE = 1276
+
+        /** Starts the update flow of [info] for the type in [options] from [activity], if Play offers one. */
+        @JvmStatic
+        fun d(info: Aa.a_2, activity: Activity, options: Aa.l): Boolean {
+            val flow = info.b(options) ?: return false
+            activity.startIntentSenderForResult(flow.intentSender, REQUEST_CODE, null, 0, 0, 0)
+            return true
+        }
     }
 }
