@@ -1,9 +1,15 @@
-// Stand-in for checks.Checks, CameraX's Preconditions (renamed): a failed state check throws with its message.
+// Stand-in for checks.Checks, CameraX's and Play services' Preconditions (renamed): a failed check throws with its message.
 package checks
 
 object Checks {
     @JvmStatic
     fun checkState(message: String, condition: Boolean) {
         if (!condition) throw IllegalStateException(message)
+    }
+
+    @JvmStatic
+    fun checkNotEmpty(value: String?, message: String): String {
+        if (value.isNullOrEmpty()) throw IllegalArgumentException(message)
+        return value
     }
 }

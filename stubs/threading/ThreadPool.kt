@@ -1,4 +1,8 @@
-// Stand-in for the transport runtime's synchronization guard (renamed): type only.
+// Stand-in for the transport runtime's synchronization guard (renamed): runs a critical section under its lock.
 package threading
 
-class ThreadPool
+import persistence.EventStore
+
+class ThreadPool : EventStore {
+    override fun runCriticalSection(section: app.dispatch.ScheduledEventTask): Any? = synchronized(this) { section.execute() }
+}

@@ -195,7 +195,7 @@ class CallbackDispatcher(
                 // Kind 0 finds the backend registered under the route's backend name, lets it
                 // decorate the event, and stores the result. The callback is told the outcome
                 // exactly once: with the exception on failure, or with null on success.
-                val self = first as EventScheduler
+                val self = first as DataUploader
                 val event = second as BackendRoute
                 val backendName = event.backendName
                 val callback = third as ScheduleCallback
@@ -207,7 +207,7 @@ class CallbackDispatcher(
                     // backend 'x' is not registered").
                     if (backend == null) {
                         val message = "Transport backend '$backendName' is not registered"
-                        EventScheduler.LOGGER.warning(message)
+                        DataUploader.LOGGER.warning(message)
                         callback.onSchedule(IllegalArgumentException(message))
                     } else {
                         // Decorating must come before the store call, because the task built on
@@ -222,7 +222,7 @@ class CallbackDispatcher(
                     // Any exception from lookup, decoration or storage lands here; it is logged
                     // with its message and passed to the callback, so the caller never sees it
                     // thrown.
-                    EventScheduler.LOGGER.warning(String.format("Error scheduling event %s", e.message))
+                    DataUploader.LOGGER.warning(String.format("Error scheduling event %s", e.message))
                     callback.onSchedule(e)
                 }
             }
