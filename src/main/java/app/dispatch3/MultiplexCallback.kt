@@ -57,8 +57,8 @@ import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
 class MultiplexCallback(var target: Any?,
-                        val kind: Int): L8.b_2, O.c_2,
-    com.google.android.gms.common.api.internal.l, N1.i_2, Ic.d_2, Q1.j_2, R8.f_2, f5.g_2, OnSuccessListener<Any?>, v7.b_2, YB, e2.s_2, b3.b_2 {
+                        val kind: Int): L8.b_2, O.c_2<Any?>,
+    com.google.android.gms.common.api.internal.l<Any?, Any?>, N1.i_2, Ic.d_2, Q1.j_2, R8.f_2, f5.g_2, OnSuccessListener<Any?>, v7.b_2, YB, e2.s_2, b3.b_2 {
     constructor(bundle: Bundle?,s: String?): this (buildDialogUri(bundle,s),11)
     constructor(workDatabase: WorkDatabase): this(workDatabase,8)
     constructor(kind: Int): this(createTarget(kind),kind)
@@ -323,7 +323,7 @@ class MultiplexCallback(var target: Any?,
     override fun onSuccess(`object`: Any?) {
         when (kind) {
             2 -> {
-                val completer: p0.i_2 = this.target as p0.i_2
+                val completer: p0.i_2<Any?> = this.target as p0.i_2<Any?>
                 // Anything thrown while completing is passed to the completer's failure path, not
                 // the caller.
                 try {
@@ -450,7 +450,7 @@ class MultiplexCallback(var target: Any?,
     override fun f(th: Throwable) {
         when (kind) {
             2 -> {
-                (target as p0.i_2).d(th)
+                (target as p0.i_2<Any?>).d(th)
             }
             else -> {
                 K7.l.e(

@@ -34,6 +34,15 @@ class sw(private val context: Context?) {
 }
 
 class tw(private val context: Context?) {
+    /** As an R8-merged ads event (kind 18: a query-info result). */
+    @JvmField var result: Y8.q_2? = null
+    @JvmField var kind = 0
+
+    constructor(result: Y8.q_2, kind: Int) : this(null) {
+        this.result = result
+        this.kind = kind
+    }
+
     fun k() {
         clearPreferences(context, "ads_tracker")
     }

@@ -2,6 +2,14 @@
 package com.google.android.gms.internal.ads
 
 object o9_2 {
+    @JvmField @Volatile var context: android.content.Context? = null
+
+    /** Loads the flags for the app (here: keeps its context; flags answer their defaults unless overridden). */
+    @JvmStatic
+    fun a(context: android.content.Context) {
+        this.context = context.applicationContext ?: context
+    }
+
     // Deletes the offline upload database when storage is cleared.
     @JvmField val Y6 = k9_2("Y6", false)
 
@@ -13,4 +21,7 @@ object o9_2 {
 
     // Reports repeated callback failures to the crash reporter.
     @JvmField val w8 = k9_2("w8", false)
+
+    // Generates query info on the background executor.
+    @JvmField val pc = k9_2("pc", false)
 }
