@@ -79,7 +79,7 @@ class UpdateTask(
                     // Only after a successful persist does the config become pending.
                     store.pendingConfig = config
                     store.lastPayload = value
-                    store.lastResult = "unchanged"
+                    store.lastResult = "pending"
                     "pending"
                 }
             }

@@ -23,4 +23,8 @@ class MainApplication : Application(), Configuration.Provider {
     // in one process, named as its package (the host may leave applicationInfo.processName unset).
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setDefaultProcessName(packageName).build()
+
+    companion object {
+        const val BASE_INDEX = 0
+    }
 }
