@@ -10,5 +10,21 @@ class Logger2 {
 
     companion object {
         const val TAG = "CleverTap"
+
+        fun verbose(tag: String, message: String) {
+            Log.v(TAG, "$tag:$message")
+        }
+
+        fun verboseError(tag: String, message: String, error: Throwable) {
+            Log.v(TAG, "$tag:$message", error)
+        }
+
+        fun info(tag: String, message: String) {
+            Log.i(TAG, "$tag:$message")
+        }
+
+        fun debug(message: String) {
+            Log.d(TAG, message)
+        }
     }
 }

@@ -20,4 +20,7 @@ interface DeviceInfo {
     fun osVersion(): String?
     fun ramMb(): Int?
     fun deviceType(): DeviceType?
+
+    /** CleverTap's device id, which the merged CleverTap callers read; Datadog's device info has none. */
+    fun deviceId(): String? = null
 }

@@ -1,5 +1,5 @@
 // Stand-in for CleverTap's CleverTapInstanceConfig under the R8 names the code uses (a the account id, c() the logger, e() logs under a tag); the CleverTap AAR is kept off the class path.
-// Also read by plain names (accountId, logger) and by the R8 fields u, b, d, e, f that the network manager's lambda passes on.
+// Also read by plain names (accountId, logger) and by the R8 fields u, b, d, e, f that the network manager's lambda passes on; h turns feature flags off, w is the encryption level.
 package com.clevertap.android.sdk
 
 import logging.Logger2
@@ -12,6 +12,8 @@ class CleverTapInstanceConfig(@JvmField val a: String, @JvmField val accountToke
     @JvmField var d: Any? = null
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
+    @JvmField var h: Boolean = false
+    @JvmField var w: Int = 0
 
     fun c(): Logger2 = logger
 

@@ -1,6 +1,6 @@
 // Stand-in for android.support.v4.media.session.b_2, an R8-merged object of library helpers; C() puts the
 // value a writer gives under a key of a JSON object; B() joins two coroutine contexts; m() parses a RUM
-// display object (to a copy of itself).
+// display object (to a copy of itself); w() reads a string of a JSON object (null when absent).
 package android.support.v4.media.session
 
 import com.google.gson.JsonObject
@@ -18,4 +18,7 @@ object b_2 {
 
     @JvmStatic
     fun m(json: JsonObject): JsonObject = json.deepCopy()
+
+    @JvmStatic
+    fun w(key: String, json: JSONObject): String? = if (json.has(key)) json.optString(key) else null
 }

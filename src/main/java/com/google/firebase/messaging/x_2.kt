@@ -331,7 +331,7 @@ class x_2 : Callable<Any?> {
                     // A profile counts as failed if any PII value fails, if the store returns
                     // below 0, or if it throws. Only a successful store skips the reset to false
                     // via continue.
-                    for (entry in taggedHandler.profiles().entries) {
+                    for (entry in taggedHandler.loadCampaignMap().entries) {
                         val key = entry.key as String
                         val profile = entry.value as JSONObject
                         try {
@@ -347,7 +347,7 @@ class x_2 : Callable<Any?> {
                                 }
                             }
                             Logger2.verbose(accountId, "DB migrated with success = " + profilesMigrated + " = " + profile)
-                            if ((taggedHandler.eventStore as EventStore).storeUserProfile(profile, accountId, key) > -1L) {
+                            if ((taggedHandler.second as EventStore).storeUserProfile(profile, accountId, key) > -1L) {
                                 continue
                             }
                         } catch (e: Exception) {
@@ -404,7 +404,7 @@ class x_2 : Callable<Any?> {
                         } else {
                             Logger2.debug("Skipping variable migration as there is no data")
                         }
-                        val profiles = taggedHandler.profiles()
+                        val profiles = taggedHandler.loadCampaignMap()
                         // Profile ids are copied out first, then their metadata is cleared.
                         val profileIds = ArrayList<String>(profiles.size)
                         for (entry in profiles.entries) {
