@@ -21,5 +21,9 @@ class FirebaseAppRef(@JvmField val name: String) {
 
         @JvmStatic
         fun getDefault(): FirebaseAppRef = getNamed("[DEFAULT]")
+
+        /** The named app (firebase.AppHandle's name for getNamed). */
+        @JvmStatic
+        fun forName(name: String): FirebaseAppRef = getNamed(name)
     }
 }

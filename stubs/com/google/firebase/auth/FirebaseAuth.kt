@@ -37,6 +37,9 @@ class FirebaseAuth(@JvmField val k: String?) {
     /** A user's ID token comes from the sign-in backend, which refuses (see e). */
     fun getAccessToken(user: FirebaseUser, forceRefresh: Boolean): Task<Any?> = e.execute("getAccessToken")
 
+    /** Signs in with a token (R8 name i); the sign-in backend refuses (see e). */
+    fun i(user: FirebaseUser?, token: String?): Task<Any?> = e.execute("signInWithToken")
+
     fun interface ApiClient {
         fun execute(request: Any): Task<Any?>
     }

@@ -79,9 +79,9 @@ class ListenerAdapter : Continuation<Any?, Any?>, InsetsListener, RemoteCall<Any
         }
     }
 
-    override fun accept(client: Any?, source: TaskCompletionSource<Any?>) {
+    override fun accept(client: Any?, source: Any?) {
         val fidoClient = client as FidoApiClient
-        val callback = TaskCompletionBinder(3, source)
+        val callback = TaskCompletionBinder(3, source as TaskCompletionSource<Any?>)
         val service = fidoClient.getService() as FidoServiceProxy
         val options = listener as PublicKeyCredentialCreationOptions?
         val data = Parcel.obtain()
