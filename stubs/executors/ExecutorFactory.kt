@@ -1,4 +1,4 @@
-// Stand-in for CleverTap's CTExecutors (renamed): an IO task that runs named jobs on a background thread and tells its listeners.
+// Stand-in for CleverTap's CTExecutors (renamed): an IO task (or one for a feature tag) that runs named jobs on a background thread and tells its listeners.
 package executors
 
 import java.util.concurrent.Executors
@@ -17,6 +17,8 @@ class ExecutorFactory {
     }
 
     fun ioTask(): Task = Task()
+
+    fun forTag(tag: String): Task = Task()
 
     companion object {
         private val io = Executors.newSingleThreadExecutor()

@@ -8,6 +8,10 @@ class Logger2 {
         Log.v(TAG, "$tag:$message")
     }
 
+    fun debug(tag: String, message: String) {
+        Log.d(TAG, "$tag:$message")
+    }
+
     companion object {
         const val TAG = "CleverTap"
     }

@@ -113,10 +113,10 @@ class DeferredAction(val type: Int, val first: Any?, val second: Any?) : () -> A
                 // Connection specs are replaced only when the config asks for it. Otherwise the
                 // base client's specs carry over.
                 if (config.restrictConnectionSpecs) {
-                    builder.connectionSpecs(listOf(ConnectionSpec.g))
+                    builder.connectionSpecs(listOf(ConnectionSpec.RESTRICTED_TLS))
                 }
-                builder.c.add(RequestInterceptor(holder.core))
-                OkHttpClient(builder)
+                builder.addInterceptor(RequestInterceptor(holder.core))
+                builder.build()
             }
             3 -> {
                 val holder = first as PipHolder
@@ -214,8 +214,8 @@ class DeferredAction(val type: Int, val first: Any?, val second: Any?) : () -> A
                 closeButton?.setOnClickListener(null)
                 expandButton?.visibility = View.GONE
                 expandButton?.setOnClickListener(null)
-                val viewExpandButton = controlView.expandButton
-                val viewCloseButton = controlView.closeButton
+                val viewExpandButton = controlView.fullscreenButton
+                val viewCloseButton = controlView.backButton
                 viewCloseButton?.visibility = View.GONE
                 viewCloseButton?.setOnClickListener(null)
                 viewExpandButton?.visibility = View.GONE

@@ -20,7 +20,6 @@ import org.signal.libsignal.hsmenclave.HsmEnclaveClient
 import org.signal.libsignal.internal.FilterExceptions
 import org.signal.libsignal.messagebackup.OnlineBackupValidator
 import org.signal.libsignal.protocol.groups.state.SenderKeyRecord
-import org.signal.libsignal.protocol.state.SessionRecord
 import org.signal.libsignal.sgxsession.SgxClient
 import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController
 
@@ -65,7 +64,7 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
      * Ignores kind and always treats v as an Instant.
      */
     override fun apply(value: Long): Any? {
-        return SessionRecord.U(this.v as Instant, value)
+        return signalnative.SessionRecordLambdas.U(this.v as Instant, value)
     }
 
     override fun b(inputContentInfo: tc.c_2, flags: Int, opts: Bundle?): Boolean {
@@ -119,26 +118,26 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
     override fun c(view: View, insets: H0): H0 {
         when (this.kind) {
             7 -> {
-                val controls = this.v as N4.j_2
+                val controls = this.v as app.ui.player.MediaControlView
                 val fool = insets.a.h(647)
                 // Margins are recomputed only when the inset differs from the stored one, which
-                // avoids repeated layout requests. For example, with controls.l.b = 24 and ok =
+                // avoids repeated layout requests. For example, with controls.insets.b = 24 and ok =
                 // 16, topMargin becomes 40.
-                if (fool != controls.l) {
-                    controls.l = fool
+                if (fool != controls.insets) {
+                    controls.insets = fool
                     val ok = Q3.f_2.f(8, controls.context)
                     val one_inch = Q3.f_2.f(12, controls.context)
-                    val topButton = controls.h
+                    val topButton = controls.muteButton
                     val layoutParams = topButton.layoutParams as FrameLayout.LayoutParams
-                    layoutParams.topMargin = controls.l.b + ok
-                    layoutParams.rightMargin = controls.l.c + ok
+                    layoutParams.topMargin = controls.insets.b + ok
+                    layoutParams.rightMargin = controls.insets.c + ok
                     layoutParams.leftMargin = ok
                     layoutParams.bottomMargin = ok
                     topButton.requestLayout()
-                    val controls_Button = controls.k
+                    val controls_Button = controls.buttonRow
                     val i_3 = controls_Button.layoutParams as FrameLayout.LayoutParams
-                    i_3.bottomMargin = controls.l.d + one_inch
-                    i_3.rightMargin = controls.l.c + ok
+                    i_3.bottomMargin = controls.insets.d + one_inch
+                    i_3.rightMargin = controls.insets.c + ok
                     i_3.topMargin = one_inch
                     i_3.leftMargin = one_inch
                     controls_Button.requestLayout()
@@ -285,9 +284,9 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
 
     fun runWithResult(): Any? {
         return when (this.kind) {
-            9 -> HsmEnclaveClient.a(this.v as HsmEnclaveClient)
-            20 -> SenderKeyRecord.c(this.v as SenderKeyRecord)
-            else -> SgxClient.a(this.v as SgxClient)
+            9 -> (this.v as HsmEnclaveClient).initialRequest()
+            20 -> (this.v as SenderKeyRecord).serialize()
+            else -> (this.v as SgxClient).initialRequest()
         }
     }
 
@@ -302,6 +301,6 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
      * Ignores kind and always treats v as an OnlineBackupValidator.
      */
     override fun run() {
-        OnlineBackupValidator.c(this.v as OnlineBackupValidator)
+        (this.v as OnlineBackupValidator).close()
     }
 }

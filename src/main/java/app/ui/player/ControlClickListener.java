@@ -27,20 +27,20 @@ public final class ControlClickListener implements View.OnClickListener {
             case 0:
                 {
                     MediaPlayerView playerView = (MediaPlayerView) this.player;
-                    EventDatabaseHelper controls = (EventDatabaseHelper) this.analytics;
+                    MediaControlView controls = (MediaControlView) this.analytics;
                     MediaRenderer p = playerView.player;
                     if (p != null) p.togglePlayback();
                     // Re-reads the renderer after toggling, so the reported state reflects the
                     // renderer after the toggle. With no renderer, it reports false.
                     MediaRenderer current = playerView.player;
-                    controls.setPlayingState(current != null ? current.isPlaying() : false);
+                    controls.setPlayPauseState(current != null ? current.isPlaying() : false);
                     controls.controlsOverlay.onInteraction();
                     return;
                 }
             case 1:
                 {
                     MediaPlayerView playerView = (MediaPlayerView) this.player;
-                    EventDatabaseHelper controls = (EventDatabaseHelper) this.analytics;
+                    MediaControlView controls = (MediaControlView) this.analytics;
                     MediaRenderer p = playerView.player;
                     if (p != null) p.toggleMute();
                     MediaRenderer current = playerView.player;

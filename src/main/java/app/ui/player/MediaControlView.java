@@ -34,6 +34,9 @@ public final class MediaControlView extends FrameLayout {
     public final ControlAction forwardAction;
     public final DeferredAction uiState;
     public final ImageView playPauseButton;
+    public final ImageView backButton;
+    /** The system insets last applied to the buttons. */
+    public D0.b_2 insets = D0.b_2.NONE;
 
     /** Minimum touch target size for accessibility compliance (48x48dp). */
     private static final float MIN_TOUCH_TARGET_SIZE_DP = 48f;
@@ -145,7 +148,7 @@ public final class MediaControlView extends FrameLayout {
         buttonRow.addView(playPauseButton, mainParams);
 
         // Back button (rightmost, optional)
-        ImageView backButton = new ImageView(context);
+        backButton = new ImageView(context);
         backButton.setImageResource(2131230906);
         backButton.setContentDescription(context.getString(2131886189));
         backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -192,6 +195,17 @@ public final class MediaControlView extends FrameLayout {
                 playPauseButton.setContentDescription(description);
             }
         }
+    }
+
+    /**
+     * Updates the mute button icon state.
+     *
+     * @param isMuted Whether the media is currently muted
+     */
+    public final void setMuteState(boolean isMuted) {
+        muteButton.setImageResource(isMuted ? com.drarotor.app.R.drawable.player_unmute : 2131230905);
+        muteButton.setContentDescription(
+                getContext().getString(isMuted ? com.drarotor.app.R.string.player_unmute : 2131886179));
     }
 
     /**

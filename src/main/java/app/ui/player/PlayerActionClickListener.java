@@ -5,12 +5,12 @@ import android.view.View;
 /** Click listener that runs one of the controls' actions, chosen by {@code action}. */
 public final class PlayerActionClickListener implements View.OnClickListener {
     public final int action;
-    public final EventDatabaseHelper controls;
+    public final MediaControlView controls;
 
     /**
      * Note the argument order: controls first, then action.
      */
-    public PlayerActionClickListener(EventDatabaseHelper controls, int action) {
+    public PlayerActionClickListener(MediaControlView controls, int action) {
         this.action = action;
         this.controls = controls;
     }

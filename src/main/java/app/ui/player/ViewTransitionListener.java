@@ -15,14 +15,14 @@ import android.view.ViewTreeObserver;
 
 public final class ViewTransitionListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final EventDatabaseHelper controls;
+    public final MediaControlView controls;
     public final OverlayHost host;
     public final int fs;
     public final int contentHeight;
     public final int position;
     public final PlacementConfig anchor;
 
-    public ViewTransitionListener(EventDatabaseHelper controls, OverlayHost host, int width, int height, int position, PlacementConfig bottomSheetPosition) {
+    public ViewTransitionListener(MediaControlView controls, OverlayHost host, int width, int height, int position, PlacementConfig bottomSheetPosition) {
         this.controls = controls;
         this.host = host;
         this.fs = width;

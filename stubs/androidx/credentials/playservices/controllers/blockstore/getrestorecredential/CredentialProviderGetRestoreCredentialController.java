@@ -15,4 +15,8 @@ public class CredentialProviderGetRestoreCredentialController {
     public static void $r8$lambda$Qr2yod4HQKAhMYR2yqtwdQMONlk(Executor executor, CredentialCallback callback, u_2 ref) {
         executor.execute(() -> callback.onError(ref.element));
     }
+
+    public static void $r8$lambda$LBZnVkbW_B8CRzdw0L5Xdm213kE(Z0.a_2 continuation, Object result) {
+        continuation.a(result);
+    }
 }

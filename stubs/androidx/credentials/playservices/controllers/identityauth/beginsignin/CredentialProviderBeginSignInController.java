@@ -1,6 +1,6 @@
 // Stand-in for androidx.credentials' Play services controller CredentialProviderBeginSignInController under the R8 lambda names the code
-// calls (this package is not in the served credentials-play-services-auth): the lambda hands the
-// controller the error of its request; the one-argument lambda marks the request cancelled.
+// calls (this package is not in the served credentials-play-services-auth): the lambdas hand the
+// controller the result or error of its request; the one-argument lambda marks the request cancelled.
 package androidx.credentials.playservices.controllers.identityauth.beginsignin;
 
 public class CredentialProviderBeginSignInController {
@@ -14,5 +14,19 @@ public class CredentialProviderBeginSignInController {
 
     public static void $r8$lambda$OYhwB46TeeE95vp_UZIRG4p_SnE(CredentialProviderBeginSignInController controller) {
         controller.cancelled = true;
+    }
+
+    public Object result;
+
+    public static void $r8$lambda$g3Vvfv8fz2sC8IKs6dAYFNxPM9c(CredentialProviderBeginSignInController controller, credentialresults.CredentialResult value) {
+        controller.result = value.credential;
+    }
+
+    public static void $r8$lambda$XYSM6gKR0lvMg_lQxjkap1gMtlI(CredentialProviderBeginSignInController controller, kotlin.jvm.internal.u_2 value) {
+        controller.error = (Exception) value.element;
+    }
+
+    public static void $r8$lambda$waf9J2Q2iu_Jv6ng6bWVjqCO3M4(CredentialProviderBeginSignInController controller, credentialerrors.CredentialError value) {
+        controller.error = value;
     }
 }

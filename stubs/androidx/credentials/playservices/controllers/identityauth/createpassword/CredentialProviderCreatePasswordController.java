@@ -1,6 +1,6 @@
 // Stand-in for androidx.credentials' Play services controller CredentialProviderCreatePasswordController under the R8 lambda names the code
-// calls (this package is not in the served credentials-play-services-auth): the lambda hands the
-// controller the error of its request; the one-argument lambda marks the request cancelled.
+// calls (this package is not in the served credentials-play-services-auth): the lambdas hand the
+// controller the result or error of its request; the one-argument lambda marks the request cancelled.
 package androidx.credentials.playservices.controllers.identityauth.createpassword;
 
 public class CredentialProviderCreatePasswordController {
@@ -14,5 +14,15 @@ public class CredentialProviderCreatePasswordController {
 
     public static void $r8$lambda$GFlJXL_70gAT0nTUSI_7R5m2R5o(CredentialProviderCreatePasswordController controller) {
         controller.cancelled = true;
+    }
+
+    public Object result;
+
+    public static void $r8$lambda$wfYryug0mga7GcBFvFrtxrNu1C0(CredentialProviderCreatePasswordController controller, credentialresults.CreateCredentialResult value) {
+        controller.result = value.data;
+    }
+
+    public static void $r8$lambda$yMEaevrdl94wqkNKbqT2jBvE_nI(CredentialProviderCreatePasswordController controller, credentialerrors.CreateCredentialError value) {
+        controller.error = value;
     }
 }

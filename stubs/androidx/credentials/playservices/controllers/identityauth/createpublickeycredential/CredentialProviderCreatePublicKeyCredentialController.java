@@ -1,6 +1,6 @@
 // Stand-in for androidx.credentials' Play services controller CredentialProviderCreatePublicKeyCredentialController under the R8 lambda names the code
-// calls (this package is not in the served credentials-play-services-auth): the lambda hands the
-// controller the error of its request; the one-argument lambda marks the request cancelled.
+// calls (this package is not in the served credentials-play-services-auth): the lambdas hand the
+// controller the result or error of its request; the one-argument lambda marks the request cancelled.
 package androidx.credentials.playservices.controllers.identityauth.createpublickeycredential;
 
 public class CredentialProviderCreatePublicKeyCredentialController {
@@ -14,5 +14,11 @@ public class CredentialProviderCreatePublicKeyCredentialController {
 
     public static void $r8$lambda$GvK00uElfYLpBvi_bqSrzcaE3Io(CredentialProviderCreatePublicKeyCredentialController controller) {
         controller.cancelled = true;
+    }
+
+    public Object result;
+
+    public static void $r8$lambda$tMlp5CR9RweECHA2WWRJ6onKrVY(CredentialProviderCreatePublicKeyCredentialController controller, credentialresults.CreateCredentialResult value) {
+        controller.result = value.data;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.credentials' Play services controller CredentialProviderGetSignInIntentController under the R8 lambda names the code
-// calls (this package is not in the served credentials-play-services-auth): the lambda hands the
-// controller the error of its request; the one-argument lambda marks the request cancelled.
+// calls (this package is not in the served credentials-play-services-auth): the lambdas hand the
+// controller the result or error of its request; the one-argument lambda marks the request cancelled.
 package androidx.credentials.playservices.controllers.identityauth.getsigninintent;
 
 public class CredentialProviderGetSignInIntentController {
@@ -14,5 +14,23 @@ public class CredentialProviderGetSignInIntentController {
 
     public static void $r8$lambda$0CceaXcXO808hVbG1PFwXNfQChw(CredentialProviderGetSignInIntentController controller) {
         controller.cancelled = true;
+    }
+
+    public Object result;
+
+    public static void $r8$lambda$aHrcgRlEsXrMYr_nCfjpRjwptf4(CredentialProviderGetSignInIntentController controller, credentialresults.CredentialResult value) {
+        controller.result = value.credential;
+    }
+
+    public static void $r8$lambda$nl5Mzv__Z8ZHY3fHuVyEJDFXtdA(CredentialProviderGetSignInIntentController controller, kotlin.jvm.internal.u_2 value) {
+        controller.error = (Exception) value.element;
+    }
+
+    public static void $r8$lambda$_5_l1Ep_bOqnbMrFOX5fEkkTmLA(CredentialProviderGetSignInIntentController controller, credentialerrors.CredentialError value) {
+        controller.error = value;
+    }
+
+    public static void $r8$lambda$9XcfrpIuJxZmXvgaPPKqXQliVj0(CredentialProviderGetSignInIntentController controller, credentialerrors.SignInIntentError value) {
+        controller.error = value;
     }
 }

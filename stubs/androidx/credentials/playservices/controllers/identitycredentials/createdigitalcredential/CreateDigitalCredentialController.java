@@ -1,6 +1,6 @@
 // Stand-in for androidx.credentials' Play services controller CreateDigitalCredentialController under the R8 lambda names the code
-// calls (this package is not in the served credentials-play-services-auth): the lambda hands the
-// controller the error of its request; the one-argument lambda marks the request cancelled.
+// calls (this package is not in the served credentials-play-services-auth): the lambdas hand the
+// controller the result or error of its request; the one-argument lambda marks the request cancelled.
 package androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential;
 
 public class CreateDigitalCredentialController {
@@ -14,5 +14,15 @@ public class CreateDigitalCredentialController {
 
     public static void $r8$lambda$oEITb7BsTfA8aCvvb7LhtES9DOA(CreateDigitalCredentialController controller) {
         controller.cancelled = true;
+    }
+
+    public Object result;
+
+    public static void $r8$lambda$tXDxXNPBCuBi_ksiC9MZKMgirus(CreateDigitalCredentialController controller, credentialerrors.CreateCredentialError value) {
+        controller.error = value;
+    }
+
+    public static void $r8$lambda$RqyeA5QrqFE0W_Iky6IRdlNzPqk(CreateDigitalCredentialController controller, credentialresults.CreateCredentialResult value) {
+        controller.result = value.data;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.credentials' Play services controller CreatePublicKeyCredentialController under the R8 lambda names the code
-// calls (this package is not in the served credentials-play-services-auth): the lambda hands the
-// controller the error of its request.
+// calls (this package is not in the served credentials-play-services-auth): the lambdas hand the
+// controller the result or error of its request.
 package androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential;
 
 public class CreatePublicKeyCredentialController {
@@ -8,5 +8,15 @@ public class CreatePublicKeyCredentialController {
 
     public static void $r8$lambda$TIoKY2xikd5hwSIbqw_Kayv1nqw(CreatePublicKeyCredentialController controller, S0.d_2 error) {
         controller.error = error;
+    }
+
+    public Object result;
+
+    public static void $r8$lambda$7Pbaj8QY0qWYXijdVr1avx6m7cE(CreatePublicKeyCredentialController controller, credentialresults.CreateCredentialResult value) {
+        controller.result = value.data;
+    }
+
+    public static void $r8$lambda$cXqt7RJ41JfjJIeUD7hpYzA5MEM(CreatePublicKeyCredentialController controller, credentialerrors.CreateCredentialError value) {
+        controller.error = value;
     }
 }

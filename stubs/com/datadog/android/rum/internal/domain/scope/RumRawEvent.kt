@@ -5,4 +5,10 @@ package com.datadog.android.rum.internal.domain.scope
 abstract class RumRawEvent {
     /** A started user action: a its type, b its name. */
     class StartAction(@JvmField val a: Any?, @JvmField val b: Any?) : RumRawEvent()
+
+    /** A stopped view: b its attributes. */
+    class StopView(@JvmField val b: Map<String, Any?>) : RumRawEvent()
+
+    /** A view's loading time added: a the time. */
+    class AddViewLoadingTime(@JvmField val a: Any?) : RumRawEvent()
 }

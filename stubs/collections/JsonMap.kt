@@ -1,0 +1,4 @@
+// Stand-in for collections.JsonMap, a renamed map (plain hash map).
+package collections
+
+class JsonMap : java.util.HashMap<Any?, Any?>()

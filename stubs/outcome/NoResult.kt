@@ -1,0 +1,4 @@
+// Stand-in for outcome.NoResult, Kotlin's Unit (renamed).
+package outcome
+
+object NoResult

@@ -1,0 +1,30 @@
+// Stand-in for p0.i_2, the R8 name of androidx.concurrent's CallbackToFutureAdapter.Completer: the outcome set.
+package p0
+
+class i_2<T> {
+    @JvmField
+    var value: T? = null
+
+    @JvmField
+    var error: Throwable? = null
+
+    @JvmField
+    var cancelled = false
+
+    @JvmField
+    var done = false
+
+    fun set(v: T?): Boolean = finish { value = v }
+
+    fun setException(t: Throwable): Boolean = finish { error = t }
+
+    fun setCancelled(): Boolean = finish { cancelled = true }
+
+    @Synchronized
+    private fun finish(block: () -> Unit): Boolean {
+        if (done) return false
+        block()
+        done = true
+        return true
+    }
+}

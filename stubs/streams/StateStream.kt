@@ -1,0 +1,4 @@
+// Stand-in for streams.StateStream, a renamed state flow (type only).
+package streams
+
+class StateStream
