@@ -6,4 +6,7 @@ object Checks {
     fun checkState(message: String, condition: Boolean) {
         if (!condition) throw IllegalStateException(message)
     }
+
+    @JvmStatic
+    fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException()
 }

@@ -10,5 +10,25 @@ class Logger2 {
 
     companion object {
         const val TAG = "CleverTap"
+
+        @JvmStatic
+        fun verbose(message: String) {
+            Log.v(TAG, message)
+        }
+
+        @JvmStatic
+        fun d(message: String) {
+            Log.d(TAG, message)
+        }
+
+        @JvmStatic
+        fun info(message: String) {
+            Log.i(TAG, message)
+        }
+
+        @JvmStatic
+        fun w(message: String, error: Throwable) {
+            Log.w(TAG, message, error)
+        }
     }
 }

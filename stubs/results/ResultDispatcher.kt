@@ -1,10 +1,18 @@
 // Stand-in for results.ResultDispatcher, renamed google_sign_in plugin helpers: send() hands a result to
-// its callback.
+// its callback; resuming a waiting coroutine with a value or an error.
 package results
 
+import callback.TransactionStatusContinuation
 import callbacks.SignInCallback
 
 object ResultDispatcher {
     @JvmStatic
     fun send(callback: SignInCallback, result: Any?) = callback.onResult(result)
+
+    @JvmStatic
+    fun resumeWithValue(value: Any?, continuation: TransactionStatusContinuation) = continuation.resumeWith(Result.success(value))
+
+    @JvmStatic
+    fun resumeWithError(continuation: TransactionStatusContinuation, error: Throwable?) =
+        continuation.resumeWith(Result.failure(error ?: IllegalStateException("operation failed")))
 }

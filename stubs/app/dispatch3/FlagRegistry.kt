@@ -9,5 +9,8 @@ class FlagRegistry {
 
     companion object {
         @JvmField val INSTANCE = FlagRegistry()
+
+        @JvmStatic
+        val instance: FlagRegistry get() = INSTANCE
     }
 }

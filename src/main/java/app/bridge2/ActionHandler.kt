@@ -124,6 +124,9 @@ class ActionHandler : Provider,
     val type: Int
     var target: Any? = null
 
+    /** Kind 7's target: the event repository whose failed events it retries. */
+    val repository: Any? get() = target
+
     /**
      * `target` stays null here, so only methods that never read `target` (such as `adapt`) work on
      * an instance built this way.
@@ -532,15 +535,15 @@ class ActionHandler : Provider,
     ) = with((target as WeakHashMap<Any?, Any?>)) {
         val current = get(activity) as WindowCallbackWrapper?
         if (current != null) {
-            val registry = current.listenerSet
-            (registry.items as CopyOnWriteArraySet<Any?>).remove(listener)
-            if ((registry.items as CopyOnWriteArraySet<Any?>).size == 0) {
+            val registry = current.listeners
+            (registry.listener as CopyOnWriteArraySet<Any?>).remove(listener)
+            if ((registry.listener as CopyOnWriteArraySet<Any?>).size == 0) {
                 val window = activity.window
                 val callback = window.callback
                 // The window callback is restored only if it is still one of the wrappers held in
                 // this map. A callback installed later by other code is left in place.
                 if (callback is WindowCallbackWrapper && values.contains(callback)) {
-                    window.callback = callback.delegate
+                    window.callback = callback.callback
                 }
                 remove(activity)
             }

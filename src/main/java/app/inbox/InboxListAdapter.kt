@@ -74,11 +74,11 @@ class InboxListAdapter : ItemAdapter {
                 val selectedIndicator = contactHolder.selectedIndicator
                 val itemContainer = contactHolder.itemContainer
                 val contact = (first as List<*>)[position] as VerifiedContact
-                contactHolder.contactText.text = contact.c()
+                contactHolder.contactText.text = contact.contactValue
                 val providerIcon = contactHolder.providerIcon
                 // Lowercasing with Locale.ROOT keeps matching independent of the device locale.
                 // Several names share one icon, and unknown providers get the fallback.
-                val iconRes = when (contact.d().lowercase(Locale.ROOT)) {
+                val iconRes = when (contact.providerName.lowercase(Locale.ROOT)) {
                     "vodafone" -> 2131231053
                     "airtel" -> 2131231050
                     "vi" -> 2131231053
@@ -88,7 +88,7 @@ class InboxListAdapter : ItemAdapter {
                 }
                 providerIcon.setImageResource(iconRes)
                 val context = itemContainer.context
-                val state = contact.e
+                val state = contact.retryCount
                 // State 0 is selectable and clickable. State 1 shows the selected indicator. Any
                 // other state looks disabled at 40% alpha.
                 if (state != 0) {

@@ -71,7 +71,7 @@ class TaskRunner(
                         // the Play services package.
                         if (flag) {
                             com.google.firebase.messaging.r_2.o(notificationManager)
-                        } else if ("com.google.android.gms" == notificationManager.notificationDelegate) {
+                        } else if ("com.google.android.gms" == notificationManager?.notificationDelegate) {
                             com.google.firebase.messaging.r_2.x(notificationManager)
                         }
                     }

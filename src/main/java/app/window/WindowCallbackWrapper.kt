@@ -15,7 +15,7 @@ class WindowCallbackWrapper(@JvmField val callback: Window.Callback) : CallbackD
         super.onContentChanged()
         // Iterating a CopyOnWriteArraySet walks a snapshot, so removals made during the loop do
         // not disturb it.
-        for (item in listeners.items as CopyOnWriteArraySet<*>) {
+        for (item in listeners.listener as CopyOnWriteArraySet<*>) {
             val eventDatabaseHelper = item!! as EventDatabaseHelper
             val handler = eventDatabaseHelper.handler
             val activity = eventDatabaseHelper.activity

@@ -12,6 +12,8 @@ class CleverTapInstanceConfig(@JvmField val a: String, @JvmField val accountToke
     @JvmField var d: Any? = null
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
+    // Whether the app sets its own CleverTap ids (no generated id).
+    @JvmField var n: Boolean = false
 
     fun c(): Logger2 = logger
 

@@ -13,4 +13,7 @@ object o9_2 {
 
     // Reports repeated callback failures to the crash reporter.
     @JvmField val w8 = k9_2("w8", false)
+
+    // Collects click signals with the signal collector when it is present.
+    @JvmField val id = k9_2("id", false)
 }

@@ -1,0 +1,6 @@
+// Stand-in for Retrofit's Converter (renamed).
+package http
+
+interface Converter {
+    fun convert(value: Any?): Any?
+}

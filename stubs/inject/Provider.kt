@@ -1,0 +1,6 @@
+// Stand-in for javax.inject.Provider (renamed).
+package inject
+
+interface Provider {
+    fun get(): Any?
+}
