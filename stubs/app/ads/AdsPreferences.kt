@@ -9,6 +9,10 @@ import org.json.JSONObject
 
 class PollOutcome {
     companion object {
+        // The ads SDK's main-thread handler.
+        @JvmField
+        val handler = SafeHandler(android.os.Looper.getMainLooper(), 0)
+
         @JvmStatic
         fun parseMap(json: String): HashMap<String, List<String>> {
             val map = HashMap<String, List<String>>()

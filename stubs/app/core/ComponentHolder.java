@@ -1,5 +1,5 @@
 // Stand-in for Tink's MAC key builders (renamed, R8-merged: app.core.ComponentHolder): parameters (primary),
-// key bytes (secondary) and id requirement (tertiary) make an AES-CMAC or HMAC key.
+// key bytes (secondary) and id requirement (tertiary) make an AES-CMAC or HMAC key; also CleverTap's GUID cache by identity.
 package app.core;
 
 import java.security.GeneralSecurityException;
@@ -13,6 +13,21 @@ public final class ComponentHolder {
     public Object primary;
     public Object secondary;
     public Object tertiary;
+
+    // CleverTap's GUID cache (R8-merged here): "<identity key>_<value>" to the GUID of that user.
+    public final java.util.Map<String, String> cachedGuids = new java.util.HashMap<>();
+
+    public String getGuidForIdentifier(String key, String value) {
+        synchronized (cachedGuids) {
+            return cachedGuids.get(key + "_" + value);
+        }
+    }
+
+    public int getCachedGuidsSize() {
+        synchronized (cachedGuids) {
+            return cachedGuids.size();
+        }
+    }
 
     public ComponentHolder(int kind, boolean unused) {
         this.kind = kind;

@@ -8,7 +8,7 @@ import app.push.PushProviders
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import java.util.UUID
 
-class ProfileState(
+open class ProfileState(
     @JvmField val context: Context,
     @JvmField val config: CleverTapInstanceConfig,
     @JvmField val pushProviders: PushProviders,

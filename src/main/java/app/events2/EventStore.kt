@@ -1,21 +1,22 @@
 package app.events2
 
+import app.stores.PendingStore
+import app.stores.PushMessageStore
+import app.stores.UserStore
 import storage.CampaignCache
 
 /**
- * A CleverTap account's event store: its campaign cache, opened on first use, and the user's and the
- * attributes' item lists by key.
+ * A CleverTap account's event store: its campaign cache, opened on first use, the user's and the
+ * attributes' stores, the pending events and the stored push ids.
  */
 class EventStore(cacheFactory: () -> CampaignCache) {
     val cache: Lazy<CampaignCache> = lazy(cacheFactory)
-    val userStore = ItemStore()
-    val attributeStore = ItemStore()
+    val userStore = UserStore()
+    val attributeStore = UserStore()
 
-    class ItemStore {
-        val items = HashMap<String, List<*>>()
+    @JvmField
+    val sessionStore: Lazy<PendingStore> = lazy { PendingStore() }
 
-        fun storeItems(key: String, list: List<*>) {
-            synchronized(items) { items[key] = ArrayList(list) }
-        }
-    }
+    @JvmField
+    val settingsStore: Lazy<PushMessageStore> = lazy { PushMessageStore() }
 }

@@ -15,7 +15,8 @@ class CleverTapInstanceConfig(@JvmField val a: String, @JvmField val accountToke
     // Whether the app sets its own CleverTap ids (no generated id).
     @JvmField var n: Boolean = false
 
-    fun c(): Logger2 = logger
+    // The logger as the Java callers name it (app.logging.Logger2, whose members are static).
+    fun c(): app.logging.Logger2 = app.logging.Logger2()
 
     fun e(tag: String, message: String) {
         logger.verbose("$a:$tag", message)

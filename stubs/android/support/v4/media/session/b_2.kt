@@ -1,8 +1,12 @@
 // Stand-in for android.support.v4.media.session.b_2, an R8-merged object of library helpers; C() puts the
 // value a writer gives under a key of a JSON object; B() joins two coroutine contexts; m() parses a RUM
-// display object (to a copy of itself).
+// display object (to a copy of itself); v() makes CleverTap's identity-key resolver for an account.
 package android.support.v4.media.session
 
+import android.content.Context
+import app.identifiers.IdentitySource
+import app.login.ProfileResolver
+import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.google.gson.JsonObject
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
@@ -18,4 +22,7 @@ object b_2 {
 
     @JvmStatic
     fun m(json: JsonObject): JsonObject = json.deepCopy()
+
+    @JvmStatic
+    fun v(context: Context, config: CleverTapInstanceConfig, source: IdentitySource): ProfileResolver = ProfileResolver(source)
 }

@@ -16,4 +16,7 @@ object o9_2 {
 
     // Collects click signals with the signal collector when it is present.
     @JvmField val id = k9_2("id", false)
+
+    // Pins the ad web view's text zoom to 100%.
+    @JvmField val n1 = k9_2("n1", false)
 }
