@@ -12,4 +12,5 @@ object Checks {
         if (value.isNullOrEmpty()) throw IllegalArgumentException(message)
         return value
     }
+    fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException()
 }

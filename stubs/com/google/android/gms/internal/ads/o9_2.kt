@@ -24,4 +24,9 @@ object o9_2 {
 
     // Generates query info on the background executor.
     @JvmField val pc = k9_2("pc", false)
+    // Collects click signals with the signal collector when it is present.
+    @JvmField val id = k9_2("id", false)
+
+    // Pins the ad web view's text zoom to 100%.
+    @JvmField val n1 = k9_2("n1", false)
 }
