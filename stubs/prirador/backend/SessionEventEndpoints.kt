@@ -51,15 +51,19 @@ class SessionEventEndpoints : HttpHandler {
         val request = runCatching { JSONObject(body) }.getOrElse { JSONObject() }
         val sessionToken = request.optString("sessionToken")
         if (sessionToken.isBlank()) return 401 to JSONObject().put("error", "no session")
+        return 200 to JSONObject().put("sessionTokenJWT", issueJwt(sessionToken, request.optString("appId")))
+    }
+
+    /** A JWT for the session token, signed with this endpoint's key. */
+    fun issueJwt(sessionToken: String, appId: String): String {
         val now = System.currentTimeMillis() / 1000
         val encoder = Base64.getUrlEncoder().withoutPadding()
         val header = encoder.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
-        val claims = JSONObject().put("sub", sessionToken).put("appId", request.optString("appId"))
+        val claims = JSONObject().put("sub", sessionToken).put("appId", appId)
             .put("iat", now).put("exp", now + jwtLifetimeSeconds)
         val unsigned = header + "." + encoder.encodeToString(claims.toString().toByteArray())
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }
-        val jwt = unsigned + "." + encoder.encodeToString(mac.doFinal(unsigned.toByteArray()))
-        return 200 to JSONObject().put("sessionTokenJWT", jwt)
+        return unsigned + "." + encoder.encodeToString(mac.doFinal(unsigned.toByteArray()))
     }
 
     private companion object {

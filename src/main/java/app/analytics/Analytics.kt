@@ -1,21 +1,30 @@
 package app.analytics
 
-import android.util.Log
 import app.event.ErrorType
 import app.event.EventSource
 import app.event.LogType
 
-/** The Prirador SDK's telemetry: each event is written to the log with its parameters. */
+/** The Prirador SDK's telemetry as its init, pinning and poll code call it: handed on to analytics.Analytics. */
 object Analytics {
     fun logEvent(
-        event: String,
-        eventCategory: EventSource,
-        logType: LogType,
-        params: Map<String, Any?>,
-        code: String? = null,
+        name: String? = null,
+        source: EventSource? = null,
+        type: LogType? = null,
+        code: Any? = null,
+        extras: Map<String, Any?>? = null,
+        statusCode: Int? = null,
+        customerId: String? = null,
+        appId: String? = null,
+        errorCode: String? = null,
+        event: String? = null,
+        eventCategory: EventSource? = null,
+        logType: LogType? = null,
+        params: Map<String, Any?>? = null,
         errorType: ErrorType? = null,
         errorSubType: ErrorType? = null,
-    ) {
-        Log.i("PriradorV2", "$event $eventCategory $logType code=$code $errorType/$errorSubType $params")
-    }
+    ) = analytics.Analytics.logEvent(
+        name = name ?: event, source = source ?: eventCategory, type = type ?: logType, code = code,
+        extras = extras, params = params, statusCode = statusCode, customerId = customerId, appId = appId,
+        errorCode = errorCode, errorType = errorType, errorSubType = errorSubType
+    )
 }

@@ -26,6 +26,9 @@ internal class AuthRequestLauncher(
      * on that scope's dispatcher, with either the error response or the ONETAP response. No uid is
      * passed back.
      */
+    fun verifyOtp(params: LinkedHashMap<String, String>, callback: (PriradorResponse) -> Unit) =
+        sendRequest(LinkedHashMap(params), callback)
+
     fun sendRequest(params: LinkedHashMap<String, Any?>, callback: (PriradorResponse) -> Unit) {
         PriradorV2Manager.sdkScope.launch {
             val requestParameters = AuthPostRequest(repository, PriradorSdk.sessionToken, params)

@@ -152,7 +152,7 @@ class PostIntentUseCase(
             request.expiry.isNullOrBlank() &&
             request.otpLength.isNullOrBlank() &&
             request.isMobileAuth() &&
-            DeviceInfo.isSnaEligible
+            DeviceInfo.cellularEnabled
         // If extras cannot be serialized the request still goes out, just without extras.
         val extras = try {
             val extrasJson = JSONObject()

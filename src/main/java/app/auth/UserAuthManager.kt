@@ -15,13 +15,16 @@ import device.ApiSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 
 internal class UserAuthManager(
     val userAuthApiRepository: OtplessClient,
     val ioScope: CoroutineScope
 ) {
-    private var state: String = ""
+    /** The backend state, kept as the SDK's: every transaction call is made under it. */
+    private var state: String
+        get() = PriradorSdk.sessionToken
+        set(value) { PriradorSdk.sessionToken = value }
     /**
      * Shared by fetchState and fetchMerchantConfig and never reset, so all fetches together get
      * three retries over this instance's life.
@@ -123,9 +126,7 @@ internal class UserAuthManager(
         state = loadState()
         return if(state.isNotEmpty()){
             // Fire-and-forget: initialize returns true without waiting for the merchant config.
-            job = ioScope.launch(IO) {
-                getMerchantConfig()
-            }
+            job = ioScope.async(IO, block = merchantConfigLoader(this))
             true
         } else false
     }

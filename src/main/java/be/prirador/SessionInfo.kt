@@ -28,6 +28,9 @@ internal object SessionInfo {
     var deviceInfo: Map<String, Any?> = emptyMap()
         private set
 
+    /** The installation id and this start's session id (the tsId requests carry). */
+    val credentials: Pair<String, String> get() = installationId to sessionId
+
     private var contextRef: WeakReference<Context?> = WeakReference(null)
     private val mutex = Mutex()
     private var initialized = false

@@ -8,7 +8,7 @@ import pinning.SslPinManager
  * Nothing is built until the first getApi call; later calls reuse the same TransactionApi
  * instance.
  */
-internal class ApiServiceHolder(context: Context, val preferences: SslPinManager) {
+internal class ApiServiceHolder(context: Context, val preferences: SslPinManager?) {
 
     /**
      * With serializeNulls, null fields are written as JSON null instead of being dropped.

@@ -10,6 +10,14 @@ data class PriradorResponse(
 ) {
 
     companion object {
+        /** The answer to a login started before the SDK has its app id. */
+        @JvmField
+        val INVALID_CONFIG = PriradorResponse(
+            ResponseType.FAILED,
+            toJsonObject("errorCode", "5002", "errorMessage", "Invalid SDK configuration"),
+            5002
+        )
+
         /**
          * Built once when the companion is initialized, so tsId keeps whatever clientId held at
          * that moment.

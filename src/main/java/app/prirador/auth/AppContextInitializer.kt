@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 class AppContextInitializer(private val `this$0`: AuthV2Manager) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val manager = `this$0`
-        manager.initialize(manager.activity.applicationContext)
+        manager.initializeSdk()
     }
 }

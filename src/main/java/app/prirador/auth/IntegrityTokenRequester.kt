@@ -35,15 +35,27 @@ object IntegrityTokenRequester {
     @JvmField
     val initDeferred: CompletableDeferred<Boolean> = CompletableDeferred()
 
+    /**
+     * Starts Play Integrity for the cloud project: intent requests then wait for it and attach a
+     * token. CallbackDispatcher's listeners complete the start.
+     */
+    fun prepare(manager: StandardIntegrityManager, cloudProjectNumber: Long) {
+        integrityManager = manager
+        tokenReady = true
+        manager.prepareIntegrityToken(
+            StandardIntegrityManager.PrepareIntegrityTokenRequest.builder().setCloudProjectNumber(cloudProjectNumber).build()
+        ).addOnSuccessListener(CallbackDispatcher(0)).addOnFailureListener(CallbackDispatcher(0))
+    }
+
     suspend fun requestToken(params: TokenRequestOptions): Result<PlayIntegrityToken> {
         // Waits for init only while no provider has been set.
         if (tokenProvider == null) {
             val b1 = System.currentTimeMillis()
             initDeferred.await()
             val diff = System.currentTimeMillis() - b1
-            mapOf(Pair("lapseTime", diff))
             Analytics.logEvent(
                 "play_integrity_waiting_success", source = EventSource.SDK, type = LogType.RESPONSE,
+                extras = mapOf(Pair("lapseTime", diff)),
                 statusCode = 200,
                 customerId = SdkConstants.customerId,
                 appId = SdkConstants.appId

@@ -15,10 +15,10 @@ class LoginStarter(private val `this$0`: AuthV2Manager,
         // runs with the new handler set.
         `this$0`.loginStage = LoginStage.STARTED
         `this$0`.pendingRequestCode = -1
-        `this$0`.requestHandler = `$responseCallback`
+        `this$0`.responseCallback = `$responseCallback`
 
         // An empty authType is treated as invalid config, and no auth is started.
-        if (`this$0`.getConfig().authType.length > 0) {
+        if (PriradorSdk.appId.length > 0) {
             val it = `$request`.sdkInfo
             if (it != null) {
                 val sdkName = it.sdkName
@@ -27,7 +27,7 @@ class LoginStarter(private val `this$0`: AuthV2Manager,
                     AuthSdk.verificationPending = true
                 }
             }
-            `this$0`.initiateAuth(`$request`, null, `$onButtonTapCallback`, `$onRequestCode`)
+            `this$0`.initiateAuth(`$request`, "", `$onButtonTapCallback` ?: {}, `$onRequestCode` ?: {})
         } else {
             `this$0`.sendResponse(AuthResponse.INVALID_CONFIG)
         }

@@ -140,6 +140,10 @@ class PriradorV2Manager(
     var lastSubscriptionId = -1
     var retryCount = -1
     var fingerprintMode = DeviceFingerprintMode.NONE
+    var loginStage: LoginStage? = null
+    var pendingRequestCode = -1
+
+    fun getEventLogger(): SessionEventTracker = eventLogger
 
     /**
      * SupervisorJob keeps one failed child from cancelling its siblings. The empty handler drops

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class ProcessRunner(private val `$request`: IntentRequest,
                     private val `this$0`: AuthV2Manager) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val otpFlow = `this$0`.getResponseCallback()
+        val otpFlow = `this$0`.currentResponseCallback()
         // Cleared before processRequest runs, so it stays false even if processRequest throws.
         AuthSdk.initInProgress = false
         AuthSdk.processRequest(`$request`, otpFlow)

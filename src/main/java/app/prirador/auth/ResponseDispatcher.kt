@@ -35,7 +35,7 @@ class ResponseDispatcher(private val `$fingerprintJob`: Ref.ObjectRef<Deferred<*
             if (`this$0`.fingerprintMode == DeviceFingerprintMode.SYNC && fingerprintJob != null && !fingerprintJob.isCompleted) {
                 // The fingerprinting SDK is optional and looked up by reflection
                 var sdkReady = false
-                val sdkClass = `this$0`.fingerprintSdk.sdkClass
+                val sdkClass = `this$0`.deviceIntelligenceUseCase.managerClass
                 if (sdkClass != null) {
                     try {
                         // A missing field or method, or a null INSTANCE, lands in the catch and
@@ -130,6 +130,6 @@ class ResponseDispatcher(private val `$fingerprintJob`: Ref.ObjectRef<Deferred<*
             clientId = AuthSdk.clientId
         )
 
-        `this$0`.getResponseCallback().invoke(`$response`)
+        `this$0`.currentResponseCallback().invoke(`$response`)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.sync.Mutex
 import org.json.JSONException
 import be.prirador.SdkContext
+import session.SessionManager
 import storage.PlainStorage
 import java.lang.ref.WeakReference
 
@@ -34,6 +35,8 @@ object SdkInitializer {
     var storage: PlainStorage? = null
         private set
 
+    val plainStorage: PlainStorage get() = storage!!
+
     private var contextRef: WeakReference<Context> = WeakReference(null)
 
     private val mutex = Mutex()
@@ -53,6 +56,7 @@ object SdkInitializer {
                 context.getSharedPreferences("prirador_longclaw_plain_storage", Context.MODE_PRIVATE)
             storage = plainStorage
             appInfoHolder.initialize(context)
+            SessionManager.store.attach(context)
             // Held weakly so a Context such as an Activity is not kept alive by this object.
             contextRef = WeakReference(context)
             // Set last, so a failure in any step above leaves it false and the next call starts

@@ -1,0 +1,4 @@
+package callback
+
+/** A login's response callback. */
+typealias AuthCallback = (app.onetap.response.PriradorResponse) -> Unit

@@ -1,0 +1,189 @@
+package prirador.auth
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.telephony.TelephonyManager
+import app.onetap.response.Channel
+import app.onetap.response.IntentRequest
+import app.onetap.response.PriradorResponse
+import app.onetap.response.ResponseType
+import app.onetap.response.SslKindNone
+import app.prirador.auth.LoginStarter
+import app.prirador.auth.PriradorSdk
+import app.prirador.auth.PriradorV2Manager
+import app.prirador.auth.SdkInitializer
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import passkey.PasskeyProvider
+import prirador.backend.PriradorBackend
+import truecaller.TruecallerApp
+
+/** The login SDK's jobs through PriradorV2Manager against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PriradorLoginTest {
+    private val responses = ArrayList<PriradorResponse>()
+    private lateinit var activity: Activity
+    private lateinit var manager: PriradorV2Manager
+    private val phone = "9876543210"
+    private val target = "91$phone"
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).signingInfo =
+            SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature("30820122300d06092a864886f70d0101"))) }
+        activity.getSharedPreferences("prirador_longclaw_plain_storage", Context.MODE_PRIVATE).edit()
+            .putString("prirador_api_base_url", backend.baseUrl).commit()
+        runBlocking { SdkInitializer.initialize(activity, "test-app") }
+        manager = PriradorV2Manager(activity, SslKindNone)
+        manager.responseCallback = { synchronized(responses) { responses.add(it) } }
+        step { manager.initializeSdk() }
+    }
+
+    /** A login's status poll outlives it: stop it so it answers no later test. */
+    @After
+    fun stopPolling() {
+        manager.getEventLogger().reset()
+        PriradorSdk.isVerificationPending = false
+    }
+
+    private fun step(block: suspend CoroutineScope.() -> Unit): List<PriradorResponse> {
+        val before = synchronized(responses) { responses.size }
+        val job = CoroutineScope(Dispatchers.IO).launch(block = block)
+        var quiet = 0
+        val deadline = System.currentTimeMillis() + 15_000
+        var seen = before
+        while (System.currentTimeMillis() < deadline && (!job.isCompleted || quiet < 20)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            val now = synchronized(responses) { responses.size }
+            if (now != seen) { seen = now; quiet = 0 } else quiet++
+        }
+        job.cancel()
+        return synchronized(responses) { responses.drop(before) }
+    }
+
+    private fun phoneLogin() = IntentRequest().apply { mobile = phone; countryCode = "+91" }
+
+    private fun login(request: IntentRequest) = step { manager.initiateAuth(request, "", {}, {}) }
+
+    @Test
+    fun initReportsSdkReady() {
+        val ready = responses.single()
+        assertEquals(ResponseType.SDK_READY, ready.responseType)
+        assertTrue(ready.response!!.getBoolean("success"))
+    }
+
+    @Test
+    fun phoneLoginPostsTheIntentAndPollsItsStatus() {
+        val initiate = login(phoneLogin()).first()
+        assertEquals(ResponseType.INITIATE, initiate.responseType)
+        assertEquals("OTP", initiate.response!!.getString("channel"))
+        assertEquals("SMS", initiate.response!!.getString("deliveryChannel"))
+        assertTrue(backend.requests.any { it.startsWith("GET /v3/lp/user/transaction/status/") })
+    }
+
+    @Test
+    fun aRightOtpSignsInAndAWrongOneIsAVerifyError() {
+        login(phoneLogin())
+        val wrong = login(IntentRequest().apply { otp = "000000" }).first { it.responseType != ResponseType.DELIVERY_STATUS }
+        assertEquals(ResponseType.VERIFY, wrong.responseType)
+        assertEquals("7118", wrong.response!!.getString("errorCode"))
+        assertEquals("OTP", wrong.response!!.getString("authType"))
+
+        val onetap = login(IntentRequest().apply { otp = backend.otpFor(target) }).first { it.responseType != ResponseType.DELIVERY_STATUS }
+        assertEquals(ResponseType.ONETAP, onetap.responseType)
+        val session = onetap.response!!.getJSONObject("sessionInfo")
+        assertTrue(session.getString("sessionTokenJWT").isNotEmpty())
+        assertEquals(target, onetap.response!!.getJSONObject("data").getJSONArray("identities").getJSONObject(0).getString("identityValue"))
+    }
+
+    @Test
+    fun aResentOtpIsTheOneThatVerifies() {
+        login(phoneLogin())
+        val posts = intentPosts()
+        assertEquals(ResponseType.INITIATE, login(phoneLogin()).first().responseType)
+        assertEquals(posts + 1, intentPosts())
+        assertTrue(login(IntentRequest().apply { otp = backend.otpFor(target) }).any { it.responseType == ResponseType.ONETAP })
+    }
+
+    private fun intentPosts() = backend.requests.count { it.startsWith("POST /v3/lp/user/transaction/intent/") }
+
+    @Test
+    fun silentNetworkAuthSignsInOverTheVerificationUrl() {
+        val cm = activity.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(
+            cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) }
+        )
+        shadowOf(activity.getSystemService(TelephonyManager::class.java)).setDataEnabled(true)
+        assertTrue(login(phoneLogin()).any { it.responseType == ResponseType.ONETAP })
+        assertTrue(backend.requests.any { it.startsWith("GET /sna/") })
+    }
+
+    @Test
+    fun truecallerCodeSignsInAndAMissingAppIsAVerifyError() {
+        assertTrue(login(IntentRequest().apply { channel = Channel.TRUECALLER }).any { it.responseType == ResponseType.ONETAP })
+
+        TruecallerApp.installed = false
+        try {
+            val failed = login(IntentRequest().apply { channel = Channel.TRUECALLER }).first { it.responseType != ResponseType.INITIATE }
+            assertEquals(ResponseType.VERIFY, failed.responseType)
+            assertEquals("9200", failed.response!!.getString("errorCode"))
+        } finally {
+            TruecallerApp.installed = true
+        }
+    }
+
+    @Test
+    fun aPasskeyRequestIsAnsweredThroughCredentialManager() {
+        withoutFrameworkCredentialService(activity)
+        backend.registerPasskey("919000000001", PasskeyProvider.register("919000000001"))
+        assertTrue(login(IntentRequest().apply { mobile = "9000000001"; countryCode = "+91" }).any { it.responseType == ResponseType.ONETAP })
+        assertTrue(backend.requests.any { it.startsWith("POST /v3/lp/user/transaction/code/") && it.contains("webauthnData") })
+    }
+
+    @Test
+    fun anExternalGoogleStartAnswersItsError() {
+        val google = IntentRequest().apply { channel = Channel.GOOGLE_SDK; email = "user@example.com"; sdkInfo = IntentRequest.SdkInfo("GOOGLE_SDK") }
+        val answers = step { LoginStarter(manager, manager.responseCallback, google, null, null)(this) }
+        assertTrue(answers.any { it.responseType == ResponseType.INITIATE && it.statusCode != 200 })
+    }
+
+    companion object {
+        private val backend = PriradorBackend.start()
+
+        /** Robolectric's framework Credential Manager never answers: take it away so androidx uses the manifest's provider. */
+        fun withoutFrameworkCredentialService(activity: Activity) {
+            listOf(activity.baseContext, activity.application.baseContext).forEach {
+                Shadow.extract<ShadowContextImpl>(it).removeSystemService(Context.CREDENTIAL_SERVICE)
+            }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+}
