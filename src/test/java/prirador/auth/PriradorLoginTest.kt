@@ -13,6 +13,7 @@ import app.onetap.response.IntentRequest
 import app.onetap.response.PriradorResponse
 import app.onetap.response.ResponseType
 import app.onetap.response.SslKindNone
+import app.prirador.auth.IntegrityTokenRequester
 import app.prirador.auth.LoginStarter
 import app.prirador.auth.PriradorSdk
 import app.prirador.auth.PriradorV2Manager
@@ -35,7 +36,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.Base64
+import org.json.JSONObject
 import passkey.PasskeyProvider
+import playintegrity.IntegrityStandIn
 import prirador.backend.PriradorBackend
 import truecaller.TruecallerApp
 
@@ -163,6 +167,16 @@ class PriradorLoginTest {
         backend.registerPasskey("919000000001", PasskeyProvider.register("919000000001"))
         assertTrue(login(IntentRequest().apply { mobile = "9000000001"; countryCode = "+91" }).any { it.responseType == ResponseType.ONETAP })
         assertTrue(backend.requests.any { it.startsWith("POST /v3/lp/user/transaction/code/") && it.contains("webauthnData") })
+    }
+
+    @Test
+    fun thePlayIntegrityTokenIsAttachedToTheIntent() {
+        IntegrityTokenRequester.prepare(IntegrityStandIn(activity), 42L)
+        login(phoneLogin())
+        val body = JSONObject(backend.requests.last { it.startsWith("POST /v3/lp/user/transaction/intent/") }.split(' ', limit = 3)[2].substringBeforeLast(" -> "))
+        val info = body.getJSONObject("playIntegrityInfo")
+        val claims = JSONObject(String(Base64.getUrlDecoder().decode(info.getString("token"))))
+        assertEquals(info.getString("requestHash"), claims.getString("requestHash"))
     }
 
     @Test

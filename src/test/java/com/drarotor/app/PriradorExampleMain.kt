@@ -100,7 +100,11 @@ class PriradorExampleMain {
         val google = IntentRequest().apply { channel = Channel.GOOGLE_SDK; this.email = email ?: "user@example.com"; sdkInfo = IntentRequest.SdkInfo("GOOGLE_SDK") }
         step("external Google start") { LoginStarter(manager, manager.responseCallback, google, null, null)(this) }
 
-        backend.requests.forEach { println("stand-in <- ${it.substringBefore(' ')} ${it.split(' ')[1]} ->${it.substringAfterLast(" -> ").take(160)}") }
+        backend.requests.forEach {
+            val body = runCatching { JSONObject(it.substringAfter(' ').substringAfter(' ').substringBeforeLast(" -> ")) }.getOrNull()
+            val integrity = body?.optJSONObject("playIntegrityInfo")?.let { info -> " (Play Integrity token for request hash ${info.optString("requestHash")})" } ?: ""
+            println("stand-in <- ${it.substringBefore(' ')} ${it.split(' ')[1]}$integrity ->${it.substringAfterLast(" -> ").take(160)}")
+        }
         backend.stop()
     }
 
