@@ -19,6 +19,7 @@ import app.prirador.auth.PriradorSdk
 import app.prirador.auth.PriradorV2Manager
 import app.prirador.auth.SdkInitializer
 import keystore.AndroidKeyStoreStandIn
+import session.SessionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -120,8 +121,18 @@ class PriradorLoginTest {
         val onetap = login(IntentRequest().apply { otp = backend.otpFor(target) }).first { it.responseType != ResponseType.DELIVERY_STATUS }
         assertEquals(ResponseType.ONETAP, onetap.responseType)
         val session = onetap.response!!.getJSONObject("sessionInfo")
-        assertTrue(session.getString("sessionTokenJWT").isNotEmpty())
+        assertEquals(session.getString("sessionTokenJWT"), SessionManager.store.getSessionInfo()!!.jwtToken)
         assertEquals(target, onetap.response!!.getJSONObject("data").getJSONArray("identities").getJSONObject(0).getString("identityValue"))
+    }
+
+    @Test
+    fun aCachedStateTheBackendNoLongerKnowsIsFetchedAgainAndTheIntentRetried() {
+        SdkInitializer.plainStorage.save("prirador_longclaw_state", "st_expired")
+        val fresh = PriradorV2Manager(activity, SslKindNone).apply { responseCallback = manager.responseCallback }
+        step { fresh.initializeSdk() }
+        val initiate = step { fresh.initiateAuth(phoneLogin(), "", {}, {}) }.first()
+        assertEquals(200, initiate.statusCode)
+        assertTrue(backend.requests.any { it.startsWith("POST /v3/lp/user/transaction/intent/st_expired") && it.contains("7005") })
     }
 
     @Test
