@@ -1,12 +1,12 @@
-// Stand-in for downloads.DownloadRepository, a renamed in-app download repository: the URLs in its index
-// and in its registry.
+// Stand-in for downloads.DownloadRepository, a renamed in-app download repository (app.storage.SyncScheduler is one):
+// the URLs in its index and in its registry.
 package downloads
 
-class DownloadRepository {
-    class Urls {
-        val urls: MutableSet<String> = LinkedHashSet()
+interface DownloadRepository {
+    interface Urls {
+        val urls: MutableSet<String>
     }
 
-    val index = Urls()
-    val registry = Urls()
+    val index: Urls
+    val registry: Urls
 }

@@ -5,6 +5,7 @@ import app.internal.CallbackDispatcher
 import app.common.FailureCallback
 import app.inapp.lambdas.InAppLambda
 import app.inapp.lambdas.LambdaOwner
+import downloads.DownloadRepository
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -26,7 +27,11 @@ class SyncScheduler(
     val fallbackStore: FallbackStore,
     val primaryStore: PrimaryStore,
     lambdaOwner: LambdaOwner,
-) {
+) : DownloadRepository {
+    // FunctionDispatcher kind 1 removes a cleaned-up url from both stores through these.
+    override val index get() = primaryStore
+    override val registry get() = fallbackStore
+
     /**
      * retentionPeriod is 14 days in milliseconds, 14 × 86,400,000 = 1,209,600,000.
      */
