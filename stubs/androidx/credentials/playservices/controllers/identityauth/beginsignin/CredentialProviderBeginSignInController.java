@@ -4,6 +4,20 @@
 package androidx.credentials.playservices.controllers.identityauth.beginsignin;
 
 public class CredentialProviderBeginSignInController {
+    public Object response;
+
+    public static void $r8$lambda$_RaDe6ZUbrDHSJWX8gfn1FerUD0(CredentialProviderBeginSignInController controller, credentialresult.CredentialResponse value) {
+        controller.response = value.credential;
+    }
+
+    public static void $r8$lambda$7zoW7PVK_eq8WIYlTX7GtGZEz6c(CredentialProviderBeginSignInController controller, credential.GetCredentialResult value) {
+        controller.response = value.credential;
+    }
+
+    public static void $r8$lambda$bX94tmVfw35tJWeqEKGAQZzZkaQ(CredentialProviderBeginSignInController controller, kotlin.jvm.internal.u_2 ref) {
+        controller.error = (Exception) ref.element;
+    }
+
     public Exception error;
 
     public static void $r8$lambda$n7aSE3U_rjxKeAFoZqoUaZPIb7o(CredentialProviderBeginSignInController controller, S0.g_2 error) {

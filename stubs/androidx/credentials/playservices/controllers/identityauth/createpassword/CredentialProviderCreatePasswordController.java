@@ -4,6 +4,12 @@
 package androidx.credentials.playservices.controllers.identityauth.createpassword;
 
 public class CredentialProviderCreatePasswordController {
+    public credentials.CredentialRequest request;
+
+    public static void $r8$lambda$Ouy92hLAUwNAoROWelNBYm7ZzyE(CredentialProviderCreatePasswordController controller, credentials.CredentialRequest value) {
+        controller.request = value;
+    }
+
     public Exception error;
 
     public static void $r8$lambda$ZDcjyBeBdr5__IwZB_yDEoQsuUU(CredentialProviderCreatePasswordController controller, S0.d_2 error) {

@@ -4,6 +4,12 @@
 package androidx.credentials.playservices.controllers.identityauth.createpublickeycredential;
 
 public class CredentialProviderCreatePublicKeyCredentialController {
+    public credentials.CredentialRequest request;
+
+    public static void $r8$lambda$JQpD973YytEMzThng4Yv_N47YvY(CredentialProviderCreatePublicKeyCredentialController controller, credentials.CredentialRequest value) {
+        controller.request = value;
+    }
+
     public Exception error;
 
     public static void $r8$lambda$hFe_9y1VyKDgbIJEMfGGnLnEIuE(CredentialProviderCreatePublicKeyCredentialController controller, S0.d_2 error) {

@@ -4,6 +4,25 @@
 package androidx.credentials.playservices.controllers.identityauth.getsigninintent;
 
 public class CredentialProviderGetSignInIntentController {
+    public Object response;
+    public Object pending;
+
+    public static void $r8$lambda$jigFRmIFm0Qy9WlfkuNIm3MbEEk(CredentialProviderGetSignInIntentController controller, credentialresult.CredentialResponse value) {
+        controller.response = value.credential;
+    }
+
+    public static void $r8$lambda$fNn2sods0o4EhIetJSRAYQ11CJQ(CredentialProviderGetSignInIntentController controller, kotlin.jvm.internal.u_2 ref) {
+        controller.error = (Exception) ref.element;
+    }
+
+    public static void $r8$lambda$qynShnDH1EKYkeaXnveY_I0znos(CredentialProviderGetSignInIntentController controller, credential.GetCredentialResult value) {
+        controller.response = value.credential;
+    }
+
+    public static void $r8$lambda$Cmnu7D1xBd3C_XXquA4NODPoz0k(CredentialProviderGetSignInIntentController controller, credentialresult.CredentialProgress value) {
+        controller.pending = value.pending;
+    }
+
     public Exception error;
 
     public static void $r8$lambda$jsxFV4hfKXuy2KU6J4DRhMGwtcM(CredentialProviderGetSignInIntentController controller, S0.g_2 error) {

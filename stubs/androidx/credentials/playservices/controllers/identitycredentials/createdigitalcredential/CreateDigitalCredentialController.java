@@ -4,6 +4,12 @@
 package androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential;
 
 public class CreateDigitalCredentialController {
+    public credentials.CredentialRequest request;
+
+    public static void $r8$lambda$274CEehyqW22xyQS_KeKm1ZXMUE(CreateDigitalCredentialController controller, credentials.CredentialRequest value) {
+        controller.request = value;
+    }
+
     public Exception error;
 
     public static void $r8$lambda$NdEOl_joMLAMc5d7oW9mmtxBZxM(CreateDigitalCredentialController controller, S0.d_2 error) {

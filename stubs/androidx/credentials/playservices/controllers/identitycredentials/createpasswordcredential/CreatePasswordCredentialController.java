@@ -4,6 +4,12 @@
 package androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential;
 
 public class CreatePasswordCredentialController {
+    public credentials.CredentialRequest request;
+
+    public static void $r8$lambda$XIRfo0sGk007R50jaDwwyr4p0aU(CreatePasswordCredentialController controller, credentials.CredentialRequest value) {
+        controller.request = value;
+    }
+
     public Exception error;
 
     public static void $r8$lambda$WH6ECyYb6jc96HjwWqEpztpN57k(CreatePasswordCredentialController controller, S0.d_2 error) {

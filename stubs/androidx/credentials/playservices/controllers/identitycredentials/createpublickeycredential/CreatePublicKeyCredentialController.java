@@ -4,6 +4,16 @@
 package androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential;
 
 public class CreatePublicKeyCredentialController {
+    public static void $r8$lambda$BRPev__kVq7w295qbsSiomk3uFU(credentials.CredentialCallback callback, credentialresult.ClearCredentialError error) {
+        callback.onError(error);
+    }
+
+    public credentials.CredentialRequest request;
+
+    public static void $r8$lambda$87J9bQWIR7JRQRUDAAURv25N6wY(CreatePublicKeyCredentialController controller, credentials.CredentialRequest value) {
+        controller.request = value;
+    }
+
     public Exception error;
 
     public static void $r8$lambda$TIoKY2xikd5hwSIbqw_Kayv1nqw(CreatePublicKeyCredentialController controller, S0.d_2 error) {

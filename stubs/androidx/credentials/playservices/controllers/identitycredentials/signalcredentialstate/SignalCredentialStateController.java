@@ -7,6 +7,10 @@ import credentials.CredentialCallback;
 import kotlin.jvm.internal.u_2;
 
 public class SignalCredentialStateController {
+    public static void $r8$lambda$KrTtx6vXoS47G4MDU3Ul3ZfTkJ4(CredentialCallback callback, credential.CredentialState state) {
+        callback.onResult(state);
+    }
+
     public static void $r8$lambda$a1iprMjAVocEOB93f2u_yyTumBs(CredentialCallback callback, u_2 ref) {
         callback.onError(ref.element);
     }

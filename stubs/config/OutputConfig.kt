@@ -1,0 +1,4 @@
+// Stand-in for config.OutputConfig, CameraX's output configuration (renamed; type only).
+package config
+
+class OutputConfig

@@ -1,0 +1,4 @@
+// Stand-in for playback.PlaybackState, a player's state (renamed): its state code.
+package playback
+
+class PlaybackState(@JvmField val state: Int)
