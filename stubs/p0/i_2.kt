@@ -1,4 +1,5 @@
-// Stand-in for p0.i_2, the R8 name of androidx.concurrent's CallbackToFutureAdapter.Completer: the outcome set.
+// Stand-in for p0.i_2, the R8 name of androidx.concurrent's CallbackToFutureAdapter.Completer: the outcome set
+// (b and d are set and setException under their R8 names).
 package p0
 
 class i_2<T> {
@@ -27,4 +28,8 @@ class i_2<T> {
         done = true
         return true
     }
+
+    fun b(v: T?): Boolean = set(v)
+
+    fun d(t: Throwable): Boolean = setException(t)
 }
