@@ -11,6 +11,9 @@ import android.view.ContentInfo
 
 class c_2(@JvmField val kind: Int) : M0.c_2 {
     @JvmField
+    var dependency: Any? = null
+
+    @JvmField
     var b: Any? = null
 
     @JvmField
