@@ -7,11 +7,16 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 
 typealias BinaryMessenger = io.flutter.plugin.common.BinaryMessenger
+typealias Messenger = io.flutter.plugin.common.BinaryMessenger
 
 class MessageChannel(messenger: BinaryMessenger, name: String, codec: MessageCodec<Any?>, taskQueue: Any?) {
     private val channel = BasicMessageChannel(messenger, name, codec)
 
     fun setMessageHandler(handler: BasicMessageChannel.MessageHandler<Any?>?) {
         channel.setMessageHandler(handler)
+    }
+
+    fun send(message: Any?, reply: BasicMessageChannel.Reply<Any?>?) {
+        channel.send(message, reply)
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for CleverTap's CleverTapAPI (renamed): instances by account, whether a push is CleverTap's (wzrk_ keys), and the notifications it rendered.
+// Stand-in for CleverTap's CleverTapAPI (renamed): instances by account, whether a push is CleverTap's (wzrk_ keys), the notifications it rendered,
+// and the push queue (an impression per rendered push) that a flush sends on (to `sent`, in place of the CleverTap servers).
 package sdk
 
 import android.content.Context
@@ -19,6 +20,8 @@ class CleverTapSdk(accountId: String) {
 
     val config = Config(accountId)
     val rendered = ArrayList<Pair<Any, Bundle>>()
+    val pushQueue = java.util.concurrent.ConcurrentLinkedQueue<Bundle>()
+    val sent = ArrayList<Bundle>()
 
     init {
         synchronized(instances) { instances[accountId] = this }
@@ -26,6 +29,7 @@ class CleverTapSdk(accountId: String) {
 
     fun renderNotification(renderer: Any, context: Context?, extras: Bundle) {
         synchronized(rendered) { rendered.add(renderer to extras) }
+        pushQueue.add(extras)
     }
 
     companion object {
@@ -36,6 +40,9 @@ class CleverTapSdk(accountId: String) {
 
         @JvmStatic
         fun forAccount(context: Context?, accountId: String): CleverTapSdk? = synchronized(instances) { instances[accountId] }
+
+        @JvmStatic
+        fun getGlobalInstance(context: Context?, accountId: String): CleverTapSdk? = forAccount(context, accountId)
 
         @JvmStatic
         fun notificationInfo(extras: Bundle): NotificationInfo =

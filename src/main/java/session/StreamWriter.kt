@@ -1,0 +1,6 @@
+package session
+
+import java.io.OutputStream
+
+/** Writes a session's bytes to its output stream. */
+class StreamWriter(@JvmField val output: OutputStream)

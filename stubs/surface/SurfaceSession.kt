@@ -1,0 +1,4 @@
+// Stand-in for CameraX's session surface (renamed): type only.
+package surface
+
+class SurfaceSession
