@@ -1,6 +1,6 @@
-// Stand-in for messaging.BinaryMessenger and MessageChannel, the renamed Flutter basic-message API a
+// Stand-in for messaging.BinaryMessenger (also named Messenger) and MessageChannel, the renamed Flutter basic-message API a
 // Firebase Auth pigeon host API uses: the engine stand-in's messenger, and a channel on its
-// BasicMessageChannel.
+// BasicMessageChannel (send, setMessageHandler).
 package messaging
 
 import io.flutter.plugin.common.BasicMessageChannel
