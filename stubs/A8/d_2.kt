@@ -1,11 +1,13 @@
-// Stand-in for A8.d_2, an R8-named error helper: G reports the error of a failed call.
+// Stand-in for A8.d_2 under its R8 name: a scheduler factory of the graph credentials.CredentialProviderFactory.buildComponent builds (holds its dependencies), and an error helper whose G reports the error of a failed call.
 package A8
 
 import android.util.Log
 
-object d_2 {
-    @JvmStatic
-    fun G(error: Throwable) {
-        Log.e("A8", "Call failed", error)
+class d_2(@JvmField val a: Any?, @JvmField val c: Any?, @JvmField val useCase: Any?, @JvmField val e: Any?, @JvmField val e2: Any?) {
+    companion object {
+        @JvmStatic
+        fun G(error: Throwable) {
+            Log.e("A8", "Call failed", error)
+        }
     }
 }
