@@ -7,17 +7,6 @@ import java.util.Collections
 import java.util.WeakHashMap
 
 object CrashShield {
-    private val crashing = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
-
-    @JvmStatic
-    fun isCrashing(o: Any): Boolean = synchronized(crashing) { o in crashing }
-
-    @JvmStatic
-    fun isDisabled(owner: Class<*>): Boolean = isCrashing(owner)
-
-    @JvmStatic
-    fun handleThrowable(o: Any, t: Throwable) {
-        synchronized(crashing) { crashing.add(o) }
     private val disabled = java.util.Collections.synchronizedSet(HashSet<Class<*>>())
     private val crashing = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<Any, Boolean>()))
 

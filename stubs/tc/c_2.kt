@@ -1,7 +1,7 @@
 // Stand-in for tc.c_2, an R8-named class in several roles: a Firebase registrar created once (c holds the shared
 // instance); built with a dependency, a Dagger factory of the graph credentials.CredentialProviderFactory.buildComponent
-// builds; and androidx.core's input content with its ContentInfoCompat builder from API 31 (b the input content
-// info, O0.g_2; built from a clip and a source).
+// builds; and androidx.core's input content with its ContentInfoCompat builder from API 31 (b the input content info,
+// O0.g_2; built from a clip and a source).
 package tc
 
 import android.content.ClipData
@@ -15,9 +15,6 @@ class c_2(@JvmField val kind: Int) : M0.c_2 {
 
     @JvmField
     var b: Any? = null
-
-    @JvmField
-    var dependency: Any? = null
 
     private var builder: ContentInfo.Builder? = null
 
