@@ -1,4 +1,4 @@
-// Stand-in for checks.Checks, CameraX's Preconditions (renamed): a failed state check throws with its message.
+// Stand-in for checks.Checks, CameraX's and Play services' Preconditions (renamed): a failed check throws with its message.
 package checks
 
 object Checks {
@@ -9,4 +9,10 @@ object Checks {
 
     @JvmStatic
     fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException()
+
+    @JvmStatic
+    fun checkNotEmpty(value: String?, message: String): String {
+        if (value.isNullOrEmpty()) throw IllegalArgumentException(message)
+        return value
+    }
 }
