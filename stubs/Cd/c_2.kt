@@ -38,4 +38,9 @@ object c_2 {
     fun r(tag: String, message: String, throwable: Throwable) {
         Log.d("CleverTap:$tag", message, throwable)
     }
+
+    @JvmStatic
+    fun u(tag: String, message: String) {
+        Log.v("CleverTap:$tag", message)
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for K.U_2, CameraX's R8-named camera2 capture check: whether auto-exposure has settled (converged,
-// locked or needing flash; with the flag, converged only).
+// locked or needing flash; with the flag, converged only); b() submits a still-capture step, which runs at once.
 package K
 
 import android.hardware.camera2.CaptureResult
@@ -12,5 +12,9 @@ object U_2 {
         if (strict) return state == CaptureResult.CONTROL_AE_STATE_CONVERGED
         return state == CaptureResult.CONTROL_AE_STATE_CONVERGED || state == CaptureResult.CONTROL_AE_STATE_LOCKED ||
             state == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED
+    }
+
+    fun b(step: x.I_2) {
+        step.run()
     }
 }

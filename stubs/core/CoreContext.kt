@@ -1,16 +1,10 @@
-// Stand-in for core.CoreContext, CleverTap's core state (renamed): the context and the callback manager's listeners.
+// Stand-in for core.CoreContext, CleverTap's API instance (renamed): the same class as l4.t_2; its callback manager
+// holds the listeners.
 package core
 
-import android.content.Context
 import java.util.concurrent.CopyOnWriteArrayList
 
-class CoreContext(@JvmField val context: Context) {
-    @JvmField val state = CoreState()
-}
-
-class CoreState {
-    @JvmField val callbackManager = CallbackManager()
-}
+typealias CoreContext = l4.t_2
 
 class CallbackManager {
     @JvmField val listeners: MutableList<Any?> = CopyOnWriteArrayList()

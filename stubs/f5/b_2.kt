@@ -11,6 +11,10 @@ class b_2 private constructor(private val config: CleverTapInstanceConfig) {
             executor.execute(task)
         }
 
+        fun e(name: String, task: java.util.concurrent.Callable<*>) {
+            executor.submit(task)
+        }
+
         fun k(name: String, task: Runnable) {
             executor.execute(task)
         }
@@ -19,6 +23,8 @@ class b_2 private constructor(private val config: CleverTapInstanceConfig) {
     private val task = Task(Executors.newSingleThreadExecutor())
 
     fun c(): Task = task
+
+    fun a(): Task = task
 
     companion object {
         private val factories = HashMap<String, b_2>()

@@ -336,7 +336,7 @@ class SwitchingCallback(val kind: Int, val target: Any?) :
         return DatadogLogEventMapper.a(target as DatadogLogEventMapper, event as o_2)
     }
 
-    override fun onFailure(e: Exception?) {
+    override fun onFailure(e: Exception) {
         when (kind) {
             5 -> {
                 val continuation = target as kotlin.coroutines.Continuation<Any?>
@@ -361,7 +361,7 @@ class SwitchingCallback(val kind: Int, val target: Any?) :
     }
 
     override fun run() {
-        WebpSanitizer.a(target as InputStream)
+        WebpSanitizer.sanitize(target as InputStream)
     }
 
     override fun then(task: Task<Any?>): Any? {
