@@ -40,7 +40,7 @@ object c_2 {
     }
 
     @JvmStatic
-    fun u(tag: String, message: String) {
+    fun u(tag: String?, message: String) {
         Log.v("CleverTap:$tag", message)
     }
 }

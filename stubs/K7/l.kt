@@ -1,5 +1,5 @@
-// Stand-in for K7.l, R8-named helpers: b() and c() reply to a pigeon callback with an error, h() logs a warning,
-// A() keeps a future from being cancelled through its caller.
+// Stand-in for K7.l, R8-named helpers: b() and c() reply to a pigeon callback with an error; e() logs at debug
+// level, h() a warning; A() keeps a future from being cancelled through its caller.
 package K7
 
 import android.util.Log
@@ -15,6 +15,11 @@ object l {
     @JvmStatic
     fun c(callback: gf.c_2, error: sf.a_2) {
         callback.invoke(Result.failure(error))
+    }
+
+    @JvmStatic
+    fun e(tag: String, message: String) {
+        Log.d(tag, message)
     }
 
     @JvmStatic
