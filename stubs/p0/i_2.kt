@@ -1,5 +1,5 @@
 // Stand-in for p0.i_2, the R8 name of androidx.concurrent's CallbackToFutureAdapter.Completer: the outcome set
-// (b and d are set and setException under their R8 names).
+// (b and d are set and setException under their R8 names), which also completes its future.
 package p0
 
 class i_2<T> {
@@ -15,11 +15,14 @@ class i_2<T> {
     @JvmField
     var done = false
 
-    fun set(v: T?): Boolean = finish { value = v }
+    @JvmField
+    val future = SettableFuture<T?>()
 
-    fun setException(t: Throwable): Boolean = finish { error = t }
+    fun set(v: T?): Boolean = finish { value = v; future.complete(v) }
 
-    fun setCancelled(): Boolean = finish { cancelled = true }
+    fun setException(t: Throwable): Boolean = finish { error = t; future.completeExceptionally(t) }
+
+    fun setCancelled(): Boolean = finish { cancelled = true; future.cancel(false) }
 
     @Synchronized
     private fun finish(block: () -> Unit): Boolean {
