@@ -132,7 +132,7 @@ class ChatDatabaseHelper(
             synchronized(this@ChatDatabaseHelper) {
                 if (!integrityChecked) {
                     checkAndRecoverIntegrity(db)
-                    ensureSchemaComplete(db)
+                    if (db.isOpen) ensureSchemaComplete(db)
                     integrityChecked = true
                 }
             }
@@ -198,7 +198,7 @@ class ChatDatabaseHelper(
                     // The corrupt file is closed and deleted. Exceptions are only logged so that
                     // opening still proceeds.
                     db.close()
-                    context.deleteDatabase(DATABASE_NAME)
+                    context.deleteDatabase(databaseName)
                     Log.w(TAG, "Corrupted chat database deleted, will be recreated on next access")
                     return
                 }

@@ -417,6 +417,8 @@ class SignalProtocolManager(
 
             // Delete database file
             val dbDeleted = context.deleteDatabase(databasePath)
+            // The push side's cached manager held the deleted stores; the next push opens a fresh one.
+            com.drarotor.app.push.SignalManagerProvider.reset()
             Log.d(TAG, "Signal Protocol database deleted: $dbDeleted")
 
             dbDeleted
