@@ -8,6 +8,7 @@ import app.signin.SignInPlugin
 import app.bridge4.BridgeEvents
 import app.core.TaggedDispatcher
 import app.dispatch5.WebViewSnapshot
+import app.webengage.DispatchingHandler
 import channel.PlatformChannel
 import bridge.FenbeLorPlugin
 import com.drarotor.app.chat.ChatDatabaseChannel
@@ -53,6 +54,8 @@ class MainActivity : FlutterActivity() {
     private var webViewSnapshot: WebViewSnapshot? = null
     var signInPlugin: SignInPlugin? = null
         private set
+    private var runtimeConfigChannel: MethodChannel? = null
+    private var webEngageChannel: MethodChannel? = null
 
     // The google_sign_in authorization result (request 53294) goes to its plugin.
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -70,6 +73,12 @@ class MainActivity : FlutterActivity() {
         memorySnapshot = TaggedDispatcher(this, flutterEngine)
         webViewSnapshot = WebViewSnapshot(this, flutterEngine.dartExecutor.binaryMessenger)
         BridgeEvents.register(flutterEngine.dartExecutor.binaryMessenger)
+        // The runtime config (DispatchingHandler kind 18: current, stage) and the WebEngage bridge (ready,
+        // setUserDateAttribute); the tree names neither channel.
+        runtimeConfigChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.drarotor.app/runtime_config")
+            .also { it.setMethodCallHandler(DispatchingHandler(18)) }
+        webEngageChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.drarotor.app/webengage")
+            .also { it.setMethodCallHandler(DispatchingHandler(19)) }
         relaunchChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.drarotor.app/relaunch")
             .also { it.setMethodCallHandler { call, result ->
                 if (call.method != "relaunch") return@setMethodCallHandler result.notImplemented()
@@ -96,6 +105,10 @@ class MainActivity : FlutterActivity() {
         webViewSnapshot?.channel?.setMethodCallHandler(null)
         webViewSnapshot = null
         BridgeEvents.channel = null
+        runtimeConfigChannel?.setMethodCallHandler(null)
+        runtimeConfigChannel = null
+        webEngageChannel?.setMethodCallHandler(null)
+        webEngageChannel = null
         relaunchChannel?.setMethodCallHandler(null)
         relaunchChannel = null
         super.cleanUpFlutterEngine(flutterEngine)
