@@ -12,10 +12,10 @@ class CleverTapInstanceConfig(@JvmField val a: String, @JvmField val accountToke
     @JvmField var d: Any? = null
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
-    @JvmField var h: Boolean = false
-    @JvmField var w: Int = 0
     // Whether the app sets its own CleverTap ids (no generated id).
     @JvmField var n: Boolean = false
+    @JvmField var h: Boolean = false
+    @JvmField var w: Int = 0
 
     // The logger as the Java callers name it (app.logging.Logger2, whose members are static).
     fun c(): app.logging.Logger2 = app.logging.Logger2()
