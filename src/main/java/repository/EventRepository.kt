@@ -1,11 +1,8 @@
 package repository
 
-import Ec.b_2
 import app.event.DeviceEvent
 import app.event.TrackEvent
 import app.events.EventDatabase
-import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,6 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import device.GsonHolder.gson
 import pinning.HexCodec
 
 /**
@@ -59,11 +57,6 @@ class EventRepository(private val db: EventDatabase, private val dispatcher: Cor
 
     companion object {
         private val JSON = "application/json; charset=utf-8".toMediaType()
-
-        /** The JSON keys are the ones the models name with [b_2]. */
-        private val gson: Gson = GsonBuilder()
-            .setFieldNamingStrategy { it.getAnnotation(b_2::class.java)?.value ?: it.name }
-            .create()
 
         /** The repository the SDK built last. */
         lateinit var instance: EventRepository
