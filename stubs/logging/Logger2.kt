@@ -8,6 +8,10 @@ class Logger2 {
         Log.v(TAG, "$tag:$message")
     }
 
+    fun debug(tag: String, message: String) {
+        Log.d(TAG, "$tag:$message")
+    }
+
     companion object {
         const val TAG = "CleverTap"
 
@@ -25,6 +29,25 @@ class Logger2 {
 
         fun debug(message: String) {
             Log.d(TAG, message)
+        }
+        @JvmStatic
+        fun verbose(message: String) {
+            Log.v(TAG, message)
+        }
+
+        @JvmStatic
+        fun d(message: String) {
+            Log.d(TAG, message)
+        }
+
+        @JvmStatic
+        fun info(message: String) {
+            Log.i(TAG, message)
+        }
+
+        @JvmStatic
+        fun w(message: String, error: Throwable) {
+            Log.w(TAG, message, error)
         }
     }
 }

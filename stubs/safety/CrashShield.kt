@@ -1,12 +1,23 @@
-// Stand-in for safety.CrashShield, the Facebook SDK's crash shield (renamed): a class that threw is disabled from then on.
+// Stand-in for safety.CrashShield, Meta's SDK crash shield (renamed): an object or class that threw is marked crashing
+// (and its work skipped from then on); the throwable is logged.
 package safety
 
+import android.util.Log
+import java.util.Collections
+import java.util.WeakHashMap
+
 object CrashShield {
-    private val disabled = java.util.Collections.synchronizedSet(HashSet<Class<*>>())
+    private val crashing = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
 
-    @JvmStatic fun isDisabled(owner: Class<*>): Boolean = owner in disabled
+    @JvmStatic
+    fun isCrashing(o: Any): Boolean = synchronized(crashing) { o in crashing }
 
-    @JvmStatic fun handleThrowable(owner: Class<*>, t: Throwable) {
-        disabled.add(owner)
+    @JvmStatic
+    fun isDisabled(owner: Class<*>): Boolean = isCrashing(owner)
+
+    @JvmStatic
+    fun handleThrowable(o: Any, t: Throwable) {
+        synchronized(crashing) { crashing.add(o) }
+        Log.w("CrashShield", "Disabled after a throwable in ${o.javaClass.name}", t)
     }
 }

@@ -1,17 +1,29 @@
 package app.events2
 
+import app.stores.PendingStore
+import app.stores.PushMessageStore
+import app.stores.UserStore
 import events.EventGroup
 import org.json.JSONObject
 import storage.CampaignCache
 
 /**
  * A CleverTap account's event store: its campaign cache (the user profiles by account, opened on first use), its
- * event tables and each profile's metadata.
+ * event tables and each profile's metadata, the user's and the attributes' stores, the pending events and the
+ * stored push ids.
  */
 class EventStore(cacheFactory: () -> CampaignCache) {
     val cache: Lazy<CampaignCache> = lazy(cacheFactory)
     private val database = EventDatabase()
     private val metadata = HashMap<String, MutableMap<String, Any?>>()
+    val userStore = UserStore()
+    val attributeStore = UserStore()
+
+    @JvmField
+    val sessionStore: Lazy<PendingStore> = lazy { PendingStore() }
+
+    @JvmField
+    val settingsStore: Lazy<PushMessageStore> = lazy { PushMessageStore() }
 
     /** Stores a profile under its id for the account; the row count, or -1 when it can't be stored. */
     @Synchronized
