@@ -8,9 +8,11 @@ object Checks {
     }
 
     @JvmStatic
+    fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException()
+
+    @JvmStatic
     fun checkNotEmpty(value: String?, message: String): String {
         if (value.isNullOrEmpty()) throw IllegalArgumentException(message)
         return value
     }
-    fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException()
 }
