@@ -7,6 +7,9 @@ import android.hardware.biometrics.BiometricManager
  * Which authenticators (device credential, weak or strong biometrics) the device can use.
  */
 class BiometricAuthenticator(private val contextProvider: () -> Context) {
+    /** Reads the context the factory keeps. */
+    constructor(factory: credentials.CredentialProviderFactory) : this({ factory.context!! })
+
     fun canAuthenticate(authenticators: Int): Int = runCatching {
         contextProvider().getSystemService(BiometricManager::class.java)!!.canAuthenticate(authenticators)
     }.getOrDefault(BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE)

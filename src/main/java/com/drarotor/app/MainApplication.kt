@@ -7,6 +7,7 @@ import app.analytics.PushNotificationHandler
 import app.async.FunctionDispatcher
 import com.drarotor.app.push.Channels
 import com.webengage.sdk.android.WebEngage
+import keystore.AndroidKeyStoreStandIn
 
 class MainApplication : Application(), Configuration.Provider {
     /** App actions (FunctionDispatcher kind 14): an action string goes to AppActions. */
@@ -14,6 +15,8 @@ class MainApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // The device's AndroidKeyStore, which the login SDK's secure storage keys live in (kept if present)
+        AndroidKeyStoreStandIn.install()
         Channels.createChannels(this)
         WebEngage.registerPushNotificationCallback(PushNotificationHandler())
         ConfigHolder.store.load(this)
