@@ -9,6 +9,7 @@ import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import repository.EventRepository
@@ -56,6 +57,8 @@ internal object PriradorSdk {
             deviceEventUseCase = q_2(repo, 12)
             trackEventUseCase = TaggedDelegate(repo, 2)
             retryFailedUseCase = ActionHandler(repo, 7)
+            // The login SDK's telemetry goes to the queue from now on.
+            analytics.Analytics.sink = { event -> scope.launch { trackEventCoroutine(event) } }
 
             // Set last, so the fast path never sees half-assigned use cases.
             initialized = true

@@ -59,6 +59,7 @@ class PriradorExampleMain {
 
         step("init") {
             SdkInitializer.initialize(activity, "demo-app")
+            be.prirador.PriradorSdk.initialize(activity, "demo-app")
             IntegrityTokenRequester.prepare(IntegrityStandIn(activity), 42L)
         }
         val manager = PriradorV2Manager(activity, if (pinned) SslKindPinned else SslKindNone)
@@ -105,6 +106,7 @@ class PriradorExampleMain {
             val integrity = body?.optJSONObject("playIntegrityInfo")?.let { info -> " (Play Integrity token for request hash ${info.optString("requestHash")})" } ?: ""
             println("stand-in <- ${it.substringBefore(' ')} ${it.split(' ')[1]}$integrity ->${it.substringAfterLast(" -> ").take(160)}")
         }
+        println("stand-in event queue received ${backend.sessions.received.size} events")
         backend.stop()
     }
 
