@@ -49,6 +49,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
     private val random = SecureRandom()
     private val txns = HashMap<String, Txn>()
     private val passkeys = HashMap<String, String>()
+    private val sent = HashMap<String, String>()
     private val exchanges = ArrayList<String>()
 
     val pins = PinManifestEndpoint()
@@ -60,7 +61,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
     val requests: List<String> get() = synchronized(this) { exchanges.toList() }
 
     /** The OTP last sent to a phone number (as the intent body writes it) or an email. */
-    fun otpFor(identity: String): String? = synchronized(this) { txns.values.lastOrNull { it.identity == identity }?.otp }
+    fun otpFor(identity: String): String? = synchronized(this) { sent[identity] }
 
     /** Registers a passkey (base64 X.509 EC public key) for a phone number: its logins then get a passkey request. */
     fun registerPasskey(identity: String, publicKey: String) = synchronized(this) { passkeys[identity] = publicKey }
@@ -154,7 +155,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
             }
             else -> {
                 txn.channel = "OTP"; txn.mode = if (mobile.isNotEmpty()) "SMS" else "EMAIL"
-                txn.otp = (100000 + random.nextInt(900000)).toString()
+                txn.otp = (100000 + random.nextInt(900000)).toString(); sent[txn.identity] = txn.otp
             }
         }
         val quantumLeap = quantumLeap(txn, intent, polling)
@@ -202,7 +203,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
             // Silent auth lapsed: fall back to an SMS OTP on the same transaction.
             txn.status = "FAILED"; txn.fallbackOtp = true
             txn.channel = "OTP"; txn.mode = "SMS"
-            txn.otp = (100000 + random.nextInt(900000)).toString()
+            txn.otp = (100000 + random.nextInt(900000)).toString(); sent[txn.identity] = txn.otp
             return 200 to JSONObject().put("authDetail", authDetail(txn)).put("quantumLeap", quantumLeap(txn, "", true))
         }
         return if (txn.status == "SUCCESS") success(txn) else 200 to status(txn)
