@@ -12,7 +12,7 @@
 //        passkey assertion (checked against the registered key)
 //   GET  /v3/lp/user/transaction/silent-auth-status/{state}, POST .../mfa-sna-status/{state}   the silent-auth
 //        status; a body with lapseMeta gives up silent auth and falls back to an SMS OTP
-//   GET  /sna/{state}                                 the operator's verification URL
+//   GET  /sna/{state}                                 the operator's verification URL (503 while operatorRefuses)
 // plus the pin manifest (/pins/manifest.json), session and event endpoints of PinManifestEndpoint and
 // SessionEventEndpoints. An unknown state answers 400 with errorCode 7005. Errors are {"statusCode", "response"}.
 package prirador.backend
@@ -43,7 +43,6 @@ class PriradorBackend private constructor(private val server: HttpServer) {
         var otp = ""
         var status = "PENDING"
         var token = ""
-        var fallbackOtp = false
     }
 
     private val random = SecureRandom()
@@ -54,6 +53,10 @@ class PriradorBackend private constructor(private val server: HttpServer) {
 
     val pins = PinManifestEndpoint()
     val sessions = SessionEventEndpoints()
+
+    /** While set, the operator refuses silent-auth verification (503), as when mobile data does not reach it. */
+    @Volatile
+    var operatorRefuses = false
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -112,6 +115,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
             path.startsWith("/v3/lp/user/transaction/silent-auth-status/") ||
                 path.startsWith("/v3/lp/user/transaction/mfa-sna-status/") -> silentAuthStatus(txn, body, query)
             path.startsWith("/sna/") -> {
+                if (operatorRefuses) return error(503, "7503", "Operator unavailable")
                 if (txn.channel != "DEVICE" || query["token"] != txn.token) return error(401, "7401", "Unknown verification")
                 txn.status = "SUCCESS"
                 200 to JSONObject().put("verified", true)
@@ -149,7 +153,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
                         .toString()
                 ).toString()
             }
-            mobile.isNotEmpty() && body.optBoolean("silentAuthEnabled") && !txn.fallbackOtp -> {
+            mobile.isNotEmpty() && body.optBoolean("silentAuthEnabled") -> {
                 txn.channel = "DEVICE"; txn.mode = "SILENT_AUTH"; polling = false
                 intent = "${baseUrl}sna/${txn.state}?token=${txn.token}"
             }
@@ -201,7 +205,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
         val lapse = body.optString("lapseMeta").ifEmpty { query["lapseMeta"].orEmpty() }
         if (lapse.isNotEmpty() && txn.status != "SUCCESS") {
             // Silent auth lapsed: fall back to an SMS OTP on the same transaction.
-            txn.status = "FAILED"; txn.fallbackOtp = true
+            txn.status = "FAILED"
             txn.channel = "OTP"; txn.mode = "SMS"
             txn.otp = (100000 + random.nextInt(900000)).toString(); sent[txn.identity] = txn.otp
             return 200 to JSONObject().put("authDetail", authDetail(txn)).put("quantumLeap", quantumLeap(txn, "", true))

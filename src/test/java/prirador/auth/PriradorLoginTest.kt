@@ -146,16 +146,33 @@ class PriradorLoginTest {
 
     private fun intentPosts() = backend.requests.count { it.startsWith("POST /v3/lp/user/transaction/intent/") }
 
-    @Test
-    fun silentNetworkAuthSignsInOverTheVerificationUrl() {
+    private fun mobileDataOn() {
         val cm = activity.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(
             cm.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) }
         )
         shadowOf(activity.getSystemService(TelephonyManager::class.java)).setDataEnabled(true)
+    }
+
+    @Test
+    fun silentNetworkAuthSignsInOverTheVerificationUrl() {
+        mobileDataOn()
         assertTrue(login(phoneLogin()).any { it.responseType == ResponseType.ONETAP })
         assertTrue(backend.requests.any { it.startsWith("GET /sna/") })
+    }
+
+    @Test
+    fun aRefusedSilentAuthLapsesIntoAnSmsOtp() {
+        mobileDataOn()
+        backend.operatorRefuses = true
+        try {
+            val fallback = login(phoneLogin()).first { it.responseType == ResponseType.INITIATE }
+            assertEquals("SMS", fallback.response!!.getString("deliveryChannel"))
+            assertTrue(backend.requests.any { it.startsWith("GET /v3/lp/user/transaction/silent-auth-status/") && it.contains("\"status\":\"FAILED\"") })
+        } finally {
+            backend.operatorRefuses = false
+        }
     }
 
     @Test
