@@ -1,15 +1,19 @@
 package app.webengage
 
+import android.os.Looper
 import app.analytics.ConfigHolder
-import app.push.PushEventTask
 import com.drarotor.app.AppHarness
+import com.drarotor.app.MainActivity
 import com.drarotor.app.R
 import com.webengage.sdk.android.WebEngage
+import com.webengage.sdk.android.actions.render.CallToAction
+import com.webengage.sdk.android.actions.render.PushNotificationData
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Date
 
@@ -64,7 +68,12 @@ class RuntimeConfigWebEngageChannelsTest {
 
     @Test
     fun readyHandsOverAPushClickOnceAndADateAttributeReachesWebEngage() {
-        PushEventTask(2, "app://chat/7", "open").run()
+        // The push callback MainApplication registered with WebEngage opens MainActivity and keeps the click for Dart.
+        val clicked = WebEngage.getPushNotificationCallbacks().last().onPushNotificationActionClicked(app.activity.application,
+            PushNotificationData(null, listOf(CallToAction("open", "app://chat/7"))), "open")
+        assertEquals(true, clicked)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(app.activity.application).nextStartedActivity.component?.className)
         assertEquals(listOf("success", mapOf("action" to "app://chat/7", "actionId" to "open")), webEngage("ready", "null"))
         assertEquals(listOf("success", null), webEngage("ready", "null"))
 
