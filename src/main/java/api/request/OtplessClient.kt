@@ -1,13 +1,11 @@
 package api.request
 
 import android.app.Activity
+import app.bridge2.ActionHandler
 import device.ApiFailure
 import device.ApiResponse
 import device.ApiResult
 import device.ApiSuccess
-import java.net.Inet4Address
-import java.net.Inet6Address
-import okhttp3.Dns
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import pinning.SslPinManager
@@ -47,15 +45,8 @@ class OtplessClient(activity: Activity, sslPinManager: SslPinManager?) {
      */
     suspend fun requestSafely(url: String, filter: AuthTypeFilter): ApiResponse {
         val client = OkHttpClient.Builder()
-            .dns { host ->
-                Dns.SYSTEM.lookup(host).filter {
-                    when (filter) {
-                        AuthTypeFilter.IPV6_ONLY -> it is Inet6Address
-                        AuthTypeFilter.IPV4_ONLY -> it is Inet4Address
-                        AuthTypeFilter.ALL -> true
-                    }
-                }
-            }
+            // ActionHandler kind 19: the system DNS kept to the addresses of the filter's IP version.
+            .dns(ActionHandler(filter))
             .addInterceptor(SnaResponseInterceptor())
             .build()
         val api = ServiceFactory.rawRetrofit(client).create(RawUrlApi::class.java)
