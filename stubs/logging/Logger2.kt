@@ -15,21 +15,6 @@ class Logger2 {
     companion object {
         const val TAG = "CleverTap"
 
-        fun verbose(tag: String, message: String) {
-            Log.v(TAG, "$tag:$message")
-        }
-
-        fun verboseError(tag: String, message: String, error: Throwable) {
-            Log.v(TAG, "$tag:$message", error)
-        }
-
-        fun info(tag: String, message: String) {
-            Log.i(TAG, "$tag:$message")
-        }
-
-        fun debug(message: String) {
-            Log.d(TAG, message)
-        }
         @JvmStatic
         fun verbose(message: String) {
             Log.v(TAG, message)
@@ -48,6 +33,22 @@ class Logger2 {
         @JvmStatic
         fun w(message: String, error: Throwable) {
             Log.w(TAG, message, error)
+        }
+
+        fun verbose(tag: String, message: String) {
+            Log.v(TAG, "$tag:$message")
+        }
+
+        fun verboseError(tag: String, message: String, error: Throwable) {
+            Log.v(TAG, "$tag:$message", error)
+        }
+
+        fun info(tag: String, message: String) {
+            Log.i(TAG, "$tag:$message")
+        }
+
+        fun debug(message: String) {
+            Log.d(TAG, message)
         }
     }
 }
