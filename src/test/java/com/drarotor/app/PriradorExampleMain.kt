@@ -59,6 +59,7 @@ class PriradorExampleMain {
 
         step("init") {
             SdkInitializer.initialize(activity, "demo-app")
+            be.prirador.PriradorSdk.initialize(activity, "demo-app")
             IntegrityTokenRequester.prepare(IntegrityStandIn(activity), 42L)
         }
         val manager = PriradorV2Manager(activity, if (pinned) SslKindPinned else SslKindNone)
@@ -100,7 +101,12 @@ class PriradorExampleMain {
         val google = IntentRequest().apply { channel = Channel.GOOGLE_SDK; this.email = email ?: "user@example.com"; sdkInfo = IntentRequest.SdkInfo("GOOGLE_SDK") }
         step("external Google start") { LoginStarter(manager, manager.responseCallback, google, null, null)(this) }
 
-        backend.requests.forEach { println("stand-in <- ${it.substringBefore(' ')} ${it.split(' ')[1]} ->${it.substringAfterLast(" -> ").take(160)}") }
+        backend.requests.forEach {
+            val body = runCatching { JSONObject(it.substringAfter(' ').substringAfter(' ').substringBeforeLast(" -> ")) }.getOrNull()
+            val integrity = body?.optJSONObject("playIntegrityInfo")?.let { info -> " (Play Integrity token for request hash ${info.optString("requestHash")})" } ?: ""
+            println("stand-in <- ${it.substringBefore(' ')} ${it.split(' ')[1]}$integrity ->${it.substringAfterLast(" -> ").take(160)}")
+        }
+        println("stand-in event queue received ${backend.sessions.received.size} events")
         backend.stop()
     }
 
