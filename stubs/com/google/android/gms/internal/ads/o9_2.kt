@@ -22,11 +22,11 @@ object o9_2 {
     // Reports repeated callback failures to the crash reporter.
     @JvmField val w8 = k9_2("w8", false)
 
-    // Generates query info on the background executor.
-    @JvmField val pc = k9_2("pc", false)
     // Collects click signals with the signal collector when it is present.
     @JvmField val id = k9_2("id", false)
 
     // Pins the ad web view's text zoom to 100%.
     @JvmField val n1 = k9_2("n1", false)
+    // Generates query info on the background executor.
+    @JvmField val pc = k9_2("pc", false)
 }
