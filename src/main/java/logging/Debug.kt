@@ -1,4 +1,4 @@
 package logging
 
 /** Whether the Prirador SDK logs its debug output. */
-val isDebug: Boolean get() = config.SdkConfig.isDebug
+val isDebug: Boolean get() = app.prirador.auth.PriradorSdk.isDebug

@@ -5,7 +5,7 @@ import analytics.Analytics
 import app.event.EventSource
 import app.event.LogType
 import app.prirador.auth.PriradorSdk
-import be.prirador.DeviceEventCoroutine
+import be.prirador.deviceEventCoroutine
 import prirador.api.EventRepository
 import be.prirador.SdkContext
 import device.DeviceIdentifiers
@@ -28,13 +28,13 @@ object NorsaNorLogger {
 
     @JvmStatic
     fun logAuthLoop(
-        eventName: String,
-        action: LogType = LogType.RESPONSE,
+        message: String,
+        type: LogType = LogType.RESPONSE,
         params: Map<String, Any?>? = null,
     ) {
         // Unlike logSessionInactive, the source is fixed to EventSource.SDK and cannot be chosen
         // by the caller.
-        logEvent("session_auth_loop", eventName, EventSource.SDK, action, params)
+        logEvent("session_auth_loop", message, EventSource.SDK, type, params)
     }
 
     @JvmStatic
@@ -78,12 +78,11 @@ object NorsaNorLogger {
         repository.client.javaClass
         // The work is only launched in SdkContext.scope; this function returns without waiting for
         // it to finish.
-        SdkContext.scope.launch(
-            block = DeviceEventCoroutine(
+        SdkContext.scope.launch {
+            deviceEventCoroutine(
                 kotlinEventRequest,
-                sdkLabel,
-                null
+                sdkLabel
             )
-        )
+        }
     }
 }

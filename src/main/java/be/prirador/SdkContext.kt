@@ -4,4 +4,7 @@ package be.prirador
 internal object SdkContext {
     val instance: SdkContext get() = this
     val sessionInfo: SessionInfo get() = SessionInfo
+
+    /** The event SDK's scope, where its device events are sent. */
+    val scope get() = PriradorSdk.scope
 }

@@ -1,6 +1,8 @@
 package prirador.device
 
 import android.content.Context
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import app.event.EventSource
 import app.event.LogType
 import app.event.PriradorTrackEvent
@@ -12,14 +14,20 @@ import be.prirador.trackEventCoroutine
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import device.DeviceIdentifiers
+import session.SessionLogger
 import pinning.HexCodec
 import prirador.backend.SessionEventEndpoints
 
@@ -67,5 +75,25 @@ class EventQueueTest {
         assertEquals(0, db.failedEvents().size)
         assertEquals("later", sent(2).getString("eventName"))
         assertEquals("android", sent(3).getString("platform"))
+    }
+
+    @Test
+    fun deviceInfoTelemetryReachesTheBackend() = runBlocking {
+        server.createContext("/", backend)
+        server.start()
+        HexCodec.settings = context.getSharedPreferences("prirador_longclaw_plain_storage", Context.MODE_PRIVATE).apply {
+            edit().putString(HexCodec.API_BASE_URL, "http://127.0.0.1:${server.address.port}/").commit()
+        }
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signingInfo =
+            SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature("30820122300d06092a864886f70d0101"))) }
+        DeviceIdentifiers.basicInfo = mapOf("androidId" to "a1b2")
+        PriradorSdk.initialize(context, "app-1")
+
+        SessionLogger.collectDeviceInfo(context)
+        withTimeout(10_000) { while (backend.received.isEmpty()) delay(20) }
+
+        val event = sent(0).getJSONObject("deviceInfo")
+        assertEquals("a1b2", event.getJSONObject("deviceIds").getString("androidId"))
+        assertTrue(event.getString("appSignature").isNotEmpty())
     }
 }
