@@ -2,6 +2,7 @@ package prirador.auth
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.net.ConnectivityManager
@@ -20,10 +21,12 @@ import app.prirador.auth.PriradorV2Manager
 import app.prirador.auth.SdkInitializer
 import keystore.AndroidKeyStoreStandIn
 import session.SessionManager
+import sms.SmsOtpReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -123,6 +126,21 @@ class PriradorLoginTest {
         val session = onetap.response!!.getJSONObject("sessionInfo")
         assertEquals(session.getString("sessionTokenJWT"), SessionManager.store.getSessionInfo()!!.jwtToken)
         assertEquals(target, onetap.response!!.getJSONObject("data").getJSONArray("identities").getJSONObject(0).getString("identityValue"))
+    }
+
+    @Test
+    fun anSmsRetrieverMessageIsReadAsTheOtp() {
+        login(phoneLogin())
+        val otp = backend.otpFor(target)!!
+        val read = step {
+            withContext(Dispatchers.Main) { manager.startAutoRead(activity.applicationContext) }
+            activity.sendBroadcast(
+                Intent(SmsOtpReader.SMS_RETRIEVED_ACTION).putExtra(SmsOtpReader.EXTRA_SMS_MESSAGE, "Your code is $otp")
+                    .putExtra(SmsOtpReader.EXTRA_ORIGIN, "PRIRDR")
+            )
+        }.first { it.responseType == ResponseType.OTP_AUTO_READ }
+        assertEquals(otp, read.response!!.getString("otp"))
+        assertEquals("SMS", read.response!!.getString("otpAutoReadChannel"))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.drarotor.app
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.net.ConnectivityManager
@@ -22,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,7 @@ import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 import playintegrity.IntegrityStandIn
+import sms.SmsOtpReader
 import passkey.PasskeyProvider
 import prirador.backend.PriradorBackend
 
@@ -72,8 +75,16 @@ class PriradorExampleMain {
         println("stand-in SMS to $target: ${backend.otpFor(target)}")
         step("verify a wrong OTP") { manager.initiateAuth(IntentRequest().apply { otp = "000000" }, "", {}, {}) }
         step("resend OTP") { manager.initiateAuth(phoneLogin(), "", {}, {}) }
-        val otp = prop("otp") ?: backend.otpFor(target)
         println("stand-in SMS to $target: ${backend.otpFor(target)}")
+        // The SMS retriever hands the stand-in's SMS to the app: the SDK reads the OTP from it.
+        step("OTP auto-read") {
+            withContext(Dispatchers.Main) { manager.startAutoRead(activity.applicationContext) }
+            activity.sendBroadcast(
+                Intent(SmsOtpReader.SMS_RETRIEVED_ACTION).putExtra(SmsOtpReader.EXTRA_SMS_MESSAGE, "Your code is ${backend.otpFor(target)}")
+                    .putExtra(SmsOtpReader.EXTRA_ORIGIN, "PRIRDR")
+            )
+        }
+        val otp = prop("otp") ?: backend.otpFor(target)
         step("verify OTP $otp") { manager.initiateAuth(IntentRequest().apply { this.otp = otp }, "", {}, {}) }
 
         if (email != null) {
