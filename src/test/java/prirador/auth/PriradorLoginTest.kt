@@ -11,10 +11,14 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import app.onetap.response.Channel
 import app.onetap.response.IntentRequest
+import app.onetap.response.OnetapRequestData
 import app.onetap.response.PriradorResponse
 import app.onetap.response.ResponseType
 import app.onetap.response.SslKindNone
+import app.prirador.ContactType
 import app.prirador.auth.IntegrityTokenRequester
+import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
+import com.prirador.v2.android.sdk.view.models.VerifiedContact
 import app.prirador.auth.LoginStarter
 import app.prirador.auth.PriradorSdk
 import app.prirador.auth.PriradorV2Manager
@@ -141,6 +145,16 @@ class PriradorLoginTest {
         }.first { it.responseType == ResponseType.OTP_AUTO_READ }
         assertEquals(otp, read.response!!.getString("otp"))
         assertEquals("SMS", read.response!!.getString("otpAutoReadChannel"))
+    }
+
+    @Test
+    fun aBackgroundOneTapLoginDeliversOnlyItsOnetap() {
+        val request = phoneLogin().apply { onetapData = OnetapRequestData(VerifiedContact(target, "SMS", ContactType.PHONE, "ui-1")) }
+        val started = step { manager.startOnetapAuth(request, PriradorAuthConfig(isForeground = false), {}, {}) }
+        assertTrue(started.isEmpty())
+        assertTrue(backend.requests.last { it.startsWith("POST /v3/lp/user/transaction/intent/") }.contains("\"uiIds\":[\"ui-1\"]"))
+        val verified = step { manager.startOnetapAuth(request, PriradorAuthConfig(isForeground = false, otp = backend.otpFor(target)!!), {}, {}) }
+        assertEquals(listOf(ResponseType.ONETAP), verified.map { it.responseType })
     }
 
     @Test
