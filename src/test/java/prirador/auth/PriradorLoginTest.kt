@@ -15,6 +15,7 @@ import app.onetap.response.OnetapRequestData
 import app.onetap.response.PriradorResponse
 import app.onetap.response.ResponseType
 import app.onetap.response.SslKindNone
+import app.onetap.response.SslKindPinned
 import app.prirador.ContactType
 import app.prirador.auth.IntegrityTokenRequester
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
@@ -155,6 +156,16 @@ class PriradorLoginTest {
         assertTrue(backend.requests.last { it.startsWith("POST /v3/lp/user/transaction/intent/") }.contains("\"uiIds\":[\"ui-1\"]"))
         val verified = step { manager.startOnetapAuth(request, PriradorAuthConfig(isForeground = false, otp = backend.otpFor(target)!!), {}, {}) }
         assertEquals(listOf(ResponseType.ONETAP), verified.map { it.responseType })
+    }
+
+    @Test
+    fun aPinnedManagerWithoutAVerifiedPinManifestFailsItsStart() {
+        activity.getSharedPreferences("prirador_longclaw_plain_storage", Context.MODE_PRIVATE).edit()
+            .putString("prirador_pin_manifest_url", backend.baseUrl + "pins/manifest.json").remove("prirador_pin_signing_keys").commit()
+        val pinned = PriradorV2Manager(activity, SslKindPinned).apply { responseCallback = manager.responseCallback }
+        val answer = step { pinned.initializeSdk() }.single()
+        assertEquals(ResponseType.FAILED, answer.responseType)
+        assertEquals(5004, answer.statusCode)
     }
 
     @Test
