@@ -1,10 +1,12 @@
 package pinning
 
 import android.content.SharedPreferences
+import app.prirador.auth.SdkInitializer
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
- * The SDK's pinning settings, read from its plain storage (set by [SslPinManager]):
+ * The SDK's pinning settings, read from its plain storage (set by [SslPinManager], else the one
+ * [SdkInitializer] opened):
  * [SIGNING_KEYS] holds the base64 X.509 EC public keys a pin manifest must be signed with (comma
  * separated), and the host of the API base URL ([API_BASE_URL]) is the host pins apply to.
  * Each read sees the current settings.
@@ -17,6 +19,7 @@ object HexCodec {
 
     @Volatile
     var settings: SharedPreferences? = null
+        get() = field ?: SdkInitializer.storage?.prefs
 
     val knownKeys: Lazy<Iterable<String>>
         get() = lazyOf(

@@ -63,6 +63,8 @@ internal object PriradorSdk {
             // Set last, so the fast path never sees half-assigned use cases.
             initialized = true
         }
+        // Events a down backend left in the queue go out again at each start.
+        scope.launch { retryFailedEventsCoroutine() }
     }
 
 }
