@@ -1,7 +1,11 @@
-// Stands in for the Prirador SDK's debug switch under its renamed name (config.SdkConfig): off unless set.
+// Stands in for the Prirador SDK's debug switch under its renamed name (config.SdkConfig): the SDK's own
+// switch, app.prirador.auth.PriradorSdk.isDebug.
 package config
 
 object SdkConfig {
-    @JvmField
-    var isDebug = false
+    var isDebug: Boolean
+        get() = app.prirador.auth.PriradorSdk.isDebug
+        set(value) {
+            app.prirador.auth.PriradorSdk.isDebug = value
+        }
 }

@@ -1,7 +1,11 @@
-// Stands in for the Prirador SDK's logging switch under its renamed name (sdkconfig.DebugConfig): off unless set.
+// Stands in for the Prirador SDK's logging switch under its renamed name (sdkconfig.DebugConfig): the SDK's own
+// debug switch, app.prirador.auth.PriradorSdk.isDebug.
 package sdkconfig
 
 object DebugConfig {
-    @JvmField
-    var loggingEnabled = false
+    var loggingEnabled: Boolean
+        get() = app.prirador.auth.PriradorSdk.isDebug
+        set(value) {
+            app.prirador.auth.PriradorSdk.isDebug = value
+        }
 }
