@@ -1,6 +1,5 @@
 package prirador.network
 
-import app.prirador.auth.SdkInitializer
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import pinning.HexCodec
@@ -34,8 +33,7 @@ internal class ServiceFactory(private val preferences: SslPinManager?, private v
     }
 
     companion object {
-        fun baseUrl(): String =
-            SdkInitializer.storage?.prefs?.getString(HexCodec.API_BASE_URL, null) ?: HexCodec.apiBaseUrl()
+        fun baseUrl(): String = HexCodec.apiBaseUrl()
 
         /** A Retrofit for calls made by full URL (silent network auth). */
         fun rawRetrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()
