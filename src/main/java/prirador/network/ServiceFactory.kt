@@ -1,7 +1,9 @@
 package prirador.network
 
+import app.prirador.auth.CallbackDispatcher
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import pinning.HexCodec
 import pinning.PinningInterceptor
 import pinning.SslPinManager
@@ -11,8 +13,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Builds the backend's Retrofit: request parameters, duplicate-call, logging and error
- * interceptors, and certificate pinning as a network interceptor when a pin manager is given. The
- * base URL is the setting prirador_api_base_url of the SDK's plain storage.
+ * interceptors, the SDK's HTTP logger, and certificate pinning as a network interceptor when a pin
+ * manager is given. The base URL is the setting prirador_api_base_url of the SDK's plain storage.
  */
 internal class ServiceFactory(private val preferences: SslPinManager?, private val gson: Gson) {
 
@@ -22,6 +24,8 @@ internal class ServiceFactory(private val preferences: SslPinManager?, private v
             .addInterceptor(DuplicateCallInterceptor())
             .addInterceptor(NetworkLogInterceptor())
             .addInterceptor(ApiErrorInterceptor())
+            // The SDK's HTTP logger (CallbackDispatcher.log), which writes only in debug.
+            .addInterceptor(HttpLoggingInterceptor(CallbackDispatcher(0)).setLevel(HttpLoggingInterceptor.Level.BODY))
             .apply { preferences?.let { addNetworkInterceptor(PinningInterceptor(it)) } }
             .build()
         return Retrofit.Builder()

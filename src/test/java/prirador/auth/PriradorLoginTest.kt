@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Base64
 import org.json.JSONObject
@@ -107,6 +108,19 @@ class PriradorLoginTest {
         val ready = responses.single()
         assertEquals(ResponseType.SDK_READY, ready.responseType)
         assertTrue(ready.response!!.getBoolean("success"))
+    }
+
+    @Test
+    fun theHttpLoggerWritesTheSdksCallsOnlyInDebug() {
+        login(phoneLogin())
+        assertTrue(ShadowLog.getLogsForTag("PriradorV2").none { it.msg.startsWith("--> POST") })
+        PriradorSdk.isDebug = true
+        try {
+            login(phoneLogin())
+        } finally {
+            PriradorSdk.isDebug = false
+        }
+        assertTrue(ShadowLog.getLogsForTag("PriradorV2").any { it.msg.startsWith("--> POST") && "/v3/lp/user/transaction/intent/" in it.msg })
     }
 
     @Test
