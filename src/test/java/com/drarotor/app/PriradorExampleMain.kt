@@ -118,6 +118,7 @@ class PriradorExampleMain {
             println("stand-in <- ${it.substringBefore(' ')} ${it.split(' ')[1]}$integrity ->${it.substringAfterLast(" -> ").take(160)}")
         }
         println("stand-in event queue received ${backend.sessions.received.size} events")
+        PriradorDeviceSteps.run(activity, backend, manager)
         backend.stop()
     }
 
