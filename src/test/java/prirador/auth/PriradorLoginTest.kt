@@ -15,6 +15,7 @@ import app.onetap.response.OnetapRequestData
 import app.onetap.response.PriradorResponse
 import app.onetap.response.ResponseType
 import app.onetap.response.SslKindNone
+import app.onetap.response.SslKindPinned
 import app.prirador.ContactType
 import app.prirador.auth.IntegrityTokenRequester
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Base64
 import org.json.JSONObject
@@ -109,6 +111,19 @@ class PriradorLoginTest {
     }
 
     @Test
+    fun theHttpLoggerWritesTheSdksCallsOnlyInDebug() {
+        login(phoneLogin())
+        assertTrue(ShadowLog.getLogsForTag("PriradorV2").none { it.msg.startsWith("--> POST") })
+        PriradorSdk.isDebug = true
+        try {
+            login(phoneLogin())
+        } finally {
+            PriradorSdk.isDebug = false
+        }
+        assertTrue(ShadowLog.getLogsForTag("PriradorV2").any { it.msg.startsWith("--> POST") && "/v3/lp/user/transaction/intent/" in it.msg })
+    }
+
+    @Test
     fun phoneLoginPostsTheIntentAndPollsItsStatus() {
         val initiate = login(phoneLogin()).first()
         assertEquals(ResponseType.INITIATE, initiate.responseType)
@@ -155,6 +170,16 @@ class PriradorLoginTest {
         assertTrue(backend.requests.last { it.startsWith("POST /v3/lp/user/transaction/intent/") }.contains("\"uiIds\":[\"ui-1\"]"))
         val verified = step { manager.startOnetapAuth(request, PriradorAuthConfig(isForeground = false, otp = backend.otpFor(target)!!), {}, {}) }
         assertEquals(listOf(ResponseType.ONETAP), verified.map { it.responseType })
+    }
+
+    @Test
+    fun aPinnedManagerWithoutAVerifiedPinManifestFailsItsStart() {
+        activity.getSharedPreferences("prirador_longclaw_plain_storage", Context.MODE_PRIVATE).edit()
+            .putString("prirador_pin_manifest_url", backend.baseUrl + "pins/manifest.json").remove("prirador_pin_signing_keys").commit()
+        val pinned = PriradorV2Manager(activity, SslKindPinned).apply { responseCallback = manager.responseCallback }
+        val answer = step { pinned.initializeSdk() }.single()
+        assertEquals(ResponseType.FAILED, answer.responseType)
+        assertEquals(5004, answer.statusCode)
     }
 
     @Test
