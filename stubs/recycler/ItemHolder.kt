@@ -1,6 +1,7 @@
-// Stand-in for RecyclerView.ViewHolder (renamed; recyclerview is not on the class path): the item's view.
+// Stand-in for RecyclerView.ViewHolder (renamed): androidx's holder of the item's view.
 package recycler
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
-abstract class ItemHolder(@JvmField val itemView: View)
+abstract class ItemHolder(view: View) : RecyclerView.ViewHolder(view)
