@@ -1,16 +1,4 @@
-// Stand-in for CameraX's Logger (renamed): logs to android.util.Log.
+// Stand-in for CameraX's Logger (renamed): the same logger as logging.CameraLogger.
 package camlog
 
-import android.util.Log
-
-object CameraLog {
-    @JvmStatic
-    fun debug(tag: String, message: String) {
-        Log.d(tag, message)
-    }
-
-    @JvmStatic
-    fun warn(tag: String, message: String, throwable: Throwable) {
-        Log.w(tag, message, throwable)
-    }
-}
+typealias CameraLog = logging.CameraLogger

@@ -1,9 +1,4 @@
-// Stand-in for androidx.core's Preconditions.checkState (renamed; message first).
+// Stand-in for androidx.core's Preconditions.checkState (renamed; message first): the same check as checks.Checks.
 package preconditions
 
-object Checks {
-    @JvmStatic
-    fun checkState(message: String, condition: Boolean) {
-        if (!condition) throw IllegalStateException(message)
-    }
-}
+typealias Checks = checks.Checks

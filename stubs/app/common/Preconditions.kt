@@ -1,10 +1,7 @@
-// Stand-in for Play services' Preconditions (renamed into app.common).
+// Stand-in for Play services' Preconditions (renamed into app.common), called from Java: gms.Checks' check.
 package app.common
 
 object Preconditions {
     @JvmStatic
-    fun checkNotEmpty(value: String?): String {
-        if (value.isNullOrEmpty()) throw IllegalArgumentException("Given String is empty or null")
-        return value
-    }
+    fun checkNotEmpty(value: String?): String = gms.Checks.checkNotEmpty(value)
 }
