@@ -24,7 +24,6 @@ import app.prirador.auth.LoginStarter
 import app.prirador.auth.PriradorSdk
 import app.prirador.auth.PriradorV2Manager
 import app.prirador.auth.SdkInitializer
-import keystore.AndroidKeyStoreStandIn
 import session.SessionManager
 import sms.SmsOtpReader
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +63,6 @@ class PriradorLoginTest {
 
     @Before
     fun start() {
-        AndroidKeyStoreStandIn.install()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).signingInfo =
             SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature("30820122300d06092a864886f70d0101"))) }

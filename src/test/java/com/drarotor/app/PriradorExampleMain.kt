@@ -18,7 +18,6 @@ import app.prirador.auth.IntegrityTokenRequester
 import app.prirador.auth.LoginStarter
 import app.prirador.auth.PriradorV2Manager
 import app.prirador.auth.SdkInitializer
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +53,6 @@ class PriradorExampleMain {
         require(phone != null) { "give -Dphone=NUMBER" }
         val countryCode = prop("countryCode") ?: "+91"
         val email = prop("email")
-        AndroidKeyStoreStandIn.install()
         val backend = PriradorBackend.start()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         configure(activity, backend)
