@@ -1,11 +1,8 @@
 package app.dispatch2
 
-import session.SessionState
-import java.util.WeakHashMap
-
 /**
- * The cache a session update fills (kind 20): the items by id, whether they changed since the last refresh, and the
- * session's label. Kept beside each [SessionState], which holds none of them itself.
+ * The cache a session update fills (kind 20): the items by id and whether they changed since the last refresh.
+ * Each [session.SessionState] holds one.
  */
 class SessionCacheController {
     class Cache {
@@ -26,13 +23,3 @@ class SessionCacheController {
         dirty = false
     }
 }
-
-private val controllers = WeakHashMap<SessionState, SessionCacheController>()
-private val labels = WeakHashMap<SessionState, String>()
-
-val SessionState.controller: SessionCacheController
-    get() = synchronized(controllers) { controllers.getOrPut(this) { SessionCacheController() } }
-
-var SessionState.label: String
-    get() = synchronized(labels) { labels[this] ?: "" }
-    set(value) = synchronized(labels) { labels[this] = value }
