@@ -48,8 +48,8 @@ object Analytics {
         errorType: ErrorType? = null,
         errorSubType: ErrorType? = null,
     ) = analytics.Analytics.logEvent(
-        name = name ?: event, source = source ?: eventCategory, type = type ?: logType, code = code,
-        extras = extras, params = params, statusCode = statusCode, customerId = customerId, appId = appId,
-        errorCode = errorCode, errorType = errorType, errorSubType = errorSubType
+        name = name, source = source, type = type, code = code, extras = extras, statusCode = statusCode,
+        customerId = customerId, appId = appId, errorCode = errorCode, event = event, eventCategory = eventCategory,
+        logType = logType, params = params, errorType = errorType, errorSubType = errorSubType
     )
 }
