@@ -5,6 +5,7 @@ import app.analytics.ConfigHolder
 import com.drarotor.app.AppHarness
 import com.drarotor.app.MainActivity
 import com.drarotor.app.R
+import com.google.firebase.messaging.FirebaseMessaging
 import com.webengage.sdk.android.WebEngage
 import com.webengage.sdk.android.actions.render.CallToAction
 import com.webengage.sdk.android.actions.render.PushNotificationData
@@ -84,6 +85,14 @@ class RuntimeConfigWebEngageChannelsTest {
         restart()
         assertEquals(listOf("success", null), webEngage("setUserDateAttribute", """{"name":"joined","millisecondsSinceEpoch":1000}"""))
         assertEquals(Date(1000L), WebEngage.get().user().getAttribute("joined"))
+    }
+
+    @Test
+    fun theAppStartRegistersThePushTokenWithWebEngage() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val token = FirebaseMessaging.getInstance().token.result
+        assertEquals(true, token.isNotEmpty())
+        assertEquals(token, WebEngage.get().registrationID)
     }
 
     @Test

@@ -5,7 +5,10 @@ import androidx.work.Configuration
 import app.analytics.ConfigHolder
 import app.analytics.PushNotificationHandler
 import app.async.FunctionDispatcher
+import app.webengage.DispatchingHandler
 import com.drarotor.app.push.Channels
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import com.webengage.sdk.android.WebEngage
 import keystore.AndroidKeyStoreStandIn
 
@@ -20,6 +23,12 @@ class MainApplication : Application(), Configuration.Provider {
         Channels.createChannels(this)
         WebEngage.registerPushNotificationCallback(PushNotificationHandler())
         ConfigHolder.store.load(this)
+        // Firebase's default app from the google_* strings (values/gcm.xml), kept if already set up
+        FirebaseApp.initializeApp(this)
+        // The push token: WebEngage registers it (DispatchingHandler.onComplete); a failed fetch is logged (onFailure)
+        FirebaseMessaging.getInstance().token
+            .addOnCompleteListener(DispatchingHandler(19))
+            .addOnFailureListener(DispatchingHandler(19))
     }
 
     // WorkManager starts on first use with this configuration (the FenbeLor SDK's queue). The app runs
