@@ -8,7 +8,7 @@ import java.util.UUID
 
 /** Device facts the identifiers and device details carry. */
 object EventDatabaseHelper {
-    private val WIDEVINE = UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L)
+    internal val WIDEVINE = UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L)
 
     /** The Widevine device id, as the SHA-256 hex of its bytes. Throws when MediaDrm is unavailable. */
     fun fetchMediaDrmId(): Map<String, String> {

@@ -2,7 +2,6 @@ package device
 
 import android.app.Activity
 import android.media.MediaDrm
-import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun mediaDrmCollector(activity: Activity): suspend CoroutineScope.() -> Map<String, String> = {
     runCatching {
-        val drm = MediaDrm(UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L))
+        val drm = MediaDrm(EventDatabaseHelper.WIDEVINE)
         try {
             mapOf(
                 "mediaDrmVendor" to drm.getPropertyString(MediaDrm.PROPERTY_VENDOR),

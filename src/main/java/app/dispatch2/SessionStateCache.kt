@@ -15,11 +15,9 @@ class SessionCacheController {
 
     @JvmField val registry = Registry()
     @JvmField var dirty = false
-    @JvmField var refreshes = 0
 
     /** A refresh takes in the changes: the cache is clean again. */
     fun refresh() {
-        refreshes++
         dirty = false
     }
 }
