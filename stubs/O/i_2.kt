@@ -3,11 +3,8 @@
 package O
 
 import com.google.common.util.concurrent.ListenableFuture
-import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
-import java.util.concurrent.Future
-import java.util.concurrent.TimeUnit
 
 object i_2 {
     @JvmStatic
@@ -27,20 +24,5 @@ object i_2 {
     }
 
     @JvmStatic
-    fun f(future: ListenableFuture<*>): ListenableFuture<*> = NonCancelling(future)
-
-    private class NonCancelling<T>(private val source: ListenableFuture<T>) : ListenableFuture<T> {
-        private var cancelled = false
-
-        override fun addListener(listener: Runnable, executor: Executor) = source.addListener(listener, executor)
-        override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
-            if (source.isDone) return false
-            cancelled = true
-            return true
-        }
-        override fun isCancelled(): Boolean = cancelled
-        override fun isDone(): Boolean = cancelled || source.isDone
-        override fun get(): T = source.get()
-        override fun get(timeout: Long, unit: TimeUnit): T = source.get(timeout, unit)
-    }
+    fun f(future: ListenableFuture<*>): ListenableFuture<*> = p0.SettableFuture<Any?>().follow(future)
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseException (renamed): an exception with a message.
+// Stand-in for Firebase's FirebaseException (renamed): the served class itself.
 package appcore
 
-open class AppException(message: String?) : Exception(message)
+typealias AppException = com.google.firebase.FirebaseException

@@ -1,4 +1,5 @@
-// Stand-in for apps.AppInstance, FirebaseApp's instance handle (renamed) as Firebase Messaging's topic subscriber takes it.
+// Stand-in for apps.AppInstance, FirebaseApp's instance handle (renamed) as Firebase Messaging's topic subscriber takes it:
+// the same named apps as apps.FirebaseAppRef.
 package apps
 
-class AppInstance(@JvmField val name: String)
+typealias AppInstance = FirebaseAppRef

@@ -1,10 +1,4 @@
-// Stand-in for androidx.collection's SimpleArrayMap (renamed): a small map.
+// Stand-in for androidx.collection's SimpleArrayMap (renamed): the served class itself.
 package arraymap
 
-class SmallArrayMap<K, V>(capacity: Int) {
-    private val map = LinkedHashMap<K, V>(maxOf(capacity, 1))
-
-    fun get(key: K): V? = map[key]
-
-    fun put(key: K, value: V): V? = map.put(key, value)
-}
+typealias SmallArrayMap<K, V> = androidx.collection.SimpleArrayMap<K, V>

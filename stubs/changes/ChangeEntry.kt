@@ -1,4 +1,4 @@
-// Stand-in for CleverTap's profile change (renamed): the old and new value.
+// Stand-in for CleverTap's profile change (renamed): the old and new value, the same class as app.profile.diff's.
 package changes
 
-data class ChangeEntry(val oldValue: Any?, val newValue: Any?)
+typealias ChangeEntry = app.profile.diff.ChangeEntry

@@ -1,8 +1,5 @@
 // Stand-in for checks.BaseManager, a renamed precondition helper: a null reference throws
-// NullPointerException.
+// NullPointerException (checks.Checks.checkNotNull).
 package checks
 
-object BaseManager {
-    @JvmStatic
-    fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException()
-}
+typealias BaseManager = Checks

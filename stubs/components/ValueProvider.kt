@@ -1,6 +1,4 @@
-// Stand-in for components.ValueProvider, Firebase components' Provider (renamed).
+// Stand-in for components.ValueProvider, Firebase components' Provider (renamed): the served interface itself.
 package components
 
-interface ValueProvider<T> {
-    fun get(): T
-}
+typealias ValueProvider<T> = com.google.firebase.inject.Provider<T>

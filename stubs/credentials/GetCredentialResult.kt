@@ -1,4 +1,4 @@
 // Stand-in for credentials.GetCredentialResult, the renamed androidx.credentials GetCredentialResponse.
 package credentials
 
-class GetCredentialResult(@JvmField val credential: Any?)
+typealias GetCredentialResult = GetCredentialResponse

@@ -1,4 +1,4 @@
 // Stand-in for CameraX's CameraControl.OperationCanceledException (renamed).
 package errors
 
-class CameraStoppedException(message: String) : Exception(message)
+typealias CameraStoppedException = cameracore.OperationCanceledError

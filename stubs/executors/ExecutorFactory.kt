@@ -1,15 +1,11 @@
-// Stand-in for CleverTap's CTExecutors (renamed): an IO task (or one for a feature tag) that runs named jobs on a background thread and tells its listeners.
+// Stand-in for CleverTap's CTExecutors (renamed): an IO task (or one for a feature tag) that runs named jobs on a background thread.
 package executors
 
 import java.util.concurrent.Executors
 
 class ExecutorFactory {
     class Task {
-        private val listeners = ArrayList<Any>()
-
-        fun addListener(listener: Any) {
-            listeners.add(listener)
-        }
+        fun addListener(listener: Any) {}
 
         fun execute(name: String, job: Runnable) {
             io.execute(job)

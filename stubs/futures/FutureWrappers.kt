@@ -5,9 +5,5 @@ import com.google.common.util.concurrent.ListenableFuture
 
 object FutureWrappers {
     @JvmStatic
-    fun nonCancelling(source: SequencedTask): ListenableFuture<*> {
-        val wrapper = PendingFuture()
-        source.whenComplete { value, error -> if (error != null) wrapper.setException(error) else wrapper.set(value) }
-        return wrapper
-    }
+    fun nonCancelling(source: SequencedTask): ListenableFuture<*> = FutureUtils.nonCancellationPropagating(source)
 }

@@ -1,14 +1,4 @@
-// Stand-in for gms.Checks, the renamed Play services Preconditions: an empty string throws
-// IllegalArgumentException, a null reference NullPointerException.
+// Stand-in for gms.Checks, the renamed Play services Preconditions: the served class itself.
 package gms
 
-object Checks {
-    @JvmStatic
-    fun checkNotEmpty(value: String?): String {
-        if (value.isNullOrEmpty()) throw IllegalArgumentException("Given String is empty or null")
-        return value
-    }
-
-    @JvmStatic
-    fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException("null reference")
-}
+typealias Checks = com.google.android.gms.common.internal.Preconditions

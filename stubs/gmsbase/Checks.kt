@@ -6,8 +6,5 @@ object Checks {
     fun <T> notNull(value: T?, message: String): T = value ?: throw NullPointerException(message)
 
     @JvmStatic
-    fun notEmpty(value: String?): String {
-        require(!value.isNullOrEmpty()) { "Given String is empty or null" }
-        return value!!
-    }
+    fun notEmpty(value: String?): String = gms.Checks.checkNotEmpty(value)
 }

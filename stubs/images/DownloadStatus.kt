@@ -1,4 +1,4 @@
-// Stand-in for images.DownloadStatus, CleverTap's renamed download status (the code names SUCCESS only).
+// Stand-in for images.DownloadStatus, CleverTap's renamed download status: the same enum as download.DownloadStatus.
 package images
 
-enum class DownloadStatus { SUCCESS }
+typealias DownloadStatus = download.DownloadStatus

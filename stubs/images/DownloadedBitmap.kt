@@ -1,6 +1,4 @@
-// Stand-in for images.DownloadedBitmap, CleverTap's renamed downloaded image: its status, bitmap and bytes.
+// Stand-in for images.DownloadedBitmap, CleverTap's renamed downloaded image: the same class as download.DownloadedBitmap.
 package images
 
-import android.graphics.Bitmap
-
-class DownloadedBitmap(@JvmField val status: DownloadStatus, @JvmField val bitmap: Bitmap?, @JvmField val bytes: ByteArray?)
+typealias DownloadedBitmap = download.DownloadedBitmap

@@ -9,7 +9,7 @@ import logmodel.LogTarget
 object LoggerDefaults {
     @JvmStatic
     fun log(
-        logger: Any,
+        logger: Any?,
         level: LogLevel,
         target: LogTarget,
         message: () -> Any?,

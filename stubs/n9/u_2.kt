@@ -6,8 +6,8 @@ object u_2 {
     fun a(message: String, condition: Boolean) = require(condition) { message }
 
     @JvmStatic
-    fun e(value: String?): String = if (value.isNullOrEmpty()) throw IllegalArgumentException("Given String is empty or null") else value
+    fun e(value: String?): String = gms.Checks.checkNotEmpty(value)
 
     @JvmStatic
-    fun <T> h(value: T?): T = value ?: throw NullPointerException("null reference")
+    fun <T> h(value: T?): T = gms.Checks.checkNotNull(value)
 }

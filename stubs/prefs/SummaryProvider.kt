@@ -1,8 +1,6 @@
-// Stand-in for androidx Preference.SummaryProvider (renamed).
+// Stand-in for androidx Preference.SummaryProvider (renamed): the served interface itself.
 package prefs
 
 import androidx.preference.Preference
 
-interface SummaryProvider {
-    fun provideSummary(preference: Preference): CharSequence?
-}
+typealias SummaryProvider = Preference.SummaryProvider<Preference>

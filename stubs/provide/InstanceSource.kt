@@ -1,6 +1,4 @@
-// Stand-in for Dagger's Provider (renamed): gives one instance.
+// Stand-in for Dagger's Provider (renamed): gives one instance (di.ValueProvider).
 package provide
 
-fun interface InstanceSource {
-    fun get(): Any
-}
+typealias InstanceSource = di.ValueProvider

@@ -1,6 +1,4 @@
-// Stand-in for providers.LazyProvider, Firebase components' Provider (renamed).
+// Stand-in for providers.LazyProvider, Firebase components' Provider (renamed): the served interface itself.
 package providers
 
-fun interface LazyProvider<T> {
-    fun get(): T
-}
+typealias LazyProvider<T> = com.google.firebase.inject.Provider<T>

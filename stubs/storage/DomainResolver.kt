@@ -1,11 +1,5 @@
 // Stand-in for storage.DomainResolver, CleverTap's renamed preference reader: a string stored for an account
-// (key "<key>:<accountId>" in the preferences "WizRocket").
+// (key "<key>:<accountId>" in the preferences "WizRocket"), as core.StorageHelper reads it.
 package storage
 
-import android.content.Context
-
-object DomainResolver {
-    @JvmStatic
-    fun getString(context: Context, accountId: String, key: String, default: String?): String? =
-        context.getSharedPreferences("WizRocket", Context.MODE_PRIVATE).getString("$key:$accountId", default)
-}
+typealias DomainResolver = core.StorageHelper

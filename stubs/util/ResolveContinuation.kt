@@ -1,7 +1,4 @@
-// Stand-in for Kotlin's listOf under its renamed name.
+// Stand-in for Kotlin's listOf under its renamed name (lists.Lists).
 package util
 
-object ResolveContinuation {
-    @JvmStatic
-    fun listOf(vararg items: Any?): List<Any?> = items.toList()
-}
+typealias ResolveContinuation = lists.Lists

@@ -2,13 +2,10 @@
 // keeps the runners of started work by work-spec id and the listeners told when a run ends.
 package work
 
-import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 import workextras.ResultFactory
 
-fun interface ExecutionListener {
-    fun onExecuted(id: WorkGenerationalId, needsReschedule: Boolean)
-}
+typealias ExecutionListener = androidx.work.impl.ExecutionListener
 
 class StartStopToken(@JvmField val workSpec: WorkSpec)
 

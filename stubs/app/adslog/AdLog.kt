@@ -1,11 +1,4 @@
-// Stand-in for app.adslog.AdLog, the renamed ads SDK logger: writes to android.util.Log.
+// Stand-in for app.adslog.AdLog, the renamed ads SDK logger: the same logger as app.adlog.AdLogger.
 package app.adslog
 
-import android.util.Log
-
-object AdLog {
-    @JvmStatic
-    fun error(message: String, throwable: Throwable) {
-        Log.e("Ads", message, throwable)
-    }
-}
+typealias AdLog = app.adlog.AdLogger

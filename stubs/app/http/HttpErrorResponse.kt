@@ -1,4 +1,5 @@
-// Stand-in for app.http.HttpErrorResponse, media3's renamed InvalidResponseCodeException (its response code).
+// Stand-in for app.http.HttpErrorResponse, media3's renamed InvalidResponseCodeException (its response code), as
+// datasource.ResponseCodeError.
 package app.http
 
-class HttpErrorResponse(@JvmField val responseCode: Int) : Exception("Response code: $responseCode")
+typealias HttpErrorResponse = datasource.ResponseCodeError

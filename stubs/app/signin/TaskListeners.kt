@@ -11,7 +11,4 @@ class ClearTokenListener(private val callback: ReplyCallback) : OnSuccessListene
     override fun onFailure(e: Exception) = callback.error(e)
 }
 
-class RevokeAccessListener(private val callback: ReplyCallback) : OnSuccessListener<Any?>, OnFailureListener {
-    override fun onSuccess(result: Any?) = callback.onResult(null)
-    override fun onFailure(e: Exception) = callback.error(e)
-}
+typealias RevokeAccessListener = ClearTokenListener

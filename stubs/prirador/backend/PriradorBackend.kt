@@ -210,7 +210,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
             txn.otp = (100000 + random.nextInt(900000)).toString(); sent[txn.identity] = txn.otp
             return 200 to JSONObject().put("authDetail", authDetail(txn)).put("quantumLeap", quantumLeap(txn, "", true))
         }
-        return if (txn.status == "SUCCESS") success(txn) else 200 to status(txn)
+        return 200 to status(txn)
     }
 
     private fun status(txn: Txn): JSONObject =

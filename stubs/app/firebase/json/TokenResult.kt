@@ -1,4 +1,4 @@
-// Stand-in for app.firebase.json.TokenResult, Firebase Auth's GetTokenResult (renamed): the ID token.
+// Stand-in for app.firebase.json.TokenResult, Firebase Auth's GetTokenResult (renamed): the ID token, as tokens.TokenResult.
 package app.firebase.json
 
-class TokenResult(@JvmField val token: String?)
+typealias TokenResult = tokens.TokenResult

@@ -10,7 +10,7 @@ class ConsentSettings(@JvmField val source: Int, private val granted: Set<Consen
         fun parse(source: Int, consent: String?): ConsentSettings {
             if (consent == null) return ConsentSettings(source, ConsentType.values().toSet())
             val granted = ConsentType.values().filter { type ->
-                val i = ConsentType.values().indexOf(type) + 2
+                val i = type.ordinal + 2
                 consent.length > i && consent[i] == '1'
             }.toSet()
             return ConsentSettings(source, granted)

@@ -1,4 +1,4 @@
-// Stand-in for Gson's JsonParseException (R8 name).
+// Stand-in for Gson's JsonParseException (R8 name): the served class itself.
 package com.google.gson
 
-class r_2(message: String, cause: Throwable?) : RuntimeException(message, cause)
+typealias r_2 = JsonParseException

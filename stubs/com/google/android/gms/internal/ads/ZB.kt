@@ -3,18 +3,12 @@ package com.google.android.gms.internal.ads
 
 import java.util.concurrent.ExecutionException
 
-class ZB(private val kind: Int, private val future: Ue_2, private val callback: Callback) : Runnable {
-    interface Callback {
-        fun onSuccess(value: Any?)
-
-        fun onFailure(throwable: Throwable)
-    }
-
+class ZB(private val kind: Int, private val future: Ue_2, private val callback: YB) : Runnable {
     override fun run() {
         try {
-            callback.onSuccess(future.get())
+            callback.zzb(future.get())
         } catch (e: ExecutionException) {
-            callback.onFailure(e.cause ?: e)
+            callback.p(e.cause ?: e)
         }
     }
 }

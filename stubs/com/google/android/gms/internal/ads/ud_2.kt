@@ -6,7 +6,7 @@ package com.google.android.gms.internal.ads
 import android.content.Context
 import app.bridge.Worker
 
-class ud_2 : ZB.Callback {
+class ud_2 : YB {
     private val worker: Worker?
     private val listener: We_2?
     private val errorListener: Ve_2?
@@ -24,9 +24,9 @@ class ud_2 : ZB.Callback {
         this.context = context; this.request = request
     }
 
-    override fun onSuccess(value: Any?) = listener!!.onSuccess(value)
+    override fun zzb(result: Any?) = listener!!.onSuccess(result)
 
-    override fun onFailure(throwable: Throwable) = errorListener!!.onError(throwable)
+    override fun p(th: Throwable) = errorListener!!.onError(th)
 
     fun j(callback: b9.a_2) = callback.onFailure("Internal Error: the Mobile Ads SDK is not initialized.")
 }

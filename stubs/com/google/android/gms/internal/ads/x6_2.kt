@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads
 
 import app.bridge.Worker
 
-class x6_2(private val worker: Worker, private val kind: Int) : ZB.Callback {
-    override fun onSuccess(value: Any?) {}
+class x6_2(private val worker: Worker, private val kind: Int) : YB {
+    override fun zzb(result: Any?) {}
 
-    override fun onFailure(throwable: Throwable) {
-        worker.repeatedCallback("AdsCallback", throwable)
+    override fun p(th: Throwable) {
+        worker.repeatedCallback("AdsCallback", th)
     }
 }
