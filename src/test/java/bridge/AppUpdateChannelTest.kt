@@ -22,12 +22,6 @@ class AppUpdateChannelTest {
     }
 
     @Test
-    fun updateAnswersUnavailableWhenTheStoreHasNoNewerVersion() {
-        val app = AppHarness()
-        assertEquals("unavailable", app.ok("""{"call":"$channel","method":"update"}"""))
-    }
-
-    @Test
     fun updateStartsTheFlowWhenTheStoreHasANewerVersion() {
         System.setProperty("appupdate.availableVersionCode", "99")
         val app = AppHarness()

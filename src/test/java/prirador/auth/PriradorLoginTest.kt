@@ -272,15 +272,15 @@ class PriradorLoginTest {
     companion object {
         private val backend = PriradorBackend.start()
 
-        /** Robolectric's framework Credential Manager never answers: take it away so androidx uses the manifest's provider. */
-        fun withoutFrameworkCredentialService(activity: Activity) {
-            listOf(activity.baseContext, activity.application.baseContext).forEach {
-                Shadow.extract<ShadowContextImpl>(it).removeSystemService(Context.CREDENTIAL_SERVICE)
-            }
-        }
-
         @JvmStatic
         @AfterClass
         fun stopBackend() = backend.stop()
+    }
+}
+
+/** Robolectric's framework Credential Manager never answers: take it away so androidx uses the manifest's provider. */
+fun withoutFrameworkCredentialService(activity: Activity) {
+    listOf(activity.baseContext, activity.application.baseContext).forEach {
+        Shadow.extract<ShadowContextImpl>(it).removeSystemService(Context.CREDENTIAL_SERVICE)
     }
 }

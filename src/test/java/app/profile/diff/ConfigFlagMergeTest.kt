@@ -31,7 +31,6 @@ class ConfigFlagMergeTest {
     @Test
     fun nestedObjectsMergeKeyByKeyAndAnEmptiedObjectIsDropped() {
         val target = JSONObject("""{"address":{"city":"Oslo"}}""")
-        val changes = HashMap<String, ChangeEntry>()
         ConfigFlag.DEFAULT_ENABLED.mergeObjects(target, JSONObject("""{"address":{"city":"__CLEVERTAP_DELETE__"}}"""))
         assertFalse(target.has("address"))
     }

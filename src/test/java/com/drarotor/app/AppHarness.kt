@@ -93,7 +93,7 @@ class AppHarness {
      */
     fun notificationAction(line: Map<*, *>) {
         val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
-        val shown = manager.activeNotifications.single { it.id == line["id"].toString().hashCode() }
+        val shown = manager.activeNotifications.single { it.id == com.drarotor.app.push.NotificationRecall.stableNotificationId(line["id"].toString()) }
         val action = shown.notification.actions.single { it.title == line["action"] }
         val typed = Intent()
         line["text"]?.let { text ->

@@ -49,7 +49,7 @@ class PriradorExampleMain {
 
     @Test
     fun run() {
-        val phone = System.getProperty("phone")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }
+        val phone = prop("phone")
         require(phone != null) { "give -Dphone=NUMBER" }
         val countryCode = prop("countryCode") ?: "+91"
         val email = prop("email")
@@ -103,7 +103,7 @@ class PriradorExampleMain {
 
         step("Truecaller") { manager.initiateAuth(IntentRequest().apply { channel = Channel.TRUECALLER }, "", {}, {}) }
 
-        prirador.auth.PriradorLoginTest.withoutFrameworkCredentialService(activity)
+        prirador.auth.withoutFrameworkCredentialService(activity)
         backend.registerPasskey(target, PasskeyProvider.register(target))
         step("passkey") { manager.initiateAuth(phoneLogin(), "", {}, {}) }
 
