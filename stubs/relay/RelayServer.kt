@@ -19,6 +19,8 @@ class RelayServer private constructor(private val server: HttpServer, private va
     private val statusReports = ArrayList<JSONObject>()
     private val media = HashMap<String, ByteArray>()
     private val exchanges = ArrayList<String>()
+    /** The request being answered on this thread (an exchange's attributes are shared by its whole context). */
+    private val requestLine = ThreadLocal<String>()
     private var nextServerId = 1
 
     /** While true every request is answered 503, as when the relay is down. */
@@ -57,7 +59,7 @@ class RelayServer private constructor(private val server: HttpServer, private va
             val path = it.requestURI.path
             val method = it.requestMethod
             val body = it.requestBody.readNBytes(MAX_BODY + 1)
-            it.setAttribute("request", "$method ${it.requestURI} " +
+            requestLine.set("$method ${it.requestURI} " +
                 if (path.startsWith("/media/")) "(${body.size} bytes)" else String(body, Charsets.UTF_8))
             if (down) return reply(it, 503, JSONObject().put("error", "unavailable"))
             if (body.size > MAX_BODY) return reply(it, 413, JSONObject().put("error", "too large"))
@@ -113,7 +115,7 @@ class RelayServer private constructor(private val server: HttpServer, private va
     }
 
     private fun replyBytes(exchange: HttpExchange, code: Int, bytes: ByteArray) {
-        val line = "${exchange.getAttribute("request")} -> $code " +
+        val line = "${requestLine.get()} -> $code " +
             if (exchange.requestURI.path.startsWith("/media/")) "(${bytes.size} bytes)" else String(bytes, Charsets.UTF_8)
         synchronized(this) { exchanges.add(line) }
         log(line)

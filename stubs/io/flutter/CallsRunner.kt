@@ -7,6 +7,7 @@
 //   {"fcm": {DATA}}                                       an FCM data message (hook "fcm")
 //   {"intent": {"action", "type", "data", "extras", "streams"}}  an Intent to MainActivity (hook "intent")
 //   {"wait": MS}                                          runs the main looper for MS ms (work the app does off it)
+//   {NAME: VALUE} for any other hook the host registered  (the harness's notification, media, relay and job lines)
 //   "as": NAME on any line keeps its reply; a string "$NAME" or "$NAME.key" in later args is replaced by it;
 //   "$dataDir" is the app's data directory ("$dataDir/a/b" a path below it).
 // Numbers reach the platform as Flutter's codec sends them: Int when the value fits 32 bits, else Long.
@@ -69,6 +70,7 @@ class CallsRunner(
                 pump()
                 null
             }
+            hooks.keys.any { json.has(it) } -> hooks.keys.first { json.has(it) }.let { hook(it, fromJson(json.get(it))) }
             else -> throw IllegalArgumentException("unknown line: $line")
         }
         if (json.has("as")) saved[json.getString("as")] = unwrap(result)

@@ -12,6 +12,8 @@ import app.webengage.DispatchingHandler
 import channel.PlatformChannel
 import bridge.FenbeLorPlugin
 import com.drarotor.app.chat.ChatDatabaseChannel
+import com.drarotor.app.push.ChatFirebaseMessagingService
+import com.drarotor.app.push.NotificationStatusService
 import com.drarotor.app.signal.SignalProtocolChannel
 import dispatch.TaskRunner
 import io.flutter.embedding.android.FlutterActivity
@@ -34,13 +36,21 @@ class MainActivity : FlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) reportCampaignClick(intent)
         dispatchShareIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        reportCampaignClick(intent)
         dispatchShareIntent(intent)
+    }
+
+    /** A tapped tracked campaign notification reports CLICKED; chat and untracked notifications carry no id. */
+    private fun reportCampaignClick(intent: Intent?) {
+        intent?.getStringExtra(ChatFirebaseMessagingService.EXTRA_CAMPAIGN_NOTIFICATION_ID)
+            ?.let { NotificationStatusService.sendClickedStatus(this, it) }
     }
 
     /** Incoming SEND / SEND_MULTIPLE intents go to Dart through the share-intent channel. */

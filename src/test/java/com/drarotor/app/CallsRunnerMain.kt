@@ -15,7 +15,7 @@ class CallsRunnerMain {
     fun run() {
         val path = System.getProperty("calls")
         require(!path.isNullOrBlank() && path != "\${calls}") { "give -Dcalls=FILE" }
-        val app = AppHarness()
+        val app = AppHarness().apply { printStartedActivities = true }
         // The FenbeLor stand-in, with the client key the example calls use.
         val fenbelor = FenbeLorServer.start(app.activity.packageName).useFor(app.activity).apply { addKey("demo-key", "demo-secret") }
         app.runner.runFile(path)

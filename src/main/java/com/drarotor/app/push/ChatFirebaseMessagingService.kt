@@ -17,7 +17,9 @@ import com.drarotor.app.push.actions.NotificationReplyReceiver
 import com.drarotor.app.push.actions.PlayPauseReceiver
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import z0.T_2
 
 /**
@@ -57,11 +59,21 @@ class ChatFirebaseMessagingService : FirebaseMessagingService() {
             }
         }
         val link = data["link"] ?: ""
-        val stableId = trackedId ?: (data["title"] + link)
-        showUntrackedCampaign(
-            data["imageUrl"], data["title"] ?: "", data["body"] ?: "", link,
-            NotificationRecall.stableNotificationId(stableId)
-        )
+        if (trackedId == null) {
+            return showUntrackedCampaign(
+                data["imageUrl"], data["title"] ?: "", data["body"] ?: "", link,
+                NotificationRecall.stableNotificationId(data["title"] + link)
+            )
+        }
+        // A tracked campaign's tap intent carries its notification id, so MainActivity reports CLICKED.
+        val bitmap = data["imageUrl"]?.let { downloadGeneralImage(it) }
+        val id = NotificationRecall.stableNotificationId(trackedId)
+        withContext(Dispatchers.Main) {
+            val manager = NotificationManagerCompat.from(this@ChatFirebaseMessagingService)
+            if (manager.areNotificationsEnabled()) {
+                manager.notify(id, buildGeneralNotification(data["title"] ?: "", data["body"] ?: "", bitmap, link, "campaign", id, trackedId))
+            }
+        }
     }
 
     private fun recall(data: Map<String, String>) {
@@ -142,14 +154,16 @@ class ChatFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    fun buildGeneralNotification(title: String, body: String, bitmap: Bitmap?, link: String, tag: String, id: Int): Notification {
+    fun buildGeneralNotification(
+        title: String, body: String, bitmap: Bitmap?, link: String, tag: String, id: Int, trackedId: String? = null
+    ): Notification {
         val builder = NotificationCompat.Builder(this, Channels.GENERAL)
             .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(title)
             .setContentText(body)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setAutoCancel(true)
-            .setContentIntent(openAppIntent(link, id, tag))
+            .setContentIntent(openAppIntent(link, id, tag, trackedId))
         if (bitmap != null) {
             builder.setLargeIcon(bitmap)
                 .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(body))
@@ -181,11 +195,12 @@ class ChatFirebaseMessagingService : FirebaseMessagingService() {
         NotificationManagerCompat.from(this).notify(summaryId, summary)
     }
 
-    private fun openAppIntent(link: String?, requestCode: Int, tag: String): PendingIntent {
+    private fun openAppIntent(link: String?, requestCode: Int, tag: String, trackedId: String? = null): PendingIntent {
         val intent = Intent(this, MainActivity::class.java).apply {
             action = Intent.ACTION_VIEW
             if (!link.isNullOrEmpty()) data = Uri.parse(link)
             putExtra(EXTRA_NOTIFICATION_SOURCE, tag)
+            trackedId?.let { putExtra(EXTRA_CAMPAIGN_NOTIFICATION_ID, it) }
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
         return PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
@@ -219,6 +234,7 @@ class ChatFirebaseMessagingService : FirebaseMessagingService() {
         const val TYPE_GENERAL = "GENERAL"
         const val TYPE_RECALL = "RECALL"
         const val EXTRA_NOTIFICATION_SOURCE = "notificationSource"
+        const val EXTRA_CAMPAIGN_NOTIFICATION_ID = "campaignNotificationId"
 
         /** Runs after a chat notification is dismissed: refreshes that chat's summary. */
         @JvmStatic

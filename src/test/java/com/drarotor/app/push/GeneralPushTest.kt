@@ -27,6 +27,19 @@ class GeneralPushTest : PushTestBase() {
     }
 
     @Test
+    fun tappingATrackedCampaignReportsClickedAndAnUntrackedOneNothing() {
+        app.line("""{"fcm":{"type":"GENERAL","title":"News","body":"Read this","link":"drarotor://news"}}""")
+        app.line("""{"tapNotification":"Newsdrarotor://news"}""")
+        app.line("""{"fcm":{"type":"GENERAL","notificationId":"n-3","title":"Offer","body":"Half price","link":"drarotor://offers"}}""")
+        app.line("""{"tapNotification":"n-3"}""")
+
+        val reports = await("the delivered and clicked reports") { app.relay.statusUpdates.takeIf { it.size == 2 } }
+        assertEquals(setOf("DELIVERED", "CLICKED"), reports.map { it.getString("messageStatus") }.toSet())
+        assertEquals("[\"n-3\"]", reports.single { it.getString("messageStatus") == "CLICKED" }.getJSONArray("notificationIds").toString())
+        assertNull(notification("n-3"))
+    }
+
+    @Test
     fun campaignWithAnImageShowsThePicture() {
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)

@@ -1,20 +1,15 @@
 package com.drarotor.app.push
 
-import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.util.Base64
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowJobService
 
 @RunWith(RobolectricTestRunner::class)
 class ReceiptAndReplyTest : PushTestBase() {
@@ -29,12 +24,8 @@ class ReceiptAndReplyTest : PushTestBase() {
         assertTrue(receipts().isEmpty())
 
         app.relay.down = false
-        val job = Robolectric.buildService(DeliveryReceiptRetryJobService::class.java).create().get()
-        assertTrue(job.onStartJob(JobParameters(null, null, DeliveryReceiptService.RETRY_JOB_ID, null, null, null, 0,
-            false, false, false, null, null, null)))
-        val shadow = Shadow.extract<ShadowJobService>(job)
-        await("the job to finish") { shadow.isJobFinished }
-        assertFalse(shadow.isRescheduleNeeded)
+        app.line("""{"runJob":${DeliveryReceiptService.RETRY_JOB_ID}}""")
+        assertTrue("job ${DeliveryReceiptService.RETRY_JOB_ID} finished\n" in app.output.toString())
         val receipt = receipts().single()
         assertEquals(listOf(ME, PARTNER), listOf(receipt.getInt("from"), receipt.getInt("to")))
     }
