@@ -1,8 +1,10 @@
 // Stands in for the Prirador sign-in backend (a sign-in service that can't be had): a loopback HTTP server
 // answering the calls the login SDK makes, computed from what they send:
 //   GET  /v2/state                                    a new state (every transaction call is made under it)
-//   POST /v3/merchant/config/{state}                  the merchant config (silent auth on)
-//   POST /v3/lp/user/transaction/intent/{state}       starts a login: a phone number with silentAuthEnabled gets
+//   POST /v3/merchant/config/{state}                  the merchant config (silent auth on), listing the identities the
+//        requesting device (the install id in its metadata) has verified, with device-binding terms
+//   POST /v3/lp/user/transaction/intent/{state}       starts a login: uiIds naming an identity this device verified
+//        sign in at once (OneTap, the oneTap data in the answer); a phone number with silentAuthEnabled gets
 //        the DEVICE channel (a verification URL on this server, which the "operator" confirms when it is fetched);
 //        otherwise an OTP by SMS (phone) or EMAIL, made here ([otpFor]); TRUE_CALLER gets a truecallersdk:// intent;
 //        GMAIL / FACEBOOK get the provider's authorize URL; a phone with a registered passkey gets its request
@@ -12,7 +14,8 @@
 //        passkey assertion (checked against the registered key)
 //   GET  /v3/lp/user/transaction/silent-auth-status/{state}, POST .../mfa-sna-status/{state}   the silent-auth
 //        status; a body with lapseMeta gives up silent auth and falls back to an SMS OTP
-//   GET  /sna/{state}                                 the operator's verification URL (503 while operatorRefuses)
+//   GET  /sna/{state}                                 the operator's verification URL (503 while operatorRefuses, 403 when
+//        [overMobileData] says it did not come over mobile data)
 // plus the pin manifest (/pins/manifest.json), session and event endpoints of PinManifestEndpoint and
 // SessionEventEndpoints. An unknown state answers 400 with errorCode 7005. Errors are {"statusCode", "response"}.
 package prirador.backend
@@ -43,6 +46,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
         var otp = ""
         var status = "PENDING"
         var token = ""
+        var device = ""
     }
 
     private val random = SecureRandom()
@@ -50,6 +54,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
     private val passkeys = HashMap<String, String>()
     private val sent = HashMap<String, String>()
     private val exchanges = ArrayList<String>()
+    private val bound = HashMap<String, LinkedHashMap<String, JSONObject>>()
 
     val pins = PinManifestEndpoint()
     val sessions = SessionEventEndpoints()
@@ -57,6 +62,10 @@ class PriradorBackend private constructor(private val server: HttpServer) {
     /** While set, the operator refuses silent-auth verification (503), as when mobile data does not reach it. */
     @Volatile
     var operatorRefuses = false
+
+    /** When set, the operator confirms a verification only if this says it came over mobile data (the operator sees its network). */
+    @Volatile
+    var overMobileData: (() -> Boolean)? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -105,7 +114,8 @@ class PriradorBackend private constructor(private val server: HttpServer) {
             path.startsWith("/v3/merchant/config/") -> 200 to JSONObject().put(
                 "merchant", JSONObject().put("config", JSONObject().put("isIdentityDiscoveryUiDisabled", false))
                     .put("channel", JSONObject().put("isSilentAuthEnabled", true))
-            ).put("deviceBindIdentity", JSONArray())
+            ).put("deviceBindIdentity", JSONArray(bound[device(body)].orEmpty().values))
+                .put("deviceBindingTnc", JSONObject().put("text", "Continuing binds this device to the identity you pick."))
             path.startsWith("/v3/lp/user/transaction/intent/") -> intent(txn, body)
             path.startsWith("/v3/lp/user/transaction/status/") -> 200 to status(txn)
             path.startsWith("/v3/lp/user/transaction/otp/") ->
@@ -116,6 +126,7 @@ class PriradorBackend private constructor(private val server: HttpServer) {
                 path.startsWith("/v3/lp/user/transaction/mfa-sna-status/") -> silentAuthStatus(txn, body, query)
             path.startsWith("/sna/") -> {
                 if (operatorRefuses) return error(503, "7503", "Operator unavailable")
+                if (overMobileData?.invoke() == false) return error(403, "7403", "Not over mobile data")
                 if (txn.channel != "DEVICE" || query["token"] != txn.token) return error(401, "7401", "Unknown verification")
                 txn.status = "SUCCESS"
                 200 to JSONObject().put("verified", true)
@@ -133,10 +144,16 @@ class PriradorBackend private constructor(private val server: HttpServer) {
         txn.status = "PENDING"
         txn.token = "tk_" + UUID.randomUUID().toString().replace("-", "")
         txn.otp = ""
+        txn.device = device(body)
+        val binding = body.optJSONArray("uiIds")?.optString(0)?.let { bound[txn.device]?.get(it) }
         var intent = ""
         var initiator: String? = null
         var polling = true
         when {
+            binding != null -> {
+                txn.identity = binding.getString("value"); txn.identityType = binding.getString("type")
+                txn.channel = "ONETAP"; txn.mode = "DEVICE_BINDING"; polling = false
+            }
             requested == "TRUE_CALLER" -> {
                 txn.channel = "TRUE_CALLER"; txn.mode = "TRUE_CALLER"
                 intent = "truecallersdk://truesdk?state=${txn.state}"
@@ -162,8 +179,9 @@ class PriradorBackend private constructor(private val server: HttpServer) {
                 txn.otp = (100000 + random.nextInt(900000)).toString(); sent[txn.identity] = txn.otp
             }
         }
+        val oneTap = if (binding != null) success(txn).second.get("oneTap") else null
         val quantumLeap = quantumLeap(txn, intent, polling)
-        return 200 to JSONObject().put("quantumLeap", quantumLeap).put("initiator", initiator)
+        return 200 to JSONObject().put("quantumLeap", quantumLeap).put("initiator", initiator).put("oneTap", oneTap)
     }
 
     private fun quantumLeap(txn: Txn, intent: String, polling: Boolean) = JSONObject()
@@ -224,6 +242,9 @@ class PriradorBackend private constructor(private val server: HttpServer) {
 
     private fun success(txn: Txn): Pair<Int, JSONObject> {
         txn.status = "SUCCESS"
+        val dbiId = "dbi_" + hash("${txn.device}/${txn.identity}")
+        bound.getOrPut(txn.device) { LinkedHashMap() }[dbiId] =
+            JSONObject().put("value", txn.identity).put("type", txn.identityType).put("dbiId", dbiId)
         val identity = JSONObject().put("channel", txn.channel).put("identityType", txn.identityType)
             .put("identityValue", txn.identity).put("methods", JSONArray().put(txn.mode)).put("verified", true)
             .put("verifiedAt", System.currentTimeMillis().toString())
@@ -239,8 +260,13 @@ class PriradorBackend private constructor(private val server: HttpServer) {
         return 200 to JSONObject().put("authDetail", authDetail(txn)).put("oneTap", oneTap)
     }
 
-    private fun uid(txn: Txn): String =
-        "U" + MessageDigest.getInstance("SHA-256").digest(txn.identity.toByteArray()).take(8).joinToString("") { "%02x".format(it) }
+    private fun uid(txn: Txn): String = "U" + hash(txn.identity)
+
+    private fun hash(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).take(8).joinToString("") { "%02x".format(it) }
+
+    /** The requesting device: the install id (inId) in the app info of a request's metadata. */
+    private fun device(body: JSONObject) =
+        runCatching { JSONObject(JSONObject(body.optString("metadata")).optString("appInfo")).optString("inId") }.getOrDefault("")
 
     private fun JSONObject.text(key: String) = if (isNull(key)) "" else optString(key)
 

@@ -6,6 +6,7 @@ import device.ApiFailure
 import device.ApiResponse
 import device.ApiResult
 import device.ApiSuccess
+import net.obvovan.Repository
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import pinning.SslPinManager
@@ -23,6 +24,7 @@ import retrofit2.Response
  */
 class OtplessClient(activity: Activity, sslPinManager: SslPinManager?) {
     private val holder = ApiServiceHolder(activity.applicationContext, sslPinManager)
+    private val cellular = Repository(activity.applicationContext)
 
     internal val apiService: TransactionApi get() = holder.getApi()
 
@@ -41,7 +43,8 @@ class OtplessClient(activity: Activity, sslPinManager: SslPinManager?) {
 
     /**
      * Silent network auth: a plain GET of the operator's verification URL over the addresses the
-     * filter allows. A reply that is not 2xx, or a failed call, carries lapse metadata saying why.
+     * filter allows, made with the process bound to the cellular network. A reply that is not 2xx, or
+     * a failed call (also a cellular network that fails to bind), carries lapse metadata saying why.
      */
     suspend fun requestSafely(url: String, filter: AuthTypeFilter): ApiResponse {
         val client = OkHttpClient.Builder()
@@ -51,7 +54,7 @@ class OtplessClient(activity: Activity, sslPinManager: SslPinManager?) {
             .build()
         val api = ServiceFactory.rawRetrofit(client).create(RawUrlApi::class.java)
         return try {
-            val response = api.fetchUrl(url)
+            val response = cellular.onCellularNetwork { api.fetchUrl(url) }
             if (response.isSuccessful) ApiSuccess(response.body())
             else ApiFailure(
                 errorJson(response.errorBody()?.string(), response.code()),

@@ -13,7 +13,7 @@ import javax.crypto.Cipher
 class ServiceHubTest {
     @Test
     fun messengerNameMapsToItsChannelIgnoringCase() {
-        assertEquals(Channel.GMAIL, ServiceHub.parseMessengerType("google"))
+        assertEquals(Channel.GMAIL, ServiceHub.parseMessengerType("gmail"))
         assertEquals(Channel.TRUECALLER, ServiceHub.parseMessengerType("TrueCaller"))
     }
 

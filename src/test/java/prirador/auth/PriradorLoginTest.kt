@@ -9,6 +9,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.onetap.response.Channel
 import app.onetap.response.IntentRequest
 import app.onetap.response.OnetapRequestData
@@ -24,16 +27,21 @@ import app.prirador.auth.LoginStarter
 import app.prirador.auth.PriradorSdk
 import app.prirador.auth.PriradorV2Manager
 import app.prirador.auth.SdkInitializer
+import com.drarotor.app.R
+import dialogs.OneTapDialog
+import net.obvovan.CellularNetworkCallback
 import session.SessionManager
 import sms.SmsOtpReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,14 +64,14 @@ import truecaller.TruecallerApp
 @RunWith(RobolectricTestRunner::class)
 class PriradorLoginTest {
     private val responses = ArrayList<PriradorResponse>()
-    private lateinit var activity: Activity
+    private lateinit var activity: FragmentActivity
     private lateinit var manager: PriradorV2Manager
     private val phone = "9876543210"
     private val target = "91$phone"
 
     @Before
     fun start() {
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).signingInfo =
             SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature("30820122300d06092a864886f70d0101"))) }
         activity.getSharedPreferences("prirador_longclaw_plain_storage", Context.MODE_PRIVATE).edit()
@@ -79,6 +87,7 @@ class PriradorLoginTest {
     fun stopPolling() {
         manager.getEventLogger().reset()
         PriradorSdk.isVerificationPending = false
+        backend.overMobileData = null
     }
 
     private fun step(block: suspend CoroutineScope.() -> Unit): List<PriradorResponse> {
@@ -161,6 +170,21 @@ class PriradorLoginTest {
     }
 
     @Test
+    fun aVerifiedIdentityIsOfferedInTheOneTapDialogAndAPickSignsIn() {
+        login(phoneLogin())
+        login(IntentRequest().apply { otp = backend.otpFor(target) })
+        step { manager.initializeSdk() }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("onetap_dialog") as OneTapDialog
+        val list = dialog.dialog!!.window!!.decorView.findViewById<RecyclerView>(R.id.onetap_items)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.contact_text)!!.text == target }
+        val onetap = step { withContext(Dispatchers.Main) { row.performClick() } }.single()
+        assertEquals(ResponseType.ONETAP, onetap.responseType)
+        assertEquals(target, onetap.response!!.getJSONObject("data").getJSONArray("identities").getJSONObject(0).getString("identityValue"))
+    }
+
+    @Test
     fun aBackgroundOneTapLoginDeliversOnlyItsOnetap() {
         val request = phoneLogin().apply { onetapData = OnetapRequestData(VerifiedContact(target, "SMS", ContactType.PHONE, "ui-1")) }
         val started = step { manager.startOnetapAuth(request, PriradorAuthConfig(isForeground = false), {}, {}) }
@@ -201,20 +225,26 @@ class PriradorLoginTest {
 
     private fun intentPosts() = backend.requests.count { it.startsWith("POST /v3/lp/user/transaction/intent/") }
 
+    private val cm get() = activity.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    /** Mobile data on (the active network is cellular); the operator takes verifications only over it. */
     private fun mobileDataOn() {
-        val cm = activity.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(
             cm.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) }
         )
         shadowOf(activity.getSystemService(TelephonyManager::class.java)).setDataEnabled(true)
+        backend.overMobileData = { cm.boundNetworkForProcess == cm.activeNetwork }
     }
 
+    private fun cellularLogin() = step { offerCellularNetwork(cm); manager.initiateAuth(phoneLogin(), "", {}, {}) }
+
     @Test
-    fun silentNetworkAuthSignsInOverTheVerificationUrl() {
+    fun silentNetworkAuthFetchesTheVerificationUrlOverTheCellularNetwork() {
         mobileDataOn()
-        assertTrue(login(phoneLogin()).any { it.responseType == ResponseType.ONETAP })
+        assertTrue(cellularLogin().any { it.responseType == ResponseType.ONETAP })
         assertTrue(backend.requests.any { it.startsWith("GET /sna/") })
+        assertNull(cm.boundNetworkForProcess)
     }
 
     @Test
@@ -222,7 +252,7 @@ class PriradorLoginTest {
         mobileDataOn()
         backend.operatorRefuses = true
         try {
-            val fallback = login(phoneLogin()).first { it.responseType == ResponseType.INITIATE }
+            val fallback = cellularLogin().first { it.responseType == ResponseType.INITIATE }
             assertEquals("SMS", fallback.response!!.getString("deliveryChannel"))
             assertTrue(backend.requests.any { it.startsWith("GET /v3/lp/user/transaction/silent-auth-status/") && it.contains("\"status\":\"FAILED\"") })
         } finally {
@@ -266,7 +296,7 @@ class PriradorLoginTest {
     fun anExternalGoogleStartAnswersItsError() {
         val google = IntentRequest().apply { channel = Channel.GOOGLE_SDK; email = "user@example.com"; sdkInfo = IntentRequest.SdkInfo("GOOGLE_SDK") }
         val answers = step { LoginStarter(manager, manager.responseCallback, google, null, null)(this) }
-        assertTrue(answers.any { it.responseType == ResponseType.INITIATE && it.statusCode != 200 })
+        assertTrue(answers.any { it.responseType == ResponseType.INITIATE && it.response!!.optString("errorMessage").endsWith("GOOGLE sign-in is not available") })
     }
 
     companion object {
@@ -275,6 +305,14 @@ class PriradorLoginTest {
         @JvmStatic
         @AfterClass
         fun stopBackend() = backend.stop()
+    }
+}
+
+/** Plays the device's part: once the SDK requests the cellular network, makes the active network available to its callback. */
+fun CoroutineScope.offerCellularNetwork(cm: ConnectivityManager) = launch {
+    while (true) {
+        shadowOf(cm).networkCallbacks.filterIsInstance<CellularNetworkCallback>().firstOrNull()?.let { return@launch it.onAvailable(cm.activeNetwork!!) }
+        delay(20)
     }
 }
 

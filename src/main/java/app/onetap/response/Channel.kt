@@ -7,7 +7,7 @@ package app.onetap.response
  */
 enum class Channel(val value: String, val key: String) {
     WHATSAPP("WHATSAPP", "WHATSAPP"),
-    GMAIL("GMAIL", "GOOGLE"),
+    GMAIL("GMAIL", "GMAIL"),
     FACEBOOK("FACEBOOK", "FACEBOOK"),
     TRUECALLER("TRUE_CALLER", "TRUECALLER"),
     GOOGLE_SDK("GOOGLE_SDK", "GOOGLE_SDK"),

@@ -7,6 +7,7 @@ import android.os.Build
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.util.Log
+import androidx.fragment.app.FragmentActivity
 import api.request.OtplessClient
 import app.auth.AuthProvider
 import app.auth.AuthService
@@ -17,10 +18,12 @@ import app.auth.TransactionStatusPoller
 import app.auth.TrueCallerHost
 import app.auth.TrueCallerResultHandler
 import app.auth.UserAuthManager
+import app.dispatch.CallbackDispatcher
 import app.event.EventSource
 import app.event.LogType
 import app.onetap.response.DeviceFingerprintMode
 import app.onetap.response.IntentRequest
+import app.onetap.response.OnetapRequestData
 import app.onetap.response.PriradorResponse
 import app.onetap.response.ResponseFactory
 import app.onetap.response.ResponseType
@@ -35,9 +38,12 @@ import com.prirador.autoread.main.PriradorAutoReadZeroTapReceiver
 import com.prirador.autoread.model.AutoReadChannel
 import com.prirador.autoread.model.OTPAutoReadData
 import com.prirador.longclaw.tc.PriradorTrueCaller
+import com.prirador.v2.android.sdk.network.model.MerchantConfigResponse
+import com.prirador.v2.android.sdk.network.model.toVerifiedContact
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
 import device.DeviceInfo
 import device.TelephonyUtils
+import dialogs.OneTapDialog
 import install.InstallationInfo
 import intelligence.DeviceIntelligenceUseCase
 import java.lang.ref.WeakReference
@@ -53,6 +59,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import login.OneTapController
 import org.json.JSONObject
 import pinning.HexCodec
 import pinning.PinStore
@@ -462,6 +469,10 @@ class PriradorV2Manager(
             sdkScope.launch {
                 requestHandler.resume()
             }
+            coroutineScope.launch {
+                otpFlow.job?.join()
+                offerOneTapContacts(otpFlow.merchantConfig)
+            }
         } else {
             EventDatabaseHelper.logEvent(
                 "sdk_init_state_failed",
@@ -473,6 +484,25 @@ class PriradorV2Manager(
         }
         sendResponse(responseBody)
         return initResult
+    }
+
+    /**
+     * Opens the OneTap contacts dialog (CallbackDispatcher kind 17) with the merchant config's
+     * device-bound identities and terms, unless it lists none or turns identity discovery off. A
+     * picked contact continues as a OneTap login.
+     */
+    private suspend fun offerOneTapContacts(config: MerchantConfigResponse?) {
+        val contacts = config?.deviceBindIdentities.orEmpty().map { it.toVerifiedContact() }
+        if (contacts.isEmpty() || config?.merchant?.config?.isIdentityDiscoveryUiDisabled == true) return
+        val authConfig = PriradorAuthConfig()
+        withContext(Dispatchers.Main) {
+            val host = activity as FragmentActivity
+            host.supportFragmentManager.setFragmentResultListener(OneTapDialog.PICK_KEY, host) { _, result ->
+                val request = IntentRequest().apply { onetapData = OnetapRequestData(result.getParcelable("contact")!!) }
+                coroutineScope.launch { startOnetapAuth(request, authConfig, currentResponseCallback(), currentResponseCallback()) }
+            }
+            CallbackDispatcher(ArrayList(contacts), authConfig, config!!.deviceBindingTnc, OneTapController(host), 17).run()
+        }
     }
 
     /**

@@ -9,6 +9,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.onetap.response.Channel
 import app.onetap.response.IntentRequest
 import app.onetap.response.PriradorResponse
@@ -18,6 +21,7 @@ import app.prirador.auth.IntegrityTokenRequester
 import app.prirador.auth.LoginStarter
 import app.prirador.auth.PriradorV2Manager
 import app.prirador.auth.SdkInitializer
+import dialogs.OneTapDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,12 +40,13 @@ import org.json.JSONObject
 import playintegrity.IntegrityStandIn
 import sms.SmsOtpReader
 import passkey.PasskeyProvider
+import prirador.auth.offerCellularNetwork
 import prirador.backend.PriradorBackend
 
 /**
  * README's Prirador example: mvn test -Dtest=PriradorExampleMain -Dphone=NUMBER [-Demail=ADDRESS]
  * [-DcountryCode=+91] [-Dotp=CODE] [-DsslKind=pinned|none] (not part of the test run). It drives the
- * login SDK on an Activity against the backend stand-in and prints every PriradorResponse.
+ * login SDK on a FragmentActivity against the backend stand-in and prints every PriradorResponse.
  */
 @RunWith(RobolectricTestRunner::class)
 class PriradorExampleMain {
@@ -54,13 +59,14 @@ class PriradorExampleMain {
         val countryCode = prop("countryCode") ?: "+91"
         val email = prop("email")
         val backend = PriradorBackend.start()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         configure(activity, backend)
         val pinned = prop("sslKind") != "none"
 
         step("init") {
-            SdkInitializer.initialize(activity, "demo-app")
+            // The event SDK first: its install id is the device's in the login SDK's app info.
             be.prirador.PriradorSdk.initialize(activity, "demo-app")
+            SdkInitializer.initialize(activity, "demo-app")
             IntegrityTokenRequester.prepare(IntegrityStandIn(activity), 42L)
         }
         val manager = PriradorV2Manager(activity, if (pinned) SslKindPinned else SslKindNone)
@@ -85,6 +91,14 @@ class PriradorExampleMain {
         val otp = prop("otp") ?: backend.otpFor(target)
         step("verify OTP $otp") { manager.initiateAuth(IntentRequest().apply { this.otp = otp }, "", {}, {}) }
 
+        // Started again, the SDK offers the identity this device verified in the OneTap contacts dialog.
+        step("re-initialize") { manager.initializeSdk() }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("onetap_dialog") as OneTapDialog).dialog!!.window!!.decorView
+        val list = dialog.findViewById<RecyclerView>(R.id.onetap_items)!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        println("OneTap contacts dialog: ${rows.map { it.findViewById<TextView>(R.id.contact_text)!!.text }}, terms \"${dialog.findViewById<TextView>(R.id.onetap_tnc)!!.text}\"")
+        step("pick ${rows[0].findViewById<TextView>(R.id.contact_text)!!.text}") { withContext(Dispatchers.Main) { rows[0].performClick() } }
+
         if (email != null) {
             step("login by email") { manager.initiateAuth(IntentRequest().apply { this.email = email }, "", {}, {}) }
             println("stand-in mail to $email: ${backend.otpFor(email)}")
@@ -98,7 +112,13 @@ class PriradorExampleMain {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) }
         )
         shadowOf(activity.getSystemService(TelephonyManager::class.java)).setDataEnabled(true)
-        step("silent network auth") { manager.initiateAuth(phoneLogin(), "", {}, {}) }
+        // The device's part: the SDK requests the cellular network, which is made available to its callback.
+        val cellular = cm.activeNetwork!!
+        backend.overMobileData = { cm.boundNetworkForProcess == cellular }
+        step("silent network auth") { offerCellularNetwork(cm); manager.initiateAuth(phoneLogin(), "", {}, {}) }
+        println("cellular network (net id $cellular) made available; the operator (taking it only over that network) answered the verification URL: " +
+            backend.requests.last { it.startsWith("GET /sna/") }.substringAfterLast(" -> ") + "; process bound to a network after: ${cm.boundNetworkForProcess ?: "none"}")
+        backend.overMobileData = null
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
 
         step("Truecaller") { manager.initiateAuth(IntentRequest().apply { channel = Channel.TRUECALLER }, "", {}, {}) }

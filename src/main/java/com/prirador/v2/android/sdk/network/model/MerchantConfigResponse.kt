@@ -1,6 +1,8 @@
 package com.prirador.v2.android.sdk.network.model
 
 import Ec.b_2
+import app.prirador.ContactType
+import com.prirador.v2.android.sdk.view.models.VerifiedContact
 
 /**
  * All three fields are nullable, so callers must null-check the merchant, the binding identities
@@ -11,3 +13,21 @@ data class MerchantConfigResponse(
     @b_2("deviceBindIdentity") val deviceBindIdentities: List<DeviceBindIdentity>?,
     @b_2("deviceBindingTnc") val deviceBindingTnc: TermsAndConditions?
 )
+
+fun DeviceBindIdentity.toVerifiedContact(): VerifiedContact {
+    val mValue = this.value
+    // A missing carrier becomes an empty string.
+    val mCarrier = this.carrier ?: ""
+    // Matching ignores case; "mobile" and any unknown type become PHONE, so only "email" gives
+    // EMAIL.
+    val mType = when (this.type.lowercase()) {
+        "phone" -> ContactType.PHONE
+        "email" -> ContactType.EMAIL
+        "mobile" -> ContactType.PHONE
+        else -> ContactType.PHONE
+    }
+    val mDbiId = this.dbiId
+    return VerifiedContact(
+        mValue, mCarrier, mType, mDbiId
+    )
+}
