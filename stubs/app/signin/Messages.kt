@@ -1,6 +1,10 @@
 // Stand-in for the google_sign_in plugin's message types (renamed): requests the Dart side sends and the
-// results it gets back.
+// results it gets back, and its generated codec.
 package app.signin
+
+import authorization.SignInError
+import authorization.SignInSuccess
+import io.flutter.plugin.common.StandardMessageCodec
 
 data class GoogleIdOptionParams(val filterToAuthorized: Boolean, val autoSelectEnabled: Boolean)
 
@@ -39,3 +43,9 @@ data class PlatformRevokeAccessRequest(val accountEmail: String, val scopes: Lis
 enum class AuthorizeFailureType { API_EXCEPTION }
 
 data class AuthorizeFailure(val type: AuthorizeFailureType, val message: String?, val details: String?)
+
+/** The plugin's codec: the standard one that also writes the results above (each as the list of its fields). */
+object MessagesCodec : StandardMessageCodec() {
+    override fun writesOwn(value: Any) =
+        value is GetCredentialSuccess || value is GetCredentialFailure || value is AuthorizeFailure || value is SignInSuccess || value is SignInError
+}

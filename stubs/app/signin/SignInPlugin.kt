@@ -14,12 +14,11 @@ import authorization.SignInSuccess
 import app.prirador.auth.ClientFactory
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.StandardMessageCodec
 import results.ResultDispatcher
 
 class SignInPlugin(val context: Context, messenger: BinaryMessenger) : SignInSession(null), ResolveContinuation {
     private val channels = METHODS.mapIndexed { kind, method ->
-        BasicMessageChannel(messenger, "$CHANNEL_PREFIX$method", StandardMessageCodec.INSTANCE).also { channel ->
+        BasicMessageChannel(messenger, "$CHANNEL_PREFIX$method", MessagesCodec).also { channel ->
             val handler = GoogleSignInHandler(this, kind)
             channel.setMessageHandler { message, reply -> handler.onMessage(decode(kind, message), reply::reply) }
         }

@@ -39,11 +39,11 @@ public class EventChannel {
             if ("listen".equals(call.method)) {
                 handler.onListen(call.arguments, new EventSink() {
                     @Override public void success(Object event) {
-                        messenger.send(name, Arrays.asList("success", event));
+                        messenger.send(name, Arrays.asList("success", StandardMessageCodec.INSTANCE.carried(event)));
                     }
 
                     @Override public void error(String code, String msg, Object details) {
-                        messenger.send(name, Arrays.asList("error", code, msg, details));
+                        messenger.send(name, Arrays.asList("error", code, msg, StandardMessageCodec.INSTANCE.carried(details)));
                     }
 
                     @Override public void endOfStream() {

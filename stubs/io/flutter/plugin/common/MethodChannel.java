@@ -54,10 +54,10 @@ public class MethodChannel {
                 reply.reply(envelope);
             }
 
-            @Override public void success(Object result) { send(Arrays.asList("success", result)); }
+            @Override public void success(Object result) { send(Arrays.asList("success", StandardMessageCodec.INSTANCE.carried(result))); }
 
             @Override public void error(String code, String message, Object details) {
-                send(Arrays.asList("error", code, message, details));
+                send(Arrays.asList("error", code, message, StandardMessageCodec.INSTANCE.carried(details)));
             }
 
             @Override public void notImplemented() { send(null); }
@@ -69,7 +69,7 @@ public class MethodChannel {
     }
 
     public void invokeMethod(String method, Object arguments, Result callback) {
-        messenger.send(name, new MethodCall(method, arguments), callback == null ? null : reply -> {
+        messenger.send(name, new MethodCall(method, StandardMessageCodec.INSTANCE.carried(arguments)), callback == null ? null : reply -> {
             if (reply == null) {
                 callback.notImplemented();
                 return;

@@ -123,6 +123,7 @@ class ChatDatabaseChannel(
                             val body = call.argument<String>("body")!!
                             val timestamp = call.argument<Long>("timestamp")!!
                             dbManager.indexMessage(id, fromUserId, toUserId, body, timestamp)
+                            true
                         }
                         "updateIndex" -> {
                             val id = call.argument<String>("messageId")!!
@@ -131,6 +132,7 @@ class ChatDatabaseChannel(
                             val body = call.argument<String>("body")!!
                             val timestamp = call.argument<Long>("timestamp")!!
                             dbManager.updateIndex(id, fromUserId, toUserId, body, timestamp)
+                            true
                         }
                         "markMessageAsDeleted" -> {
                             val messageId = call.argument<String>("messageId")!!
@@ -400,6 +402,7 @@ class ChatDatabaseChannel(
                         "removeFromIndex" -> {
                             val messageId = call.argument<String>("messageId")!!
                             dbManager.removeFromIndex(messageId)
+                            true
                         }
                         "searchInConversation" -> {
                             val currentUserId = call.argument<Int>("currentUserId")!!

@@ -235,6 +235,14 @@ class ChatDatabaseChannelTest {
     }
 
     @Test
+    fun indexWritesAnswerTrue() {
+        val index = """{"messageId":"m1","fromUserId":1,"toUserId":2,"body":"%s","timestamp":1000}"""
+        assertEquals(true, call("indexMessage", index.format("sunset")))
+        assertEquals(true, call("updateIndex", index.format("beach")))
+        assertEquals(true, call("removeFromIndex", """{"messageId":"m1"}"""))
+    }
+
+    @Test
     fun surpriseSnapsAndGameCta() {
         save("s1", 1, 2, 1000, ""","type":"surpriseSnap","surprise_snap_data":"{\"state\":\"active\",\"expiresAt\":5000}"""")
         save("s2", 2, 1, 2000, ""","type":"surpriseSnap","surprise_snap_data":"{\"state\":\"response\",\"originalMessageId\":\"s1\"}"""")
