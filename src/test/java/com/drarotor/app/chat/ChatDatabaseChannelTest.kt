@@ -226,20 +226,15 @@ class ChatDatabaseChannelTest {
         save("m2", 1, 3, 2000)
         val search = """{"currentUserId":1,"partnerId":2,"query":"%s","limit":10,"offset":0}"""
         assertEquals(listOf("m1"), ids(call("searchInConversation", search.format("text"))))
-        call("updateIndex", """{"messageId":"m1","fromUserId":1,"toUserId":2,"body":"beach","timestamp":1000}""")
+        val index = """{"messageId":"m1","fromUserId":1,"toUserId":2,"body":"%s","timestamp":1000}"""
+        assertEquals(true, call("indexMessage", index.format("sunset")))
+        assertEquals(listOf("m1"), ids(call("searchInConversation", search.format("sunset"))))
+        assertEquals(true, call("updateIndex", index.format("beach")))
         assertEquals(listOf("m1"), ids(call("searchInConversation", search.format("beach"))))
-        call("removeFromIndex", """{"messageId":"m1"}""")
+        assertEquals(true, call("removeFromIndex", """{"messageId":"m1"}"""))
         assertEquals(emptyList<Any>(), call("searchInConversation", search.format("beach")))
         assertEquals(2, call("rebuildIndex"))
         assertEquals(listOf("m1"), ids(call("searchInConversation", search.format("text"))))
-    }
-
-    @Test
-    fun indexWritesAnswerTrue() {
-        val index = """{"messageId":"m1","fromUserId":1,"toUserId":2,"body":"%s","timestamp":1000}"""
-        assertEquals(true, call("indexMessage", index.format("sunset")))
-        assertEquals(true, call("updateIndex", index.format("beach")))
-        assertEquals(true, call("removeFromIndex", """{"messageId":"m1"}"""))
     }
 
     @Test
