@@ -36,14 +36,14 @@ class Repository(private val context: Context) {
 
     /**
      * Requests the cellular network and runs [call] once [CellularNetworkCallback] has bound the process to it,
-     * unbinding afterwards. A network that fails to bind throws IllegalStateException; one that never comes
-     * waits until the caller is cancelled.
+     * unbinding afterwards. A network that fails to bind, or is not had within [CELLULAR_REQUEST_TIMEOUT_MS]
+     * (the callback's onUnavailable), throws IllegalStateException.
      */
     suspend fun <T> onCellularNetwork(call: suspend () -> T): T {
         val bound = CompletableDeferred<(() -> Unit)?>()
         val callback = CellularNetworkCallback(CellularCallback { ok, complete -> bound.complete(complete.takeIf { ok }) }, this)
         val request = NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build()
-        connectivityManager().requestNetwork(request, callback)
+        connectivityManager().requestNetwork(request, callback, CELLULAR_REQUEST_TIMEOUT_MS)
         try {
             val complete = bound.await() ?: throw IllegalStateException("The cellular network is not available.")
             try {
@@ -54,5 +54,9 @@ class Repository(private val context: Context) {
         } finally {
             connectivityManager().unregisterNetworkCallback(callback)
         }
+    }
+
+    companion object {
+        const val CELLULAR_REQUEST_TIMEOUT_MS = 10_000
     }
 }
