@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -174,11 +175,7 @@ class PriradorLoginTest {
         login(phoneLogin())
         login(IntentRequest().apply { otp = backend.otpFor(target) })
         step { manager.initializeSdk() }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("onetap_dialog") as OneTapDialog
-        val list = dialog.dialog!!.window!!.decorView.findViewById<RecyclerView>(R.id.onetap_items)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.contact_text)!!.text == target }
+        val row = oneTapDialog(activity).second.single { it.findViewById<TextView>(R.id.contact_text)!!.text == target }
         val onetap = step { withContext(Dispatchers.Main) { row.performClick() } }.single()
         assertEquals(ResponseType.ONETAP, onetap.responseType)
         assertEquals(target, onetap.response!!.getJSONObject("data").getJSONArray("identities").getJSONObject(0).getString("identityValue"))
@@ -314,6 +311,13 @@ fun CoroutineScope.offerCellularNetwork(cm: ConnectivityManager) = launch {
         shadowOf(cm).networkCallbacks.filterIsInstance<CellularNetworkCallback>().firstOrNull()?.let { return@launch it.onAvailable(cm.activeNetwork!!) }
         delay(20)
     }
+}
+
+/** The OneTap contacts dialog showing on [activity]: its view and its contact rows, laid out as on a screen. */
+fun oneTapDialog(activity: FragmentActivity): Pair<View, List<View>> {
+    val view = (activity.supportFragmentManager.findFragmentByTag("onetap_dialog") as OneTapDialog).dialog!!.window!!.decorView
+    val list = view.findViewById<RecyclerView>(R.id.onetap_items)!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+    return view to (0 until list.childCount).map { list.getChildAt(it) }
 }
 
 /** Robolectric's framework Credential Manager never answers: take it away so androidx uses the manifest's provider. */

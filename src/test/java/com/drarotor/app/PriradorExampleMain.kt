@@ -11,7 +11,6 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.onetap.response.Channel
 import app.onetap.response.IntentRequest
 import app.onetap.response.PriradorResponse
@@ -21,7 +20,6 @@ import app.prirador.auth.IntegrityTokenRequester
 import app.prirador.auth.LoginStarter
 import app.prirador.auth.PriradorV2Manager
 import app.prirador.auth.SdkInitializer
-import dialogs.OneTapDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,6 +39,7 @@ import playintegrity.IntegrityStandIn
 import sms.SmsOtpReader
 import passkey.PasskeyProvider
 import prirador.auth.offerCellularNetwork
+import prirador.auth.oneTapDialog
 import prirador.backend.PriradorBackend
 
 /**
@@ -93,9 +92,7 @@ class PriradorExampleMain {
 
         // Started again, the SDK offers the identity this device verified in the OneTap contacts dialog.
         step("re-initialize") { manager.initializeSdk() }
-        val dialog = (activity.supportFragmentManager.findFragmentByTag("onetap_dialog") as OneTapDialog).dialog!!.window!!.decorView
-        val list = dialog.findViewById<RecyclerView>(R.id.onetap_items)!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val (dialog, rows) = oneTapDialog(activity)
         println("OneTap contacts dialog: ${rows.map { it.findViewById<TextView>(R.id.contact_text)!!.text }}, terms \"${dialog.findViewById<TextView>(R.id.onetap_tnc)!!.text}\"")
         step("pick ${rows[0].findViewById<TextView>(R.id.contact_text)!!.text}") { withContext(Dispatchers.Main) { rows[0].performClick() } }
 
