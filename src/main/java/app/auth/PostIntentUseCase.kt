@@ -135,7 +135,7 @@ class PostIntentUseCase(
                 requestPayload.put("countryCode", request.countryCode)
                 // The plus is dropped and the code is prefixed, so "+91" with "9876543210" gives
                 // "919876543210".
-                requestPayload.put("mobile", "${request.countryCode?.removePrefix("+")}$it")
+                requestPayload.put("mobile", "${request.countryCode?.removePrefix("+").orEmpty()}$it")
                 requestPayload.put("identifierType", "MOBILE")
             }
             request.otp?.let { requestPayload.put("otp", it) }

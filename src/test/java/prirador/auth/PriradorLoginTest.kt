@@ -138,6 +138,9 @@ class PriradorLoginTest {
         assertEquals("OTP", initiate.response!!.getString("channel"))
         assertEquals("SMS", initiate.response!!.getString("deliveryChannel"))
         assertTrue(backend.requests.any { it.startsWith("GET /v3/lp/user/transaction/status/") })
+
+        login(IntentRequest().apply { mobile = phone })
+        assertTrue(backend.requests.last { it.startsWith("POST /v3/lp/user/transaction/intent/") }.contains("\"mobile\":\"$phone\""))
     }
 
     @Test
