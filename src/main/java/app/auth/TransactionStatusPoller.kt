@@ -81,6 +81,7 @@ class TransactionStatusPoller(val repository: OtplessClient) {
                 val response = result.data ?: return
                 when (response.authDetail?.status) {
                     "PENDING" -> {
+                        var fallback : PriradorResponse? = null
                         // The first PENDING with an unknown device id only records the mode. No
                         // fallback or delivery event is raised for that response.
                         if(PriradorSdk.deviceId == "NA"){
@@ -89,7 +90,7 @@ class TransactionStatusPoller(val repository: OtplessClient) {
                         }
                         else if(PriradorSdk.deviceId != response.authDetail.communicationMode){
                             PriradorSdk.setDeviceId(response.authDetail.communicationMode ?: "")
-                            resultState.value = PriradorResponse(
+                            fallback = PriradorResponse(
                                 responseType = ResponseType.FALLBACK_TRIGGERED,
                                 response = JSONObject().apply {
                                     put("requestId", response.authDetail.token)
@@ -100,6 +101,7 @@ class TransactionStatusPoller(val repository: OtplessClient) {
                                 },
                                 statusCode = 200
                             )
+                            resultState.value = fallback
                         }
 
                         // A server stopPolling value wins. When it is null, polling stops once an
@@ -108,6 +110,7 @@ class TransactionStatusPoller(val repository: OtplessClient) {
                             // stopPolling clears resultState, so every result must be set after
                             // onStop, never before.
                             onStop.invoke()
+                            if (fallback != null) resultState.value = fallback
                         }
 
                         if (response.authDetail.communicationDelivered
