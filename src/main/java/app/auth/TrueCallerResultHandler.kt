@@ -62,10 +62,12 @@ internal class TrueCallerResultHandler(private val host: TrueCallerHost): TrueCa
     override suspend fun startAuthentication(): PriradorResponse = coroutineScope {
        // Created before start() so a result delivered during start() still reaches this await.
        pendingCallback = CompletableDeferred()
-       priradorTrueCaller.start()
-       val result = pendingCallback!!.await()
-       // Cleared after the response is built, so later callbacks go to sendResponseToAuthItem.
-       sendResponseToModel(result, false, PriradorSdk::onFetchUId).also {
+       try {
+           priradorTrueCaller.start()
+           val result = pendingCallback!!.await()
+           // Cleared after the response is built, so later callbacks go to sendResponseToAuthItem.
+           sendResponseToModel(result, false, PriradorSdk::onFetchUId)
+       } finally {
            pendingCallback = null
        }
     }
