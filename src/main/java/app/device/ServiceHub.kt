@@ -217,12 +217,13 @@ class ServiceHub(@JvmField val kind: Int) : ServiceLifecycle, db.ResultHandler, 
                 try {
                     // Mode 1 is ZipFile.OPEN_READ. An APK that cannot be read is skipped and does
                     // not abort the scan.
-                    val zipFile = ZipFile(File(apkPath), 1)
-                    val entries = zipFile.entries()
-                    while (entries.hasMoreElements()) {
-                        val matcher = libPattern.matcher(entries.nextElement().name)
-                        if (matcher.matches()) {
-                            libDirs.add(matcher.group(1))
+                    ZipFile(File(apkPath), 1).use { zipFile ->
+                        val entries = zipFile.entries()
+                        while (entries.hasMoreElements()) {
+                            val matcher = libPattern.matcher(entries.nextElement().name)
+                            if (matcher.matches()) {
+                                libDirs.add(matcher.group(1))
+                            }
                         }
                     }
                 } catch (e: IOException) {
