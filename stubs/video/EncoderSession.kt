@@ -1,4 +1,4 @@
-// Stand-in for CameraX's VideoEncoderSession (renamed): state (its ordinal; 0 not configured, 2 configuring), the
+// Stand-in for CameraX's VideoEncoderSession (renamed): state (its ordinal; 0 not configured, 1 configuring), the
 // surface request, the futures configure() creates and the completers they hand out, the encoder once configured.
 package video
 

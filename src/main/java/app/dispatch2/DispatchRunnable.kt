@@ -1045,7 +1045,7 @@ class DispatchRunnable : Runnable {
                 } else {
                     // The state, request, release future and ready future are all set before the
                     // configure future is created.
-                    newSession.state = 2
+                    newSession.state = 1
                     newSession.surfaceRequest = surfaceRequest
                     CameraUtil.debug("VideoEncoderSession", "Create VideoEncoderSession: $newSession")
                     newSession.releaseFuture = CameraUtil.getFuture(SessionResolver(newSession, 0))
