@@ -646,10 +646,10 @@ class MultiplexCallback(var target: Any?,
             for (value in values) {
                 arrayList.add(value.a)
             }
-            // Names found among the S7.G_2 values get the fixed host with the name as the path
-            // prefix. Any other name goes under K_2.e() with the D7.t_2.d() prefix.
+            // Names found among the S7.G_2 values get the fixed host with the name after the
+            // /dialog/ path. Any other name goes under K_2.e() with the D7.t_2.d() prefix.
             if (arrayList.contains(str)) {
-                uri = S7.S_2.a(bundle2, String.format("%s", "fb.gg"),str + "/dialog/")
+                uri = S7.S_2.a(bundle2, String.format("%s", "fb.gg"),"/dialog/" + str)
             } else {
                 uri = S7.S_2.a(bundle2,S7.K_2.e(),D7.t_2.d() + "/dialog/" + str)
             }
