@@ -293,7 +293,9 @@ class TaskRunnable : Runnable {
                     if (stream.recordingCallback == null) {
                         stream.recordingCallback = StreamRecordingCallback(stream)
                     }
-                    AudioRecordApi29.registerRecordingCallback(stream.audioRecord, executor, stream.recordingCallback)
+                    if (callback != null) {
+                        AudioRecordApi29.registerRecordingCallback(stream.audioRecord, executor, stream.recordingCallback)
+                    }
                 }
             }
             4 -> {
