@@ -106,10 +106,12 @@ class InboxListAdapter : ItemAdapter {
                         val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(2131231048)
                         else context.getDrawable(2131231056)
                         selectedIndicator.visibility = View.VISIBLE
+                        itemContainer.alpha = 1f
                         itemContainer.background = drawable
                     }
                 } else {
                     itemContainer.setOnClickListener(ContactClickListener(this, contact, position))
+                    itemContainer.alpha = 1f
                     val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(2131231047)
                     else context.getDrawable(2131231055)
                     selectedIndicator.visibility = View.GONE
