@@ -19,11 +19,10 @@ data class PriradorResponse(
         )
 
         /**
-         * Built once when the companion is initialized, so tsId keeps whatever clientId held at
-         * that moment.
+         * Built on each read, so tsId holds whatever clientId has at that moment.
          */
-        @JvmField
-        val initFailure = PriradorResponse(
+        @JvmStatic
+        val initFailure: PriradorResponse get() = PriradorResponse(
             ResponseType.FAILED,
             toJsonObject(
                 "errorCode",
