@@ -318,7 +318,7 @@ class PriradorV2Manager(
             val otp = data.otp
 
             val map = buildMap<String, Any> {
-                put("otp", otp)
+                put("otp", "*".repeat(otp.length))
                 when (channelInfo) {
                     is AutoReadChannel.SmsInfo -> {
                         put("channel", "SMS")
