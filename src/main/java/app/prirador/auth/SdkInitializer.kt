@@ -68,6 +68,7 @@ object SdkInitializer {
     }
 
     /** True after the first successful [initialize] call. */
+    @Volatile
     var initialized: Boolean = false
         private set
 }
