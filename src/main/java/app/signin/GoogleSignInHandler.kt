@@ -87,9 +87,9 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                             }
                             val options = arrayListOf(credentialOption)
                             val credentialRequest = R0.w_2(options.toList())
-                            // A new single-thread executor per request, handed to the provider
-                            // together with the callback.
-                            val executor = Executors.newSingleThreadExecutor()
+                            // A shared executor, handed to the provider together with the
+                            // callback.
+                            val executor = callbackExecutor
                             val credentialCallback: R0.n_2 = CredentialCallbackImpl(7, signInPlugin, callback, false)
                             val provider = CredentialProviderFactory.getBestAvailableProvider(CredentialProviderFactory(0, activity), credentialRequest)
                             // With no provider, the failure is sent through the same callback, so
@@ -128,7 +128,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                 val signInPlugin = plugin as SignInPlugin
                 val context = signInPlugin.context
                 val clearRequest = R0.a_2()
-                val executor = Executors.newSingleThreadExecutor()
+                val executor = callbackExecutor
                 val clearCallback = CredentialCallbackImpl(21, signInPlugin, callback, false)
                 // The provider is looked up by the clear-state type using the context, so no
                 // activity is required.
@@ -226,6 +226,10 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                     .addOnFailureListener(RevokeAccessListener(callback))
             }
         }
+    }
+
+    companion object {
+        private val callbackExecutor = Executors.newCachedThreadPool()
     }
 
 }
