@@ -256,6 +256,11 @@ class TaggedHandler(
         val packageName = second as String
         val logger: LoggerCat = GenericIdpActivity.c
 
+        if (!task.isSuccessful) {
+            Log.e("GenericIdpActivity", "Failed to build IDP Sign In link: " + task.exception)
+            return activity.t()
+        }
+
         val browserIntent = Intent(Intent.ACTION_VIEW)
 
         // Without any app able to handle VIEW, neither a custom tab nor a browser can open the
