@@ -1,6 +1,7 @@
 package com.drarotor.app.chat
 
 import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
@@ -187,9 +188,10 @@ class ChatDatabaseHelper(
     }
 
     private fun checkAndRecoverIntegrity(db: SQLiteDatabase) {
+        var cursor: Cursor? = null
         try {
             Log.d(TAG, "Running one-time integrity check")
-            val cursor = db.rawQuery("PRAGMA integrity_check", null)
+            cursor = db.rawQuery("PRAGMA integrity_check", null)
             if (cursor.moveToFirst()) {
                 val result = cursor.getString(0)
                 if (result != "ok") {
@@ -207,6 +209,7 @@ class ChatDatabaseHelper(
             Log.d(TAG, "Integrity check passed")
         } catch (e: Exception) {
             Log.e(TAG, "Integrity check failed with exception", e)
+            cursor?.close()
         }
     }
 
