@@ -314,6 +314,8 @@ class ChatDatabaseManager(private val dbHelper: ChatDatabaseHelper) {
                     mergedContent,
                     (message["timestamp"] as Number).toLong()
                 )
+            } else {
+                removeFromIndex(messageId)
             }
 
             // Delete existing media items for this message
@@ -863,6 +865,8 @@ class ChatDatabaseManager(private val dbHelper: ChatDatabaseHelper) {
             // LIMIT and OFFSET are typed Int, so only digits are interpolated into the SQL.
             if (limit != null) {
                 query.append(" LIMIT $limit")
+            } else if (offset != null) {
+                query.append(" LIMIT -1")
             }
             if (offset != null) {
                 query.append(" OFFSET $offset")

@@ -70,6 +70,7 @@ class ChatDatabaseChannelTest {
         save("m3", 1, 2, 1_700_000_003_000, ""","server_id":13,"status":"sent","is_favorite":true""")
         save("other", 1, 3, 1_700_000_004_000)
         assertEquals(listOf("m2", "m3"), ids(call("getConversationMessages", """{"currentUserId":1,"partnerId":2,"limit":2,"offset":1}""")))
+        assertEquals(listOf("m2", "m3"), ids(call("getConversationMessages", """{"currentUserId":1,"partnerId":2,"offset":1}""")))
         assertEquals(listOf("m2", "m3"), ids(call("getConversationMessagesPaginated", """{"currentUserId":1,"partnerId":2,"limit":2}""")))
         assertEquals(listOf("m2"), ids(call("getOlderConversationMessages", """{"currentUserId":1,"partnerId":2,"beforeTimestamp":1700000003000,"limit":1}""")))
         assertEquals(listOf("m1", "m2", "m3"), ids(call("getMessagesAroundTarget", """{"currentUserId":1,"partnerId":2,"targetMessageId":"m2","targetTimestamp":1700000002000}""")))
@@ -235,6 +236,8 @@ class ChatDatabaseChannelTest {
         assertEquals(emptyList<Any>(), call("searchInConversation", search.format("beach")))
         assertEquals(2, call("rebuildIndex"))
         assertEquals(listOf("m1"), ids(call("searchInConversation", search.format("text"))))
+        save("m1", 1, 2, 1000, ""","is_deleted":true""")
+        assertEquals(emptyList<Any>(), call("searchInConversation", search.format("text")))
     }
 
     @Test
