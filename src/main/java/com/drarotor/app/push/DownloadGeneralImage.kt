@@ -19,14 +19,7 @@ internal suspend fun ChatFirebaseMessagingService.downloadGeneralImage(imageUrl:
         connection.readTimeout = 5000
         connection.connect()
 
-        val input = connection.getInputStream()
-        val bitmap = BitmapFactory.decodeStream(input)
-        if (bitmap != null) {
-            input.close()
-            bitmap
-        } else {
-            null
-        }
+        connection.getInputStream().use { input -> BitmapFactory.decodeStream(input) }
     } catch (e: Exception) {
         android.util.Log.e("ChatFCMService", "Failed to download image: $imageUrl", e)
         null
