@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -320,8 +321,13 @@ class MessageSendService private constructor(context: Context) {
 
     private fun extractServerId(responseBody: String?): Int? {
         if (responseBody.isNullOrBlank()) return null
-        // A body that is not a JSON object makes this constructor throw JSONException.
-        val json = JSONObject(responseBody)
+        // A body that is not a JSON object gives null, like a body without a usable "sid".
+        val json = try {
+            JSONObject(responseBody)
+        } catch (e: JSONException) {
+            Log.w(TAG, "Response body is not a JSON object", e)
+            return null
+        }
         // For example, {"sid":42} gives 42. A missing field, 0 or a negative value gives null.
         // Values above Int.MAX_VALUE wrap on toInt: 2147483648 becomes -2147483648, which is
         // returned as is.
