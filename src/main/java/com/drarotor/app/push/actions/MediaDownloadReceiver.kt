@@ -91,6 +91,7 @@ class MediaDownloadReceiver : BroadcastReceiver() {
 
             // A non-2xx status is treated as a failure and handled by the catch below.
             if (!response.isSuccessful) {
+                response.close()
                 throw Exception("Download failed: ${response.code}")
             }
 
@@ -167,11 +168,11 @@ class MediaDownloadReceiver : BroadcastReceiver() {
             }
 
             context.startActivity(intent)
-            // The notification is cleared only after the viewer was started.
             cancelNotification(context, notificationId)
         } catch (e: Exception) {
             Log.e(TAG, "Failed to open media", e)
             showToast(context, "Cannot open file: ${e.message}")
+            cancelNotification(context, notificationId)
         }
     }
 
