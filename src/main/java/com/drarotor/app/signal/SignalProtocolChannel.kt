@@ -16,6 +16,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -80,9 +81,11 @@ class SignalProtocolChannel(private val context: Context, flutterEngine: Flutter
         // Detaching first stops new calls from reaching onMethodCall while the manager is being
         // released.
         channel.setMethodCallHandler(null)
+        scope.cancel()
         // This guard avoids touching the lateinit when initialize() was never called.
         if (::signalManager.isInitialized) {
-            signalManager.dispose()
+            val manager = signalManager
+            CoroutineScope(signalDispatcher).launch { manager.dispose() }
         }
         Log.d(TAG, "SignalProtocolChannel disposed")
     }
