@@ -429,6 +429,7 @@ class SignalProtocolManager(
     }
 
     fun dispose() {
+        stores.close()
         Log.d(TAG, "SignalProtocolManager disposed")
     }
 }
