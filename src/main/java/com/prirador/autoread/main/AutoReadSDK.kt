@@ -28,9 +28,9 @@ object AutoReadSDK {
     class Handshaker {
         fun sendHandshake(id: UUID, context: Context, flavour: Int) {
             val reply = PendingIntent.getBroadcast(
-                context, 0,
+                context, id.hashCode(),
                 Intent(context, PriradorAutoReadZeroTapReceiver::class.java).putExtra("handshake_id", id.toString()),
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             context.sendBroadcast(
                 Intent("com.whatsapp.otp.OTP_REQUESTED")
