@@ -19,7 +19,7 @@ class TaskContinuationListener(
         // Results are only delivered while the continuation is still active. Anything arriving
         // after it has completed or been cancelled is dropped.
         if (continuation.isActive) {
-            continuation.resume(result as CredentialRequest)
+            continuation.resume(result)
         }
     }
 
