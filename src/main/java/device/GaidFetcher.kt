@@ -3,13 +3,15 @@ package device
 import credentials.CredentialProviderFactory
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun fetchGaid(context: Context): Map<String, Any?>? {
-    // Any thrown error becomes a single gaidError entry and does not propagate.
+    // Any thrown error other than cancellation becomes a single gaidError entry and does not propagate.
     return runCatching {
         val gaid = CredentialProviderFactory(7, context).fetchGaid()
         gaid
     }.getOrElse {
+        if (it is CancellationException) throw it
         mapOf("gaidError" to "failed to fetch gaid")
     }
 }
