@@ -1,6 +1,7 @@
 package io.fenbelor.sdk.utils
 
 import android.content.Context
+import android.util.Log
 import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
@@ -83,6 +84,7 @@ internal class HmacSigningInterceptor(
                     null
                 }
             } catch (e: Exception) {
+                Log.e(TAG, "Failed to initialize signature generator", e)
                 null
             }
         } else {
@@ -115,6 +117,7 @@ internal class HmacSigningInterceptor(
                 )
             return chain.proceed(signedOriginalRequest)
         } catch (e: Exception) {
+            Log.e(TAG, "Failed to sign request", e)
             return chain.proceed(originalRequest)
         }
     }
