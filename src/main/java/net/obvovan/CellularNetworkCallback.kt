@@ -23,7 +23,7 @@ class CellularNetworkCallback(
                 Log.d("PriradorV2", "PriradorCellularNetwork  Binding to process:")
             }
             // Routes all of this process's new sockets through the cellular network.
-            owner.connectivityManager().bindProcessToNetwork(network)
+            val bound = owner.connectivityManager().bindProcessToNetwork(network)
             val str = "PriradorCellularNetwork   Binding finished. Is Main thread? " + (Looper.myLooper() == Looper.getMainLooper())
             if (DebugConfig.loggingEnabled) {
                 Log.d("PriradorV2", str)
@@ -31,7 +31,7 @@ class CellularNetworkCallback(
             // finishBinding runs on both paths before the callback, which then reports success or
             // failure.
             owner.finishBinding()
-            callback.invoke(true, owner::afterCellularApiCompleted)
+            callback.invoke(bound, owner::afterCellularApiCompleted)
         } catch (e: IllegalStateException) {
             val str2 = "PriradorCellularNetwork ConnectivityManager.NetworkCallback.onAvailable: " + e
             if (DebugConfig.loggingEnabled) {
