@@ -55,9 +55,7 @@ internal class DuplicateCallInterceptor : Interceptor {
         } finally {
             // The entry is removed only while this call still owns it, so an older call finishing
             // never evicts a newer one.
-            if (callsByEndpoint[endpoint] == currentCall) {
-                callsByEndpoint.remove(endpoint)
-            }
+            callsByEndpoint.remove(endpoint, currentCall)
         }
     }
 }
