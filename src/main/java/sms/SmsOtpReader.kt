@@ -28,12 +28,13 @@ class SmsOtpReader(val context: Context, private val callback: (Result<OTPAutoRe
 
     init {
         val filter = IntentFilter(SMS_RETRIEVED_ACTION)
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
-        else context.registerReceiver(receiver, filter)
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
+        else context.registerReceiver(receiver, filter, SEND_PERMISSION, null)
     }
 
     companion object {
         const val SMS_RETRIEVED_ACTION = "com.google.android.gms.auth.api.phone.SMS_RETRIEVED"
+        const val SEND_PERMISSION = "com.google.android.gms.auth.api.phone.permission.SEND"
         const val EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE"
         const val EXTRA_SIM_SUBSCRIPTION_ID = "com.google.android.gms.auth.api.phone.EXTRA_SIM_SUBSCRIPTION_ID"
         const val EXTRA_ORIGIN = "com.google.android.gms.auth.api.phone.EXTRA_ORIGINATING_ADDRESS"

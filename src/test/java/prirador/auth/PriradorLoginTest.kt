@@ -164,6 +164,8 @@ class PriradorLoginTest {
         val otp = backend.otpFor(target)!!
         val read = step {
             withContext(Dispatchers.Main) { manager.startAutoRead(activity.applicationContext) }
+            // Play services sends the retrieved SMS holding the SMS Retriever's send permission.
+            shadowOf(activity.application).grantPermissions(SmsOtpReader.SEND_PERMISSION)
             activity.sendBroadcast(
                 Intent(SmsOtpReader.SMS_RETRIEVED_ACTION).putExtra(SmsOtpReader.EXTRA_SMS_MESSAGE, "Your code is $otp")
                     .putExtra(SmsOtpReader.EXTRA_ORIGIN, "PRIRDR")

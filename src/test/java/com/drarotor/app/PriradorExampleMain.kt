@@ -82,6 +82,7 @@ class PriradorExampleMain {
         // The SMS retriever hands the stand-in's SMS to the app: the SDK reads the OTP from it.
         step("OTP auto-read") {
             withContext(Dispatchers.Main) { manager.startAutoRead(activity.applicationContext) }
+            shadowOf(activity.application).grantPermissions(SmsOtpReader.SEND_PERMISSION)
             activity.sendBroadcast(
                 Intent(SmsOtpReader.SMS_RETRIEVED_ACTION).putExtra(SmsOtpReader.EXTRA_SMS_MESSAGE, "Your code is ${backend.otpFor(target)}")
                     .putExtra(SmsOtpReader.EXTRA_ORIGIN, "PRIRDR")
