@@ -215,9 +215,8 @@ class ServiceHub(@JvmField val kind: Int) : ServiceLifecycle, db.ResultHandler, 
 
             for (apkPath in getApkPaths(context)) {
                 try {
-                    // Mode 1 is ZipFile.OPEN_READ. An APK that cannot be read is skipped and does
-                    // not abort the scan.
-                    ZipFile(File(apkPath), 1).use { zipFile ->
+                    // An APK that cannot be read is skipped and does not abort the scan.
+                    ZipFile(File(apkPath), ZipFile.OPEN_READ).use { zipFile ->
                         val entries = zipFile.entries()
                         while (entries.hasMoreElements()) {
                             val matcher = libPattern.matcher(entries.nextElement().name)
@@ -263,7 +262,7 @@ class ServiceHub(@JvmField val kind: Int) : ServiceLifecycle, db.ResultHandler, 
                 // Opening is tried at most five times; an APK that never opens is skipped.
                 for (i in 0..4) {
                     try {
-                        apkZip = ZipFile(File(apkPath), 1)
+                        apkZip = ZipFile(File(apkPath), ZipFile.OPEN_READ)
                         break
                     } catch (e: IOException) {
                         // Continue retry loop
