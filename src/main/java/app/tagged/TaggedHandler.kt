@@ -287,8 +287,8 @@ class TaggedHandler(
         // The browser application id extra carries the package name from second.
         launchBrowserIntent.putExtra("com.android.browser.application_id", packageName)
         Log.i("GenericIdpActivity", "Opening IDP Sign In link in a browser window.")
-        launchBrowserIntent.addFlags(0x40000000)
-        launchBrowserIntent.addFlags(0x10000000)
+        launchBrowserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+        launchBrowserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(launchBrowserIntent)
         return
     }
