@@ -262,8 +262,8 @@ class ConfigFlag2(@JvmField val index: Int) : FlagValueSupplier, Callback, JsonM
 
     override fun provideSummary(preference: Preference): CharSequence? {
         // Throws ClassCastException for anything other than an EditTextPreference.
-        val editTextPref: Preference = preference as EditTextPreference
-        if (TextUtils.isEmpty((editTextPref as EditTextPreference).text)) {
+        val editTextPref: EditTextPreference = preference as EditTextPreference
+        if (TextUtils.isEmpty(editTextPref.text)) {
             return editTextPref.context.getString(R.string.not_set)
         }
         return null
