@@ -649,7 +649,7 @@ class MultiplexCallback(var target: Any?,
             // Names found among the S7.G_2 values get the fixed host with the name after the
             // /dialog/ path. Any other name goes under K_2.e() with the D7.t_2.d() prefix.
             if (arrayList.contains(str)) {
-                uri = S7.S_2.a(bundle2, String.format("%s", "fb.gg"),"/dialog/" + str)
+                uri = S7.S_2.a(bundle2, "fb.gg","/dialog/" + str)
             } else {
                 uri = S7.S_2.a(bundle2,S7.K_2.e(),D7.t_2.d() + "/dialog/" + str)
             }
