@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.clevertap.android.sdk.inbox.CTInboxMessage
+import com.drarotor.app.R
 import com.prirador.v2.android.sdk.view.models.VerifiedContact
 import otp.ContactClickListener
 import otp.ContactHolder
@@ -79,12 +80,12 @@ class InboxListAdapter : ItemAdapter {
                 // Lowercasing with Locale.ROOT keeps matching independent of the device locale.
                 // Several names share one icon, and unknown providers get the fallback.
                 val iconRes = when (contact.providerName.lowercase(Locale.ROOT)) {
-                    "vodafone" -> 2131231053
-                    "airtel" -> 2131231050
-                    "vi" -> 2131231053
-                    "jio" -> 2131231051
-                    "idea" -> 2131231053
-                    else -> 2131231052
+                    "vodafone" -> R.drawable.prirador_provider_vodafone
+                    "airtel" -> R.drawable.prirador_provider_airtel
+                    "vi" -> R.drawable.prirador_provider_vodafone
+                    "jio" -> R.drawable.prirador_provider_jio
+                    "idea" -> R.drawable.prirador_provider_vodafone
+                    else -> R.drawable.prirador_provider_other
                 }
                 providerIcon.setImageResource(iconRes)
                 val context = itemContainer.context
@@ -96,15 +97,15 @@ class InboxListAdapter : ItemAdapter {
                         // The listener is cleared explicitly because a recycled holder may still
                         // carry one from a state-0 row.
                         itemContainer.setOnClickListener(null)
-                        val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(2131231047)
-                        else context.getDrawable(2131231055)
+                        val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(R.drawable.prirador_contact_bg_dark)
+                        else context.getDrawable(R.drawable.prirador_contact_bg_light)
                         selectedIndicator.visibility = View.GONE
                         itemContainer.background = drawable
                         itemContainer.alpha = 0.4f
                     } else {
                         itemContainer.setOnClickListener(null)
-                        val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(2131231048)
-                        else context.getDrawable(2131231056)
+                        val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(R.drawable.prirador_contact_bg_dark_selected)
+                        else context.getDrawable(R.drawable.prirador_contact_bg_light_selected)
                         selectedIndicator.visibility = View.VISIBLE
                         itemContainer.alpha = 1f
                         itemContainer.background = drawable
@@ -112,8 +113,8 @@ class InboxListAdapter : ItemAdapter {
                 } else {
                     itemContainer.setOnClickListener(ContactClickListener(this, contact, position))
                     itemContainer.alpha = 1f
-                    val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(2131231047)
-                    else context.getDrawable(2131231055)
+                    val drawable = if (ThemeUtils.isDarkMode(context)) context.getDrawable(R.drawable.prirador_contact_bg_dark)
+                    else context.getDrawable(R.drawable.prirador_contact_bg_light)
                     selectedIndicator.visibility = View.GONE
                     itemContainer.background = drawable
                 }
@@ -129,23 +130,23 @@ class InboxListAdapter : ItemAdapter {
             0 -> {
                 val holder: InboxViewHolder? = when (viewType) {
                     0 -> SimpleMessageHolder(
-                        LayoutInflater.from(group.context).inflate(2131492967, group, false)
+                        LayoutInflater.from(group.context).inflate(R.layout.inbox_simple_message, group, false)
                     )
                     1 -> IconMessageHolder(
-                        LayoutInflater.from(group.context).inflate(2131492965, group, false)
+                        LayoutInflater.from(group.context).inflate(R.layout.inbox_icon_message, group, false)
                     )
                     2 -> CarouselMessageHolder(
-                        LayoutInflater.from(group.context).inflate(2131492964, group, false)
+                        LayoutInflater.from(group.context).inflate(R.layout.inbox_carousel_message, group, false)
                     )
                     3 -> CarouselImageMessageHolder(
-                        LayoutInflater.from(group.context).inflate(2131492963, group, false)
+                        LayoutInflater.from(group.context).inflate(R.layout.inbox_carousel_image_message, group, false)
                     )
                     else -> null
                 }
                 holder
             }
             else -> {
-                val view = LayoutInflater.from(group.context).inflate(2131493044, group, false)
+                val view = LayoutInflater.from(group.context).inflate(R.layout.prirador_contact_item, group, false)
                 ContactHolder(view)
             }
         }
