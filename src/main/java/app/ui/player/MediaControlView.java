@@ -90,8 +90,8 @@ public final class MediaControlView extends FrameLayout {
         // Mute button (top-right)
         int margin = Dimensions.dpToPx(8, context); // 8dp margin from edges
         muteButton = new ImageView(context);
-        muteButton.setImageResource(2131230905);
-        muteButton.setContentDescription(context.getString(2131886179));
+        muteButton.setImageResource(com.drarotor.app.R.drawable.player_mute);
+        muteButton.setContentDescription(context.getString(com.drarotor.app.R.string.player_mute));
         muteButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // GONE removes the button from layout entirely instead of leaving an empty slot.
         muteButton.setVisibility(showMuteButton ? VISIBLE : GONE);
@@ -103,9 +103,9 @@ public final class MediaControlView extends FrameLayout {
 
         // Fullscreen button (center)
         fullscreenButton = new ImageView(context);
-        fullscreenButton.setImageResource(2131230909);
+        fullscreenButton.setImageResource(com.drarotor.app.R.drawable.player_exit_fullscreen);
         fullscreenButton.setContentDescription(
-                context.getString(2131886191));
+                context.getString(com.drarotor.app.R.string.player_exit_fullscreen));
         fullscreenButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Starts hidden with no click listener attached here. Something else must make it visible.
         fullscreenButton.setVisibility(GONE); // Hidden by default
@@ -125,8 +125,8 @@ public final class MediaControlView extends FrameLayout {
 
         // UI visibility toggle (leftmost, optional)
         ImageView uiButton = new ImageView(context);
-        uiButton.setImageResource(2131230907);
-        uiButton.setContentDescription(context.getString(2131886177));
+        uiButton.setImageResource(com.drarotor.app.R.drawable.player_toggle_ui);
+        uiButton.setContentDescription(context.getString(com.drarotor.app.R.string.player_toggle_ui));
         uiButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         uiButton.setVisibility(showUiButton ? VISIBLE : GONE);
         uiButton.setOnClickListener(new ControlButtonClickListener(this, 1));
@@ -135,8 +135,8 @@ public final class MediaControlView extends FrameLayout {
 
         // Pause/play button (center, initially hidden)
         playPauseButton = new ImageView(context);
-        playPauseButton.setImageResource(2131230912);
-        playPauseButton.setContentDescription(context.getString(2131886193));
+        playPauseButton.setImageResource(com.drarotor.app.R.drawable.player_pause);
+        playPauseButton.setContentDescription(context.getString(com.drarotor.app.R.string.player_pause));
         playPauseButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Starts GONE with no click listener attached here. setPlayPauseState changes only its
         // icon and description.
@@ -149,8 +149,8 @@ public final class MediaControlView extends FrameLayout {
 
         // Back button (rightmost, optional)
         backButton = new ImageView(context);
-        backButton.setImageResource(2131230906);
-        backButton.setContentDescription(context.getString(2131886189));
+        backButton.setImageResource(com.drarotor.app.R.drawable.player_back);
+        backButton.setContentDescription(context.getString(com.drarotor.app.R.string.player_back));
         backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         backButton.setVisibility(showBackButton ? VISIBLE : GONE);
         backButton.setOnClickListener(new ControlButtonClickListener(this, 2));
@@ -182,7 +182,7 @@ public final class MediaControlView extends FrameLayout {
         if (playPauseButton != null) {
             // The icon and description are chosen from the same flag, so they stay in step.
             playPauseButton.setImageResource(
-                    isPlaying ? 2131230912 : 2131230914);
+                    isPlaying ? com.drarotor.app.R.drawable.player_pause : com.drarotor.app.R.drawable.player_play);
             if ((playPauseButton != null)) {
                 String description;
                 if (!(playPauseButton != null)) {
@@ -190,7 +190,7 @@ public final class MediaControlView extends FrameLayout {
                 } else {
                     Context buttonContext = playPauseButton.getContext();
                     // With no context, the description is cleared to null rather than left stale.
-                    description = buttonContext != null ? buttonContext.getString(isPlaying ? 2131886193 : 2131886187) : null;
+                    description = buttonContext != null ? buttonContext.getString(isPlaying ? com.drarotor.app.R.string.player_pause : com.drarotor.app.R.string.player_play) : null;
                 }
                 playPauseButton.setContentDescription(description);
             }
@@ -203,9 +203,9 @@ public final class MediaControlView extends FrameLayout {
      * @param isMuted Whether the media is currently muted
      */
     public final void setMuteState(boolean isMuted) {
-        muteButton.setImageResource(isMuted ? com.drarotor.app.R.drawable.player_unmute : 2131230905);
+        muteButton.setImageResource(isMuted ? com.drarotor.app.R.drawable.player_unmute : com.drarotor.app.R.drawable.player_mute);
         muteButton.setContentDescription(
-                getContext().getString(isMuted ? com.drarotor.app.R.string.player_unmute : 2131886179));
+                getContext().getString(isMuted ? com.drarotor.app.R.string.player_unmute : com.drarotor.app.R.string.player_mute));
     }
 
     /**
@@ -217,7 +217,7 @@ public final class MediaControlView extends FrameLayout {
         if (fullscreenButton != null) {
             // Same pattern as setPlayPauseState: one flag picks both the icon and the description.
             fullscreenButton.setImageResource(
-                    isFullscreen ? 2131230909 : 2131230910);
+                    isFullscreen ? com.drarotor.app.R.drawable.player_exit_fullscreen : com.drarotor.app.R.drawable.player_fullscreen);
             if ((fullscreenButton != null)) {
                 String description;
                 if (!(fullscreenButton != null)) {
@@ -226,7 +226,7 @@ public final class MediaControlView extends FrameLayout {
                     Context buttonContext = fullscreenButton.getContext();
                     description =
                             buttonContext != null
-                                    ? buttonContext.getString(isFullscreen ? 2131886191 : 2131886192)
+                                    ? buttonContext.getString(isFullscreen ? com.drarotor.app.R.string.player_exit_fullscreen : com.drarotor.app.R.string.player_fullscreen)
                                     : null;
                 }
                 fullscreenButton.setContentDescription(description);
