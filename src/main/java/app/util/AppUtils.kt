@@ -558,7 +558,7 @@ abstract class AppUtils {
                 cleverTapConfig = CleverTapConfig("", "", "", false)
             }
             val webEngageJson = providers.getJSONObject("webengage")
-            val webEngageConfig2: WebEngageConfig
+            val webEngageConfig: WebEngageConfig
             if (isEnabled(webEngageJson)) {
                 val licenseCode = getNonBlankString("license_code", webEngageJson)
                 val regions = setOf("IN", "US", "KSA", "EUG")
@@ -566,9 +566,9 @@ abstract class AppUtils {
                 if (region !is String || !regions.contains(region)) {
                     throw IllegalArgumentException("Invalid provider region")
                 }
-                webEngageConfig2 = WebEngageConfig(licenseCode, region, true)
+                webEngageConfig = WebEngageConfig(licenseCode, region, true)
             } else {
-                webEngageConfig2 = WebEngageConfig("", "IN", false)
+                webEngageConfig = WebEngageConfig("", "IN", false)
             }
             val mixpanelJson = providers.getJSONObject("mixpanel")
             if (isEnabled(mixpanelJson)) {
@@ -620,7 +620,7 @@ abstract class AppUtils {
             // Sorted keys make the stored string independent of the input's key order, so the same
             // content always gives the same string.
             val canonicalJson = toCanonicalJson(root)
-            return ConfigSnapshot(canonicalJson, revision, cleverTapConfig, webEngageConfig2)
+            return ConfigSnapshot(canonicalJson, revision, cleverTapConfig, webEngageConfig)
         }
 
         /**
