@@ -78,29 +78,29 @@ class SwitchCallable(
              */
             0 -> {
                 val storeRef = pairCollection as EventStoreRef
-                val newEvent: EventStore = storeRef.store as EventStore
-                val mapValue: ArrayList<*> = factoryHandlerReference as ArrayList<*>
-                val registryToken: String? = storeRef.storeKey as String?
-                synchronized(newEvent) {
+                val eventStore: EventStore = storeRef.store as EventStore
+                val userItems: ArrayList<*> = factoryHandlerReference as ArrayList<*>
+                val storeKey: String? = storeRef.storeKey as String?
+                synchronized(eventStore) {
                     // A null store key skips this write, and an empty list is never stored.
-                    registryToken?.let {
-                        val filtered = CollectionUtils.toArrayList(mapValue)
+                    storeKey?.let {
+                        val filtered = CollectionUtils.toArrayList(userItems)
                         if (filtered.isNotEmpty()) {
-                            newEvent.userStore.storeItems(registryToken, filtered)
+                            eventStore.userStore.storeItems(storeKey, filtered)
                         }
                     }
                 }
 
                 // A null list makes this cast throw, and an empty list skips the second write.
                 if ((targetRangeCollection as ArrayList<*>).isNotEmpty()) {
-                    val storeRef1 = pairCollection as EventStoreRef
-                    val newEvent1 = storeRef1.store as EventStore
-                    val list1 = targetRangeCollection as ArrayList<*>
-                    val registryToken1 = storeRef1.storeKey as String?
+                    val attributeStoreRef = pairCollection as EventStoreRef
+                    val attributeEventStore = attributeStoreRef.store as EventStore
+                    val attributeItems = targetRangeCollection as ArrayList<*>
+                    val attributeStoreKey = attributeStoreRef.storeKey as String?
 
-                    synchronized(newEvent1) {
-                        if (list1.isNotEmpty() && registryToken1 != null) {
-                            newEvent1.attributeStore.storeItems(registryToken1, list1)
+                    synchronized(attributeEventStore) {
+                        if (attributeItems.isNotEmpty() && attributeStoreKey != null) {
+                            attributeEventStore.attributeStore.storeItems(attributeStoreKey, attributeItems)
                         }
                     }
                 }
@@ -116,11 +116,11 @@ class SwitchCallable(
                 // A failure at any step below stops the switch partway. It is only logged, and
                 // call() still returns null.
                 try {
-                    val instance = factoryHandlerReference as Map<*, *>?
-                    val instance2 = targetRangeCollection as String?
+                    val profile = factoryHandlerReference as Map<*, *>?
+                    val cachedGuid = targetRangeCollection as String?
                     Logger.log(
                         config.a,
-                        "asyncProfileSwitchUser:[profile ${instance} with Cached GUID ${if (instance2 != null) callableVariables.cachedGuid else "NULL and cleverTapID null"}"
+                        "asyncProfileSwitchUser:[profile ${profile} with Cached GUID ${if (cachedGuid != null) callableVariables.cachedGuid else "NULL and cleverTapID null"}"
                     )
                     callableVariables.sessionHandler.setActive(false)
 
@@ -161,11 +161,11 @@ class SwitchCallable(
                     callableVariables.idTracker.clear()
 
                     // Use the cached identifier, otherwise create a new one
-                    if (instance2 != null) {
-                        callableVariables.deviceInfo.setDeviceId(instance2)
+                    if (cachedGuid != null) {
+                        callableVariables.deviceInfo.setDeviceId(cachedGuid)
                         // The cached path notifies here and again after the cleanup below, so it
                         // notifies twice with the same id.
-                        callableVariables.profileNotifier.notifyProfileInitialized(instance2)
+                        callableVariables.profileNotifier.notifyProfileInitialized(cachedGuid)
                     } else {
                         if (config.n) {
                             callableVariables.deviceInfo.generateDeviceId()
@@ -190,7 +190,7 @@ class SwitchCallable(
                     val controller = callableVariables.profileController
                     controller.handler.setEnabled(false)
                     controller.initialize()
-                    instance?.let {
+                    profile?.let {
                         callableVariables.profileController.pushProfile(it)
                     }
 
