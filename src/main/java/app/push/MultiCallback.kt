@@ -119,39 +119,39 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
         when (this.kind) {
             7 -> {
                 val controls = this.v as app.ui.player.MediaControlView
-                val fool = insets.a.h(647)
+                val newInsets = insets.a.h(647)
                 // Margins are recomputed only when the inset differs from the stored one, which
-                // avoids repeated layout requests. For example, with controls.insets.b = 24 and ok =
+                // avoids repeated layout requests. For example, with controls.insets.b = 24 and edgeMargin =
                 // 16, topMargin becomes 40.
-                if (fool != controls.insets) {
-                    controls.insets = fool
-                    val ok = Q3.f_2.f(8, controls.context)
-                    val one_inch = Q3.f_2.f(12, controls.context)
+                if (newInsets != controls.insets) {
+                    controls.insets = newInsets
+                    val edgeMargin = Q3.f_2.f(8, controls.context)
+                    val rowMargin = Q3.f_2.f(12, controls.context)
                     val topButton = controls.muteButton
                     val layoutParams = topButton.layoutParams as FrameLayout.LayoutParams
-                    layoutParams.topMargin = controls.insets.b + ok
-                    layoutParams.rightMargin = controls.insets.c + ok
-                    layoutParams.leftMargin = ok
-                    layoutParams.bottomMargin = ok
+                    layoutParams.topMargin = controls.insets.b + edgeMargin
+                    layoutParams.rightMargin = controls.insets.c + edgeMargin
+                    layoutParams.leftMargin = edgeMargin
+                    layoutParams.bottomMargin = edgeMargin
                     topButton.requestLayout()
-                    val controls_Button = controls.buttonRow
-                    val i_3 = controls_Button.layoutParams as FrameLayout.LayoutParams
-                    i_3.bottomMargin = controls.insets.d + one_inch
-                    i_3.rightMargin = controls.insets.c + ok
-                    i_3.topMargin = one_inch
-                    i_3.leftMargin = one_inch
-                    controls_Button.requestLayout()
+                    val buttonRow = controls.buttonRow
+                    val rowLayoutParams = buttonRow.layoutParams as FrameLayout.LayoutParams
+                    rowLayoutParams.bottomMargin = controls.insets.d + rowMargin
+                    rowLayoutParams.rightMargin = controls.insets.c + edgeMargin
+                    rowLayoutParams.topMargin = rowMargin
+                    rowLayoutParams.leftMargin = rowMargin
+                    buttonRow.requestLayout()
                 }
                 // Unlike kinds 8 and other, this returns H0.b rather than the incoming insets.
                 return H0.b
             }
             8 -> {
                 val comment = this.v as N4.s_2
-                val fool = insets.a.h(647)
+                val newInsets = insets.a.h(647)
                 // The new inset is stored before the checks below. If the view has no size yet,
                 // the arrow is not moved until the inset changes again.
-                if (fool != comment.j) {
-                    comment.j = fool
+                if (newInsets != comment.j) {
+                    comment.j = newInsets
                     val presenter = comment.d
                     if (presenter != null) {
                         val presenterConfig = presenter.a
@@ -185,7 +185,7 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
             }
             else -> {
                 val statusBarBackground = this.v as P0.g_2
-                val list_11 = statusBarBackground.b
+                val entries = statusBarBackground.b
                 val e0 = insets.a
                 val merged1 = D0.b_2.b(e0.h(519), e0.h(64))
                 val merged2 = D0.b_2.b(e0.i(519), e0.i(64))
@@ -194,9 +194,9 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
                 if (merged1 != statusBarBackground.c || merged2 != statusBarBackground.d) {
                     statusBarBackground.c = merged1
                     statusBarBackground.d = merged2
-                    var index = list_11.size - 1
+                    var index = entries.size - 1
                     while (index >= 0) {
-                        val g = list_11.get(index) as P0.c_2
+                        val g = entries.get(index) as P0.c_2
                         g.c = merged1
                         g.d = merged2
                         g.c()
