@@ -510,19 +510,19 @@ class CallbackDispatcher constructor(
                     diff.c = true
                 }
                 val playerEventBatch = mergedBatch as K4_2?
-                val lastPlayerEventBatch = L0_2.b.invoke(oldState) as M2_2?
-                val lastPlayerEventBatch2 = L0_2.b.invoke(newState) as M2_2?
-                val lastPlayerEventBatchDiff: X3_2? = lastPlayerEventBatch2?.let { lastPlayerEventBatch2 ->
-                    if (lastPlayerEventBatch != null) {
+                val oldLastPlayerEventBatch = L0_2.b.invoke(oldState) as M2_2?
+                val newLastPlayerEventBatch = L0_2.b.invoke(newState) as M2_2?
+                val lastPlayerEventBatchDiff: X3_2? = newLastPlayerEventBatch?.let { newLastPlayerEventBatch ->
+                    if (oldLastPlayerEventBatch != null) {
                         y6.c_2.b(
-                            lastPlayerEventBatch,
-                            lastPlayerEventBatch2,
+                            oldLastPlayerEventBatch,
+                            newLastPlayerEventBatch,
                             S5.a_2(21)
                         ) as X3_2?
                     } else {
                         y6.c_2.b(
                             M2_2(null, null, null, null, null, null, null, 4194303),
-                            lastPlayerEventBatch2,
+                            newLastPlayerEventBatch,
                             S5.a_2(21)
                         ) as X3_2?
                     }
