@@ -680,10 +680,10 @@ class CallbackDispatcher(
                     while (lunitIter.hasNext()) {
                         bid = lunitIter.next() as String
                         index++
-                        val core2 = CrashReporter.getInstance().core
-                        core2.workers.common.submit(
+                        val core = CrashReporter.getInstance().core
+                        core.workers.common.submit(
                             KeyValueTask(
-                                core2,
+                                core,
                                 "com.crashlytics.flutter.build-id.$index",
                                 bid,
                                 1
