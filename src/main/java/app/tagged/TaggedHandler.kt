@@ -86,15 +86,15 @@ class TaggedHandler(
      * share needs first to be an IdHashFunction.
      */
     override fun matchesPercent(item: Any): Boolean {
-        val df = getClampedPercent()
-        if (df >= 100f) return true
-        if (df <= 0f) return false
+        val percent = getClampedPercent()
+        if (percent >= 100f) return true
+        if (percent <= 0f) return false
         // Long multiplication wraps modulo 2^64, so the product can be negative; only its 64-bit
         // pattern matters because it is compared unsigned below.
         val hashCode = ((first as IdHashFunction).invoke(item) as ResolveLambda).value * 1111111111111111111L
 
         // Unsigned comparison of the hash against the sampled share of the full 64-bit range
-        val threshold = ULong.MAX_VALUE.toDouble() * df / 100.0f
+        val threshold = ULong.MAX_VALUE.toDouble() * percent / 100.0f
         // For a 25% share the threshold is about a quarter of 2^64, so roughly a quarter of evenly
         // spread hash values pass.
         return hashCode.toULong() < threshold.toULong()
@@ -119,11 +119,11 @@ class TaggedHandler(
      */
     override fun onApplyInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
         val generatedDependency = first as SdkConstants
-        val paddingViewState2 = second as InitialPadding
+        val initialPadding = second as InitialPadding
 
-        val initialStartMargin = paddingViewState2.start
-        val initialEndMargin = paddingViewState2.end
-        val initialBottomPadding = paddingViewState2.bottom
+        val initialStartMargin = initialPadding.start
+        val initialEndMargin = initialPadding.end
+        val initialBottomPadding = initialPadding.bottom
 
         val windowInsets = insets.impl
         val computeSystemWindowInsets = windowInsets.getInsetsOf(519)
@@ -431,7 +431,7 @@ class TaggedHandler(
 
     @Suppress("UNCHECKED_CAST")
     @Throws(CameraAccessException::class)
-    fun captureBurst2(
+    fun captureBurst(
         requests: List<Any>,
         executor: CallbackExecutor,
         listener: CameraCaptureSession.CaptureCallback
@@ -458,7 +458,7 @@ class TaggedHandler(
 
     @Suppress("UNCHECKED_CAST")
     @Throws(CameraAccessException::class)
-    fun setRepeatingBurst2(
+    fun setRepeatingBurst(
         requests: List<Any>,
         executor: CallbackExecutor,
         listener: CameraCaptureSession.CaptureCallback
@@ -499,7 +499,7 @@ class TaggedHandler(
 
 
     @Throws(CameraAccessException::class)
-    fun setRepeatingRequest2(
+    fun setRepeatingRequest(
         request: CaptureRequest,
         executor: CallbackExecutor,
         listener: CameraCaptureSession.CaptureCallback
