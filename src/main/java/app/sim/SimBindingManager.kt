@@ -33,7 +33,7 @@ object SimBindingManager {
      * Returns -1 when the subscription is not active or the lookup throws. saveBinding treats -1
      * as "cannot bind".
      */
-    private fun getSimSlotIndex2(subId: Int, context: Context): Int {
+    private fun getSimSlotIndex(subId: Int, context: Context): Int {
         @Suppress("TooGenericExceptionCaught")
         return try {
             val subManager = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
@@ -187,7 +187,7 @@ object SimBindingManager {
                 Settings.Secure.ANDROID_ID
             )
 
-            val simSlotIndex = getSimSlotIndex2(subscriptionId, context)
+            val simSlotIndex = getSimSlotIndex(subscriptionId, context)
             if (simSlotIndex == -1) {
                 store.clearSimBinding()
                 return
