@@ -31,14 +31,14 @@ open class PigeonConfigUtils : ResultHandler, Transformer, Resolver {
          * stay in their input order.
          */
         fun filterToKnownKeys(map: Map<*, *>): LinkedHashMap<Any?, Any?> {
-            val map1 = LinkedHashMap<Any?, Any?>()
+            val filtered = LinkedHashMap<Any?, Any?>()
             for (entry in map.entries) {
                 val key = entry.key as String?
                 if ((HexCodec.knownKeys.value as Map<*, *>).containsKey(key)) {
-                    map1[entry.key] = entry.value
+                    filtered[entry.key] = entry.value
                 }
             }
-            return map1
+            return filtered
         }
 
         fun findCodeTypeByName(name: String): CodeType {
@@ -88,7 +88,7 @@ open class PigeonConfigUtils : ResultHandler, Transformer, Resolver {
             // passed to MessageHandler selects which API method a channel calls.
             val codec: ChannelNames = ChannelNames.instance
             run {
-                val msgAsB: MessageChannel = MessageChannel(
+                val generateQrCodeUrlChannel: MessageChannel = MessageChannel(
                     messenger,
                     "dev.flutter.pigeon.firebase_auth_platform_interface.MultiFactorTotpSecretHostApi.generateQrCodeUrl",
                     codec,
@@ -96,20 +96,20 @@ open class PigeonConfigUtils : ResultHandler, Transformer, Resolver {
                 )
                 // Passing a null api clears both handlers instead of registering new ones.
                 if (api != null) {
-                    msgAsB.setMessageHandler(MessageHandler(api, 0))
+                    generateQrCodeUrlChannel.setMessageHandler(MessageHandler(api, 0))
                 } else {
-                    msgAsB.setMessageHandler(null)
+                    generateQrCodeUrlChannel.setMessageHandler(null)
                 }
-                val msgAsC: MessageChannel = MessageChannel(
+                val openInOtpAppChannel: MessageChannel = MessageChannel(
                     messenger,
                     "dev.flutter.pigeon.firebase_auth_platform_interface.MultiFactorTotpSecretHostApi.openInOtpApp",
                     codec,
                     null
                 )
                 if (api != null) {
-                    msgAsC.setMessageHandler(MessageHandler(api, 1))
+                    openInOtpAppChannel.setMessageHandler(MessageHandler(api, 1))
                 } else {
-                    msgAsC.setMessageHandler(null)
+                    openInOtpAppChannel.setMessageHandler(null)
                 }
             }
         }
