@@ -71,7 +71,7 @@ object IntegrityTokenRequester {
         // token.
         val nonce = UUID.randomUUID().toString()
 
-        val task1 = tokenProvider!!
+        val tokenTask = tokenProvider!!
             .request(
                 StandardIntegrityManager.StandardIntegrityTokenRequest
                     .builder()
@@ -79,7 +79,7 @@ object IntegrityTokenRequester {
                     .build()
             )
 
-        task1.addOnSuccessListener { response -> deferred.complete(Result.success(PlayIntegrityToken(response.token(), nonce))) }
+        tokenTask.addOnSuccessListener { response -> deferred.complete(Result.success(PlayIntegrityToken(response.token(), nonce))) }
             .addOnFailureListener { exception -> deferred.complete(Result.failure(exception)) }
 
         // Suspends until either listener completes the deferred.
