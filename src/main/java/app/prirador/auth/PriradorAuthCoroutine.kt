@@ -26,8 +26,8 @@ import org.json.JSONObject
  * launch-failure response if any step throws anything other than a cancellation.
  */
 internal suspend fun CoroutineScope.priradorAuthCoroutine(
-    onSuccess: Callback2,
-    onFailure: Callback2,
+    onSuccess: ResponseCallback,
+    onFailure: ResponseCallback,
     config: IntentRequest,
     client: PriradorV2Manager,
     request: PostIntentUseCaseResponse

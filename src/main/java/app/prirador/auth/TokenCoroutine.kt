@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class TokenCoroutine(
     private val settings: TokenAsIdUIdAndTimerSettings,
-    private val onSuccess: Callback2,
-    private val onFailure: Callback2
+    private val onSuccess: ResponseCallback,
+    private val onFailure: ResponseCallback
 ) {
     suspend fun run(scope: CoroutineScope) {
         settings.token?.let { PriradorSdk.clientToken = it }
