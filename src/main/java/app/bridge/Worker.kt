@@ -17,7 +17,7 @@ import android.view.MenuItem
 import android.widget.RemoteViews
 import app.ads.TransactionPollContinuation
 import app.dispatch.CredentialManagerImpl
-import app.dispatch3.CredentialOption2
+import app.dispatch3.SdkServiceOptions
 import app.dispatch3.JsonMerger
 import app.dispatch3.SdkService
 import app.dispatch3.ServiceLoaderTask
@@ -118,7 +118,7 @@ public abstract class Worker {
             synchronized(SdkHolder::class.java) {
                 sdkWrapper = SdkHolder.service
                 if (sdkWrapper == null) {
-                    val factory = CredentialOption2.instance.factory
+                    val factory = SdkServiceOptions.instance.factory
                     val adapter = ic_2()
                     sdkWrapper = ServiceLoaderTask(factory, context, adapter).load(context, false) as SdkService
                     SdkHolder.service = sdkWrapper

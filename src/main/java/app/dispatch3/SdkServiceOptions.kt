@@ -1,10 +1,10 @@
 package app.dispatch3
 
 /** The ads SDK's remote-service options: the factory its service is built with. */
-class CredentialOption2(@JvmField val factory: (android.content.Context) -> SdkService) {
+class SdkServiceOptions(@JvmField val factory: (android.content.Context) -> SdkService) {
     companion object {
         @JvmField
-        val instance = CredentialOption2 { LocalSdkService() }
+        val instance = SdkServiceOptions { LocalSdkService() }
     }
 
     /** The service when Play services can't be had: keeps each payload it is sent. */
