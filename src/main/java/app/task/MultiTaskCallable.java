@@ -147,17 +147,17 @@ public final class MultiTaskCallable implements Callable {
             case 2:
                 InboxHolder inboxHolder = (InboxHolder) this.target;
                 EventStore eventStore = (EventStore) inboxHolder.store;
-                String str = (String) this.argument;
-                String str2 = (String) inboxHolder.user;
+                String messageId = (String) this.argument;
+                String messageUser = (String) inboxHolder.user;
                 // The delete runs under the event store's lock. It is skipped when either the
                 // message id or the user is null.
                 synchronized (eventStore) {
-                    if (str != null && str2 != null) {
+                    if (messageId != null && messageUser != null) {
                         UserStore userStore = eventStore.getUserStore();
                         userStore.getClass();
                         EventTable eventTable = EventTable.EVENTS;
                         try {
-                            userStore.helper.getWritableDatabase().delete("inboxMessages", "_id = ? AND messageUser = ?", new String[]{str, str2});
+                            userStore.helper.getWritableDatabase().delete("inboxMessages", "_id = ? AND messageUser = ?", new String[]{messageId, messageUser});
                         } catch (SQLiteException e) {
                             // A failed delete is logged and swallowed, so the caller gets null
                             // either way.
@@ -167,33 +167,33 @@ public final class MultiTaskCallable implements Callable {
                 }
                 return null;
             case 3:
-                Context context = (Context) this.target;
-                Context context2 = (Context) this.argument;
+                Context gmsContext = (Context) this.target;
+                Context localContext = (Context) this.argument;
                 SharedPreferences sharedPreferences;
                 int i;
-                if (context != null) {
+                if (gmsContext != null) {
                     AdsLog.logVerbose("Attempting to read user agent from Google Play Services.");
-                    sharedPreferences = context.getSharedPreferences("admob_user_agent", 0);
+                    sharedPreferences = gmsContext.getSharedPreferences("admob_user_agent", 0);
                     i = 0;
                 } else {
                     AdsLog.logVerbose("Attempting to read user agent from local cache.");
-                    sharedPreferences = context2.getSharedPreferences("admob_user_agent", 0);
+                    sharedPreferences = localContext.getSharedPreferences("admob_user_agent", 0);
                     i = 1;
                 }
-                String string2 = sharedPreferences.getString("user_agent", "");
-                if (TextUtils.isEmpty(string2)) {
+                String userAgent = sharedPreferences.getString("user_agent", "");
+                if (TextUtils.isEmpty(userAgent)) {
                     AdsLog.logVerbose("Reading user agent from WebSettings");
-                    string2 = WebSettings.getDefaultUserAgent(context2);
+                    userAgent = WebSettings.getDefaultUserAgent(localContext);
                     // The value from WebSettings is persisted only on the local-cache path (i ==
                     // 1). On the first path it is read from that context's preferences but never
-                    // written back. context2 must be non-null in both paths, because
+                    // written back. localContext must be non-null in both paths, because
                     // getDefaultUserAgent always uses it.
                     if (i != 0) {
-                        sharedPreferences.edit().putString("user_agent", string2).apply();
+                        sharedPreferences.edit().putString("user_agent", userAgent).apply();
                         AdsLog.logVerbose("Persisting user agent.");
                     }
                 }
-                return string2;
+                return userAgent;
             case 4:
                 SafeHandler safeHandler = PollOutcome.handler;
                 String absolutePath = ((Context) this.target).getDatabasePath("com.google.android.gms.ads.db").getAbsolutePath();
@@ -228,9 +228,9 @@ public final class MultiTaskCallable implements Callable {
                     }
                     ProfileResolver profileResolverCreate = android.support.v4.media.session.b_2.v((Context) loginContext.context, cleverTapInstanceConfig, (IdentitySource) loginContext.identitySource);
                     boolean identifierFound = false;
-                    for (String str3 : (Set<String>) map.keySet()) {
-                        Object value = map.get(str3);
-                        if (!profileResolverCreate.isIdentifierKey(str3)) {
+                    for (String key : (Set<String>) map.keySet()) {
+                        Object value = map.get(key);
+                        if (!profileResolverCreate.isIdentifierKey(key)) {
                             continue;
                         }
                         try {
@@ -238,12 +238,12 @@ public final class MultiTaskCallable implements Callable {
                             // and no reset. Keys that are not identifiers are never type-checked.
                             if (!(value instanceof Number) && !(value instanceof String) && !(value instanceof Boolean)) {
                                 Logger2 loggerC = cleverTapInstanceConfig.c();
-                                String str4 = cleverTapInstanceConfig.a;
+                                String accountId = cleverTapInstanceConfig.a;
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("onUserLogin: Aborting the operation. Non-primitive value for the identifier key = ");
-                                sb.append(str3);
+                                sb.append(key);
                                 loggerC.getClass();
-                                Logger2.debug(str4, sb.toString());
+                                Logger2.debug(accountId, sb.toString());
                                 return null;
                             }
                             String strValueOf = value.toString();
@@ -251,7 +251,7 @@ public final class MultiTaskCallable implements Callable {
                                 continue;
                             }
                             try {
-                                loginContext.guid = componentHolder.getGuidForIdentifier(str3, strValueOf);
+                                loginContext.guid = componentHolder.getGuidForIdentifier(key, strValueOf);
                                 if (loginContext.guid != null) {
                                     identifierFound = true;
                                     // Stops at the first identifier that maps to a cached GUID,
