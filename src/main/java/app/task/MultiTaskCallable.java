@@ -237,12 +237,12 @@ public final class MultiTaskCallable implements Callable {
                             // One non-primitive identifier value ends the whole login with no push
                             // and no reset. Keys that are not identifiers are never type-checked.
                             if (!(value instanceof Number) && !(value instanceof String) && !(value instanceof Boolean)) {
-                                Logger2 loggerC = cleverTapInstanceConfig.c();
+                                Logger2 logger = cleverTapInstanceConfig.c();
                                 String accountId = cleverTapInstanceConfig.a;
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("onUserLogin: Aborting the operation. Non-primitive value for the identifier key = ");
                                 sb.append(key);
-                                loggerC.getClass();
+                                logger.getClass();
                                 Logger2.debug(accountId, sb.toString());
                                 return null;
                             }
@@ -273,58 +273,58 @@ public final class MultiTaskCallable implements Callable {
                     // When the current device id starts with "__i", the anonymous-device check is
                     // skipped and the flow goes straight to the GUID comparison.
                     if (currentDeviceId == null || !currentDeviceId.startsWith("__i")) {
-                        boolean z2 = true;
+                        boolean isAnonymousDevice = true;
                         if (identifierFound) {
                             // A device counts as anonymous only when no GUIDs are cached. With no
-                            // identifier found at all, z2 stays true and the map is pushed onto
+                            // identifier found at all, isAnonymousDevice stays true and the map is pushed onto
                             // the current profile.
-                            z2 = componentHolder.getCachedGuidsSize() == 0;
-                            ((CleverTapInstanceConfig) componentHolder.primary).e("ON_USER_LOGIN", "isAnonymousDevice:[" + z2 + "]");
+                            isAnonymousDevice = componentHolder.getCachedGuidsSize() == 0;
+                            ((CleverTapInstanceConfig) componentHolder.primary).e("ON_USER_LOGIN", "isAnonymousDevice:[" + isAnonymousDevice + "]");
                         }
-                        if (z2) {
-                            Logger2 loggerC2 = cleverTapInstanceConfig.c();
-                            String str5 = cleverTapInstanceConfig.a;
-                            loggerC2.getClass();
-                            Logger2.debug(str5, "onUserLogin: no identifier provided or device is anonymous, pushing on current user profile");
+                        if (isAnonymousDevice) {
+                            Logger2 logger = cleverTapInstanceConfig.c();
+                            String accountId = cleverTapInstanceConfig.a;
+                            logger.getClass();
+                            Logger2.debug(accountId, "onUserLogin: no identifier provided or device is anonymous, pushing on current user profile");
                             profileUpdater.push(map);
                             return null;
                         }
                     }
-                    String str7 = (String) loginContext.guid;
+                    String guid = (String) loginContext.guid;
                     // A reset is queued when no GUID was found or the GUID differs from the device
                     // id read at the start. A null GUID here still queues a reset, carrying a null
                     // GUID.
-                    if (str7 == null || !str7.equals(deviceId)) {
-                        Logger2 loggerC4 = cleverTapInstanceConfig.c();
-                        String str8 = cleverTapInstanceConfig.a;
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("onUserLogin: queuing reset profile for ");
-                        sb2.append(map);
-                        sb2.append(" with Cached GUID ");
+                    if (guid == null || !guid.equals(deviceId)) {
+                        Logger2 logger = cleverTapInstanceConfig.c();
+                        String accountId = cleverTapInstanceConfig.a;
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("onUserLogin: queuing reset profile for ");
+                        sb.append(map);
+                        sb.append(" with Cached GUID ");
                         String cachedGuid = (String) loginContext.guid;
-                        sb2.append(cachedGuid == null ? "NULL" : cachedGuid);
-                        loggerC4.getClass();
-                        Logger2.verbose(str8, sb2.toString());
+                        sb.append(cachedGuid == null ? "NULL" : cachedGuid);
+                        logger.getClass();
+                        Logger2.verbose(accountId, sb.toString());
                         TaskManager.getInstance(cleverTapInstanceConfig).getQueue().submit("resetProfile", new SwitchCallable(loginContext, map, (String) loginContext.guid, 1));
                         return null;
                     }
-                    Logger2 loggerC5 = cleverTapInstanceConfig.c();
-                    String str9 = cleverTapInstanceConfig.a;
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("onUserLogin: ");
-                    sb3.append(map);
-                    sb3.append(" maps to current device id ");
-                    sb3.append(deviceId);
-                    sb3.append(" pushing on current profile");
-                    loggerC5.getClass();
-                    Logger2.debug(str9, sb3.toString());
+                    Logger2 logger = cleverTapInstanceConfig.c();
+                    String accountId = cleverTapInstanceConfig.a;
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("onUserLogin: ");
+                    sb.append(map);
+                    sb.append(" maps to current device id ");
+                    sb.append(deviceId);
+                    sb.append(" pushing on current profile");
+                    logger.getClass();
+                    Logger2.debug(accountId, sb.toString());
                     profileUpdater.push(map);
                     return null;
                 } catch (Throwable th) {
-                    Logger2 loggerC3 = cleverTapInstanceConfig.c();
-                    String str6 = cleverTapInstanceConfig.a;
-                    loggerC3.getClass();
-                    Logger2.error(str6, "onUserLogin failed", th);
+                    Logger2 logger = cleverTapInstanceConfig.c();
+                    String accountId = cleverTapInstanceConfig.a;
+                    logger.getClass();
+                    Logger2.error(accountId, "onUserLogin failed", th);
                     return null;
                 }
             case 6:
