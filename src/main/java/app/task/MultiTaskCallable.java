@@ -342,11 +342,11 @@ public final class MultiTaskCallable implements Callable {
                 return new zzao(profileHolder2.manager.loadBundle(((zzr) this.argument).a));
             case 8:
                 zzr appRequest = (zzr) this.argument;
-                String str10 = appRequest.a;
+                String appId = appRequest.a;
                 // An empty or null app id fails here before any consent lookup.
-                Preconditions.checkNotEmpty(str10);
+                Preconditions.checkNotEmpty(appId);
                 ProfileManager profileManager = (ProfileManager) this.target;
-                ConsentSettings consentSettings = profileManager.getConsentSettings(str10);
+                ConsentSettings consentSettings = profileManager.getConsentSettings(appId);
                 ConsentType consentType = ConsentType.ANALYTICS_STORAGE;
                 // Both the stored consent for this app and the request's own consent string must
                 // grant analytics storage. Otherwise null is returned in place of an id.
@@ -362,39 +362,39 @@ public final class MultiTaskCallable implements Callable {
                     if (!((HashMap) this.argument).isEmpty()) {
                         for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.argument).entrySet()) {
                             if (entry != null) {
-                                String str11 = (String) entry.getKey();
+                                String key = (String) entry.getKey();
                                 Object value = entry.getValue();
                                 try {
-                                    if (!TextUtils.isEmpty(str11)) {
+                                    if (!TextUtils.isEmpty(key)) {
                                         // Only String, Number and Boolean values are kept, each
                                         // stored as its string form: 5 becomes "5", true becomes
                                         // "true". Null entries, empty keys and other value types
                                         // are skipped silently.
                                         if ((value instanceof String) || (value instanceof Number) || (value instanceof Boolean)) {
-                                            ((Map) ((DefaultsHolder) this.target).defaults).put(str11, String.valueOf(value));
+                                            ((Map) ((DefaultsHolder) this.target).defaults).put(key, String.valueOf(value));
                                         }
                                     }
-                                } catch (Exception e2) {
-                                    Logger2 loggerC6 = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
+                                } catch (Exception e) {
+                                    Logger2 logger = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
                                     String accountId = Analytics.getAccountId((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config);
-                                    StringBuilder sb4 = new StringBuilder();
-                                    sb4.append("Product Config: setDefaults Failed for Key: ");
-                                    sb4.append(str11);
-                                    loggerC6.getClass();
-                                    Logger2.error(accountId, sb4.toString(), e2);
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append("Product Config: setDefaults Failed for Key: ");
+                                    sb.append(key);
+                                    logger.getClass();
+                                    Logger2.error(accountId, sb.toString(), e);
                                 }
                             }
                         }
                     }
                     // The completion log is written even when the map was empty or some keys
                     // failed.
-                    Logger2 loggerC7 = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
-                    String accountId2 = Analytics.getAccountId((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config);
-                    StringBuilder sb5 = new StringBuilder();
-                    sb5.append("Product Config: setDefaults Completed with: ");
-                    sb5.append((Map) ((DefaultsHolder) this.target).defaults);
-                    loggerC7.getClass();
-                    Logger2.verbose(accountId2, sb5.toString());
+                    Logger2 logger = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
+                    String accountId = Analytics.getAccountId((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("Product Config: setDefaults Completed with: ");
+                    sb.append((Map) ((DefaultsHolder) this.target).defaults);
+                    logger.getClass();
+                    Logger2.verbose(accountId, sb.toString());
                 }
                 return null;
             case 10:
@@ -405,26 +405,26 @@ public final class MultiTaskCallable implements Callable {
                         sb6.append(((CleverTapInstanceConfig) productConfigSource.c).a);
                         sb6.append("_");
                         sb6.append((String) productConfigSource.b);
-                        String string3 = sb6.toString();
+                        String settingsDir = sb6.toString();
                         StringBuilder sb7 = new StringBuilder();
-                        sb7.append(string3);
+                        sb7.append(settingsDir);
                         sb7.append("/config_settings.json");
                         // Worked example: account "A1" with b "x" gives
                         // "Product_Config_A1_x/config_settings.json".
-                        String string4 = sb7.toString();
-                        ((FileStore) this.argument).deleteFile(string4);
-                        Logger2 loggerC8 = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
-                        String accountId3 = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
-                        StringBuilder sb8 = new StringBuilder();
-                        sb8.append("Deleted settings file");
-                        sb8.append(string4);
-                        loggerC8.getClass();
-                        Logger2.verbose(accountId3, sb8.toString());
-                    } catch (Exception e3) {
-                        Logger2 loggerC9 = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
-                        String accountId4 = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
-                        loggerC9.getClass();
-                        Logger2.error(accountId4, "Error while resetting settings", e3);
+                        String settingsPath = sb7.toString();
+                        ((FileStore) this.argument).deleteFile(settingsPath);
+                        Logger2 logger = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
+                        String accountId = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("Deleted settings file");
+                        sb.append(settingsPath);
+                        logger.getClass();
+                        Logger2.verbose(accountId, sb.toString());
+                    } catch (Exception e) {
+                        Logger2 logger = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
+                        String accountId = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
+                        logger.getClass();
+                        Logger2.error(accountId, "Error while resetting settings", e);
                     }
                 }
                 return null;
@@ -436,12 +436,12 @@ public final class MultiTaskCallable implements Callable {
                 String strMsg = bundle.getString("nm");
                 if ((strMsg == null ? "" : strMsg).isEmpty()) {
                     CleverTapInstanceConfig pushConfig = (CleverTapInstanceConfig) pushNotificationData.config;
-                    Context context3 = (Context) pushNotificationData.context;
-                    Logger2 loggerC10 = pushConfig.c();
-                    String str13 = ((CleverTapInstanceConfig) pushNotificationData.config).a;
-                    loggerC10.getClass();
-                    Logger2.verbose(str13, "Push notification message is empty, not rendering");
-                    EventStore eventStoreOpenEventStore = ((TransactionStatusContinuation) pushNotificationData.storeProvider).openEventStore(context3);
+                    Context context = (Context) pushNotificationData.context;
+                    Logger2 logger = pushConfig.c();
+                    String accountId = ((CleverTapInstanceConfig) pushNotificationData.config).a;
+                    logger.getClass();
+                    Logger2.verbose(accountId, "Push notification message is empty, not rendering");
+                    EventStore eventStoreOpenEventStore = ((TransactionStatusContinuation) pushNotificationData.storeProvider).openEventStore(context);
                     // Clears the pending store under the event store's lock, so the clear cannot
                     // interleave with other work that locks the same store.
                     synchronized (eventStoreOpenEventStore) {
@@ -451,30 +451,30 @@ public final class MultiTaskCallable implements Callable {
                     if (!TextUtils.isEmpty(string5)) {
                         // "pf" must parse as an int, or NumberFormatException escapes call(). It
                         // is read only when "nm" is missing or empty.
-                        pushNotificationData.showNotification(Integer.parseInt(string5), context3);
+                        pushNotificationData.showNotification(Integer.parseInt(string5), context);
                     }
                 } else {
-                    String string6 = bundle.getString("wzrk_pid");
-                    String string7 = bundle.getString("wzrk_ttl");
+                    String pushId = bundle.getString("wzrk_pid");
+                    String ttl = bundle.getString("wzrk_ttl");
                     StorageMode storageMode = (StorageMode) pushNotificationData.clock;
                     CleverTapInstanceConfig pushConfig2 = (CleverTapInstanceConfig) pushNotificationData.config;
                     // Default expiry used when the bundle carries no ttl.
                     long jNow = storageMode.now() + 345600L;
-                    if (string7 != null) {
+                    if (ttl != null) {
                         // A ttl from the bundle replaces the expiry as-is rather than being added
                         // to now(). A non-numeric value throws NumberFormatException out of
                         // call().
-                        jNow = Long.parseLong(string7);
+                        jNow = Long.parseLong(ttl);
                     }
                     // A notification without "wzrk_pid" is only logged, never stored.
-                    if (string6 != null) {
-                        Logger2 loggerC11 = pushConfig2.c();
-                        String str14 = "Storing Push Notification..." + string6 + " - with ttl - " + string7;
-                        loggerC11.getClass();
-                        Logger2.info(str14);
+                    if (pushId != null) {
+                        Logger2 logger = pushConfig2.c();
+                        String message = "Storing Push Notification..." + pushId + " - with ttl - " + ttl;
+                        logger.getClass();
+                        Logger2.info(message);
                         EventStore eventStoreOpenEventStore2 = ((TransactionStatusContinuation) pushNotificationData.storeProvider).openEventStore((Context) pushNotificationData.context);
                         synchronized (eventStoreOpenEventStore2) {
-                            ((PushMessageStore) eventStoreOpenEventStore2.settingsStore.getValue()).store(jNow, string6);
+                            ((PushMessageStore) eventStoreOpenEventStore2.settingsStore.getValue()).store(jNow, pushId);
                         }
                     } else {
                         pushConfig2.c().getClass();
@@ -494,10 +494,10 @@ public final class MultiTaskCallable implements Callable {
                 }
                 return null;
             case 14:
-                String str12 = (String) this.argument;
-                if (!TextUtils.isEmpty(str12)) {
+                String text = (String) this.argument;
+                if (!TextUtils.isEmpty(text)) {
                     // Empty or null text shows nothing. The duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText((Context) this.target, str12, 0).show();
+                    Toast.makeText((Context) this.target, text, 0).show();
                 }
                 return null;
             default:
