@@ -46,8 +46,7 @@ public final class PreferenceWatcher {
                         if(Objects.equals(group, "__default__")) {
                             prefs = PreferenceManager.getDefaultSharedPreferences(context);
                         } else {
-                            // Mode 0 is Context.MODE_PRIVATE.
-                            prefs = context.getSharedPreferences(group, 0);
+                            prefs = context.getSharedPreferences(group, Context.MODE_PRIVATE);
                         }
 
                         // SharedPreferences keeps registered listeners only weakly, so the map's

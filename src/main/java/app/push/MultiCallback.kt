@@ -156,9 +156,9 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
                     if (presenter != null) {
                         val presenterConfig = presenter.a
                         val ppArrow = comment.e
-                        // Visibility 0 is View.VISIBLE. A zero width or height means the view has
-                        // not been measured, so there is no position to compute.
-                        if (ppArrow != null && ppArrow.visibility == 0 && comment.width != 0 && comment.height != 0) {
+                        // A zero width or height means the view has not been measured, so there is
+                        // no position to compute.
+                        if (ppArrow != null && ppArrow.visibility == View.VISIBLE && comment.width != 0 && comment.height != 0) {
                             val offsetX = Q3.f_2.E(presenterConfig.i, comment.width)
                             val offsetY = Q3.f_2.E(presenterConfig.j, comment.height)
                             val padding = Q3.f_2.f(80, comment.context)

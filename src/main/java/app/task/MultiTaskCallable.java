@@ -173,11 +173,11 @@ public final class MultiTaskCallable implements Callable {
                 int i;
                 if (gmsContext != null) {
                     AdsLog.logVerbose("Attempting to read user agent from Google Play Services.");
-                    sharedPreferences = gmsContext.getSharedPreferences("admob_user_agent", 0);
+                    sharedPreferences = gmsContext.getSharedPreferences("admob_user_agent", Context.MODE_PRIVATE);
                     i = 0;
                 } else {
                     AdsLog.logVerbose("Attempting to read user agent from local cache.");
-                    sharedPreferences = localContext.getSharedPreferences("admob_user_agent", 0);
+                    sharedPreferences = localContext.getSharedPreferences("admob_user_agent", Context.MODE_PRIVATE);
                     i = 1;
                 }
                 String userAgent = sharedPreferences.getString("user_agent", "");
@@ -496,8 +496,8 @@ public final class MultiTaskCallable implements Callable {
             case 14:
                 String text = (String) this.argument;
                 if (!TextUtils.isEmpty(text)) {
-                    // Empty or null text shows nothing. The duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText((Context) this.target, text, 0).show();
+                    // Empty or null text shows nothing.
+                    Toast.makeText((Context) this.target, text, Toast.LENGTH_SHORT).show();
                 }
                 return null;
             default:

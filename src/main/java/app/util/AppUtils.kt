@@ -665,7 +665,7 @@ abstract class AppUtils {
                             preferences = PreferenceManager.getDefaultSharedPreferences(context)
                             key = parts[0] as String
                         } else {
-                            preferences = context.getSharedPreferences(parts[0] as String, 0)
+                            preferences = context.getSharedPreferences(parts[0] as String, Context.MODE_PRIVATE)
                             key = parts[1] as String
                         }
                         value = preferences.all[key]
