@@ -784,7 +784,7 @@ class TaggedDispatcher : ValueSupplier, InstanceFactory, IdInfoClient, EventWrit
 
     constructor(activity: MainActivity, engine: FlutterEngine) {
         kind = 20
-        val systemService = activity.applicationContext.getSystemService("activity")
+        val systemService = activity.applicationContext.getSystemService(Context.ACTIVITY_SERVICE)
         first = systemService as ActivityManager
         val channel = PlatformChannel(engine.dartExecutor.binaryMessenger, "com.drarotor.app/memory_snapshot")
         second = channel

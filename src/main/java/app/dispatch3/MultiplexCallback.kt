@@ -572,7 +572,7 @@ class MultiplexCallback(var target: Any?,
         writer.name("params").beginObject()
         val body: ByteArray = target as ByteArray
         val length: Int = body.size
-        val encodeToString: String = Base64.encodeToString(body, 0)
+        val encodeToString: String = Base64.encodeToString(body, Base64.DEFAULT)
         // Bodies under 10000 bytes are embedded as Base64. Larger ones are replaced by an MD5
         // digest of the Base64 text, omitted when the digest is null. bodylength is always the raw
         // byte count, not the encoded length.

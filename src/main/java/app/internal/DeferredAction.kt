@@ -321,7 +321,7 @@ class DeferredAction(val type: Int, val first: Any?, val second: Any?) : () -> A
                 val context = second as Context
                 // Checks run in a fixed order and the first match wins: UI mode, then TV system
                 // features, then tablet hints, then telephony.
-                val uiModeManager = context.getSystemService("uimode") as? UiModeManager
+                val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
                 // Mode type 4 is treated as a TV.
                 if (uiModeManager != null && uiModeManager.currentModeType == 4) {
                     DeviceType.TV
@@ -342,10 +342,10 @@ class DeferredAction(val type: Int, val first: Any?, val second: Any?) : () -> A
                         ) {
                             DeviceType.TABLET
                         } else {
-                            // A model containing "phone", or a phone type other than 0, counts as
-                            // mobile. Anything left over is OTHER.
+                            // A model containing "phone", or a phone type other than
+                            // PHONE_TYPE_NONE, counts as mobile. Anything left over is OTHER.
                             val isPhone = model.lowercase(Locale.US).contains("phone") ||
-                                (context.getSystemService("phone") as? TelephonyManager)?.phoneType != 0
+                                (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.phoneType != TelephonyManager.PHONE_TYPE_NONE
                             if (isPhone) DeviceType.MOBILE else DeviceType.OTHER
                         }
                     }

@@ -441,7 +441,7 @@ abstract class AppUtils {
                 if (sdkInt >= 30) {
                     bounds = activity.getSystemService(WindowManager::class.java)!!.maximumWindowMetrics.bounds
                 } else {
-                    val defaultDisplay = (activity.getSystemService("window") as WindowManager).defaultDisplay
+                    val defaultDisplay = (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
                     val point = Point()
                     defaultDisplay.getRealSize(point)
                     bounds = Rect(0, 0, point.x, point.y)

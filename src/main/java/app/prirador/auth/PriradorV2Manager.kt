@@ -854,7 +854,7 @@ class PriradorV2Manager(
 
         val simDetails = JsonObject()
         val telephonyManager =
-            applicationContext.getSystemService("phone") as TelephonyManager
+            applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         val defaultDataId: Int? = runCatching {
             val id = SubscriptionManager.getDefaultDataSubscriptionId()
@@ -947,7 +947,7 @@ class PriradorV2Manager(
         if (hasPermission) {
             simList = runCatching {
                 val subscriptionManager = applicationContext
-                    .getSystemService("telephony_subscription_service") as SubscriptionManager
+                    .getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
                 val activeSubscriptions = subscriptionManager.activeSubscriptionInfoList
                 if (activeSubscriptions == null) {
                     emptyList()
@@ -1002,7 +1002,7 @@ class PriradorV2Manager(
                 emptyList()
             }
         } else {
-            var manager = applicationContext.getSystemService("phone") as TelephonyManager
+            var manager = applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val dataManager = runCatching {
                 // On any failure the generic TelephonyManager is used instead.
                 manager.createForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId())
