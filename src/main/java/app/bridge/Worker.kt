@@ -295,12 +295,12 @@ public abstract class Worker {
         }
     }
 
-    fun repeatedCallback(s: String, th: Throwable) {
-        (this.primary as Ue_2).c(th)
+    fun repeatedCallback(source: String, throwable: Throwable) {
+        (this.primary as Ue_2).c(throwable)
         val booleanResource = o9_2.w8
         // The failure is reported only when the flag is set; the future is failed either way.
         if (JsonMerger.instance.flags.read(booleanResource) as Boolean) {
-            ResolveLambda.shared.reporter.report(s, th)
+            ResolveLambda.shared.reporter.report(source, throwable)
         }
     }
 
