@@ -59,7 +59,7 @@ import org.xmlpull.v1.XmlPullParserFactory
 class MultiplexCallback(var target: Any?,
                         val kind: Int): L8.b_2, O.c_2<Any?>,
     com.google.android.gms.common.api.internal.l<Any?, Any?>, N1.i_2, Ic.d_2, Q1.j_2, R8.f_2, f5.g_2, OnSuccessListener<Any?>, v7.b_2, YB, e2.s_2, b3.b_2 {
-    constructor(bundle: Bundle?,s: String?): this (buildDialogUri(bundle,s),11)
+    constructor(bundle: Bundle?,action: String?): this (buildDialogUri(bundle,action),11)
     constructor(workDatabase: WorkDatabase): this(workDatabase,8)
     constructor(kind: Int): this(createTarget(kind),kind)
 
@@ -637,21 +637,21 @@ class MultiplexCallback(var target: Any?,
         }
 
         private fun buildDialogUri(bundle: Bundle?,
-                                   str: String?): Uri {
+                                   action: String?): Uri {
             val uri: Uri
             // A null bundle becomes an empty one, so the builder always gets a bundle.
-            val bundle2: Bundle = bundle ?: Bundle()
+            val params: Bundle = bundle ?: Bundle()
             val values: Array<S7.G_2> = S7.G_2.values()
-            val arrayList: ArrayList<String?> = ArrayList(values.size)
+            val names: ArrayList<String?> = ArrayList(values.size)
             for (value in values) {
-                arrayList.add(value.a)
+                names.add(value.a)
             }
             // Names found among the S7.G_2 values get the fixed host with the name after the
             // /dialog/ path. Any other name goes under K_2.e() with the D7.t_2.d() prefix.
-            if (arrayList.contains(str)) {
-                uri = S7.S_2.a(bundle2, "fb.gg","/dialog/" + str)
+            if (names.contains(action)) {
+                uri = S7.S_2.a(params, "fb.gg","/dialog/" + action)
             } else {
-                uri = S7.S_2.a(bundle2,S7.K_2.e(),D7.t_2.d() + "/dialog/" + str)
+                uri = S7.S_2.a(params,S7.K_2.e(),D7.t_2.d() + "/dialog/" + action)
             }
             return uri
         }
