@@ -36,6 +36,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 
 import androidx.fragment.app.FragmentActivity
+import androidx.work.Configuration
 import androidx.work.impl.WorkDatabase
 
 import appcore.AppInstance
@@ -62,8 +63,6 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.prirador.v2.android.sdk.network.model.TermsAndConditions
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
-
-import config.WorkConfiguration
 
 import coreplugin.CoreOptions
 import coreplugin.CorePlugin
@@ -389,7 +388,7 @@ class CallbackDispatcher(
             8 -> {
                 val workIds = first as List<*>
                 val self = second as GenerationalId
-                val workManager = third as WorkConfiguration
+                val workManager = third as Configuration
                 val workDatabase = fourth as WorkDatabase
                 val iterator = workIds.iterator()
                 // Cancelling on every scheduler before scheduling stops an earlier registration of
