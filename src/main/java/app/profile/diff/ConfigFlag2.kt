@@ -47,7 +47,6 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import parse.CredentialDataParser
-import prefs.SummaryProvider
 import render.StandardRenderer
 import sdk.CleverTapSdk
 import templates.PushRenderer
@@ -55,7 +54,7 @@ import templates.PushRenderer
 /**
  * index chooses which flag getValue reads. Every other member behaves the same for all indices.
  */
-class ConfigFlag2(@JvmField val index: Int) : FlagValueSupplier, Callback, JsonMerger, ChunkCursor, ChannelFactory, Hook, PushHandler, SummaryProvider {
+class ConfigFlag2(@JvmField val index: Int) : FlagValueSupplier, Callback, JsonMerger, ChunkCursor, ChannelFactory, Hook, PushHandler, Preference.SummaryProvider<Preference> {
     companion object {
         @JvmField
         val retryInterval = ConfigFlag2(0)
