@@ -49,6 +49,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.internal.zzad
+import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.f_2
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.session.PerfSession
@@ -103,7 +104,6 @@ import perfplugin.PerformancePlugin
 import personalization.PersonalizationListener
 import plugins.AnalyticsPlugin
 import plugins.ReplyCallback
-import providers.LazyProvider
 import quickactions.QuickActionsHandler
 import quirks.DeviceQuirkRegistry
 import replies.ChannelError
@@ -622,7 +622,7 @@ class TaskRunnable : Runnable {
                 val personalization = listener.personalization
                 // Each of the following checks returns without logging: no connector, empty
                 // metadata or config values, no metadata entry for the key, or an empty choiceId.
-                val connector = (personalization.connectorProvider as LazyProvider<*>).get() as AnalyticsBridge?
+                val connector = (personalization.connectorProvider as Provider<*>).get() as AnalyticsBridge?
                 if (connector != null) {
                     val metadata = config.personalizationMetadata
                     if (metadata.length() >= 1) {
