@@ -21,8 +21,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.internal.zzad
+import com.google.firebase.inject.Provider
 import components.ComponentHolder
-import components.ValueProvider
 import coordinator.ChildLayoutParams
 import fido.FidoApiClient
 import fido.FidoServiceProxy
@@ -43,7 +43,7 @@ import viewcompat.InsetsWrapper
  * Each method casts listener to the type it expects, so an instance works only for the interface
  * matching the constructor that built it.
  */
-class ListenerAdapter : Continuation<Any?, Any?>, InsetsListener, RemoteCall<Any?, Any?>, ValueProvider<Any?> {
+class ListenerAdapter : Continuation<Any?, Any?>, InsetsListener, RemoteCall<Any?, Any?>, Provider<Any?> {
     val listener: Any
 
     constructor(listener: Any) {
