@@ -386,18 +386,18 @@ class CallbackDispatcher(
             // Kind 8 re-registers one piece of work: it cancels the spec on every scheduler in the
             // list, then schedules through all of them again.
             8 -> {
-                val workIds = first as List<*>
-                val self = second as GenerationalId
-                val workManager = third as Configuration
+                val schedulers = first as List<*>
+                val generationalId = second as GenerationalId
+                val configuration = third as Configuration
                 val workDatabase = fourth as WorkDatabase
-                val iterator = workIds.iterator()
+                val iterator = schedulers.iterator()
                 // Cancelling on every scheduler before scheduling stops an earlier registration of
                 // the same workSpecId from surviving next to the new one. An empty list cancels
                 // nothing and schedules with no schedulers.
                 while (iterator.hasNext()) {
-                    (iterator.next() as WorkScheduler).cancel(self.workSpecId)
+                    (iterator.next() as WorkScheduler).cancel(generationalId.workSpecId)
                 }
-                WorkSchedulers.schedule(workManager, workDatabase, workIds as List<WorkScheduler>)
+                WorkSchedulers.schedule(configuration, workDatabase, schedulers as List<WorkScheduler>)
             }
 
             // Kind 9 fetches the GIF bytes synchronously on the thread running this runnable, so
