@@ -14,6 +14,7 @@ import channel.ChannelFactory
 import channel.DataChannel
 import channel.LocalPortChannel
 import chunks.ChunkCursor
+import com.drarotor.app.R
 import com.google.android.gms.internal.measurement.A1_2
 import com.google.android.gms.internal.measurement.O1_2
 import com.google.android.gms.internal.measurement.Q1_2
