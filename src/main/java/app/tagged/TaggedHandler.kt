@@ -378,22 +378,22 @@ class TaggedHandler(
      * cp keeps the requested padding, and the applied padding adds ri on each side: a left of 8
      * with ri.left of 4 applies 12.
      */
-    fun setCardPadding(i10: Int, i11: Int, i12: Int, i13: Int) {
+    fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val cardView = second as CardView
         val cp = cardView.d
         val ri = cardView.c
         cp.set(
-            i10,
-            i11,
-            i12,
-            i13
+            left,
+            top,
+            right,
+            bottom
         )
         CardView.a(
             cardView,
-            i10 + ri.left,
-            i11 + ri.top,
-            i12 + ri.right,
-            i13 + ri.bottom
+            left + ri.left,
+            top + ri.top,
+            right + ri.right,
+            bottom + ri.bottom
         )
         return
     }
