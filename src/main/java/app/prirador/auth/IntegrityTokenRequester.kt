@@ -50,9 +50,9 @@ object IntegrityTokenRequester {
     suspend fun requestToken(params: TokenRequestOptions): Result<PlayIntegrityToken> {
         // Waits for init only while no provider has been set.
         if (tokenProvider == null) {
-            val b1 = System.currentTimeMillis()
+            val waitStart = System.currentTimeMillis()
             initDeferred.await()
-            val diff = System.currentTimeMillis() - b1
+            val diff = System.currentTimeMillis() - waitStart
             Analytics.logEvent(
                 "play_integrity_waiting_success", source = EventSource.SDK, type = LogType.RESPONSE,
                 extras = mapOf(Pair("lapseTime", diff)),
