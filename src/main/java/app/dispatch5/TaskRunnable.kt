@@ -520,8 +520,7 @@ class TaskRunnable : Runnable {
                     val handle = PerformancePlugin.nextTraceHandle
                     PerformancePlugin.nextTraceHandle = handle + 1
                     PerformancePlugin.traces.put(handle, trace)
-                    val l1: Long = handle.toLong()
-                    callback.invoke(Result.success(l1))
+                    callback.invoke(Result.success(handle.toLong()))
                 } catch (e: Exception) {
                     PerformancePlugin.replyError(callback, e)
                 }
@@ -532,32 +531,31 @@ class TaskRunnable : Runnable {
                 val httpMetrics = PerformancePlugin.httpMetrics
                 try {
                     // HTTP method enum to its wire name.
-                    val s1: String
+                    val httpMethod: String
                     // The wire name depends on the enum's declaration order. Any further constant
                     // reaches UnreachableError.
                     when (request.method.ordinal) {
-                        0 -> s1 = "CONNECT"
-                        1 -> s1 = "DELETE"
-                        2 -> s1 = "GET"
-                        3 -> s1 = "HEAD"
-                        4 -> s1 = "OPTIONS"
-                        5 -> s1 = "PATCH"
-                        6 -> s1 = "POST"
-                        7 -> s1 = "PUT"
-                        8 -> s1 = "TRACE"
+                        0 -> httpMethod = "CONNECT"
+                        1 -> httpMethod = "DELETE"
+                        2 -> httpMethod = "GET"
+                        3 -> httpMethod = "HEAD"
+                        4 -> httpMethod = "OPTIONS"
+                        5 -> httpMethod = "PATCH"
+                        6 -> httpMethod = "POST"
+                        7 -> httpMethod = "PUT"
+                        8 -> httpMethod = "TRACE"
                         else -> throw UnreachableError('\u0000', 3)
                     }
                     PerformanceMonitor.getInstance()
                     val url = request.url
-                    val builder = HttpMetricBuilder(url, s1, TransportDispatcher.shared, Timer())
+                    val builder = HttpMetricBuilder(url, httpMethod, TransportDispatcher.shared, Timer())
                     val timer = builder.timer
                     timer.c()
                     builder.metricBuilder.setClientStartTimeUs(timer.a)
                     val handle = PerformancePlugin.nextHttpMetricHandle
                     PerformancePlugin.nextHttpMetricHandle = handle + 1
                     PerformancePlugin.httpMetrics.put(handle, builder)
-                    val l1: Long = handle.toLong()
-                    callback.invoke(Result.success(l1))
+                    callback.invoke(Result.success(handle.toLong()))
                 } catch (e: Exception) {
                     PerformancePlugin.replyError(callback, e)
                 }
@@ -734,16 +732,16 @@ class TaskRunnable : Runnable {
                     // A camera that reports no region limit is treated as supporting 0 regions of
                     // that kind, so its points produce no rectangles.
                     val maxAfRegions = focus.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF) as Int?
-                    val list = focus.toMeteringRectangles(afPoints, maxAfRegions ?: 0, aspectRatio, rect, 1)
+                    val afRectList = focus.toMeteringRectangles(afPoints, maxAfRegions ?: 0, aspectRatio, rect, 1)
                     val aePoints = action.aePoints
                     val maxAeRegions = focus.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE) as Int?
-                    val list1 = focus.toMeteringRectangles(aePoints, maxAeRegions ?: 0, aspectRatio, rect, 2)
+                    val aeRectList = focus.toMeteringRectangles(aePoints, maxAeRegions ?: 0, aspectRatio, rect, 2)
                     val awbPoints = action.awbPoints
                     val maxAwbRegions = focus.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB) as Int?
-                    val list2 = focus.toMeteringRectangles(awbPoints, maxAwbRegions ?: 0, aspectRatio, rect, 4)
+                    val awbRectList = focus.toMeteringRectangles(awbPoints, maxAwbRegions ?: 0, aspectRatio, rect, 4)
                     // The request fails only when AF, AE and AWB all produce no rectangles. A
                     // single supported kind is enough to proceed.
-                    if (list.isEmpty() && list1.isEmpty() && list2.isEmpty()) {
+                    if (afRectList.isEmpty() && aeRectList.isEmpty() && awbRectList.isEmpty()) {
                         completer.setException(IllegalArgumentException("None of the specified AF/AE/AWB MeteringPoints is supported on this camera."))
                     } else {
                         focus.cameraControl.removeCaptureResultListener(focus.focusResultListener)
@@ -768,9 +766,9 @@ class TaskRunnable : Runnable {
                         }
                         focus.runningActionCompleter = completer
                         val emptyRects = FocusMeteringController.EMPTY_RECTANGLES
-                        val rectangles = (list as java.util.Collection<*>).toArray(emptyRects)
-                        val rectangles1 = (list1 as java.util.Collection<*>).toArray(emptyRects)
-                        val rectangles2 = (list2 as java.util.Collection<*>).toArray(emptyRects)
+                        val afRects = (afRectList as java.util.Collection<*>).toArray(emptyRects)
+                        val aeRects = (aeRectList as java.util.Collection<*>).toArray(emptyRects)
+                        val awbRects = (awbRectList as java.util.Collection<*>).toArray(emptyRects)
                         val scheduler = focus.scheduler
                         val control = focus.cameraControl
                         control.removeCaptureResultListener(focus.focusResultListener)
@@ -784,15 +782,15 @@ class TaskRunnable : Runnable {
                             timeout.cancel(true)
                             focus.timeoutFuture = null
                         }
-                        focus.afRects = rectangles
-                        focus.aeRects = rectangles1
-                        focus.awbRects = rectangles2
+                        focus.afRects = afRects
+                        focus.aeRects = aeRects
+                        focus.awbRects = awbRects
                         val sessionUpdateId: Long
                         // With AF rectangles, focus is triggered and marked incomplete. Without
                         // them, focus counts as completed at once and is never triggered. Either
                         // way the session config is updated first, and its id goes to the result
                         // listener.
-                        if (rectangles.size > 0) {
+                        if (afRects.size > 0) {
                             focus.afTriggered = true
                             focus.focusCompleted = false
                             focus.focusSuccessful = false
