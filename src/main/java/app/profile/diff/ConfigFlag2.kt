@@ -565,29 +565,29 @@ class ConfigFlag2(@JvmField val index: Int) : FlagValueSupplier, Callback, JsonM
 
     @Throws(ChannelException::class)
     override fun createPair(v: Int): DataChannel {
-        val k1 = LocalPortChannel()
-        val k2 = LocalPortChannel()
+        val channel = LocalPortChannel()
+        val partnerChannel = LocalPortChannel()
         try {
-            val k: Key = BaseManager.specForPort(0)
-            k1.dataSource.open(k)
-            val id = k1.getLocalPort()
+            val anyPortSpec: Key = BaseManager.specForPort(0)
+            channel.dataSource.open(anyPortSpec)
+            val port = channel.getLocalPort()
             // The partner port is the other port of the even/odd pair. For example, 5000 pairs
             // with 5001 and 5001 pairs with 5000.
-            val keyId = if ((id % 2) == 0) id + 1 else id - 1
-            val key = BaseManager.specForPort(keyId)
-            k2.dataSource.open(key)
+            val partnerPort = if ((port % 2) == 0) port + 1 else port - 1
+            val partnerSpec = BaseManager.specForPort(partnerPort)
+            partnerChannel.dataSource.open(partnerSpec)
             // The channel returned is always the one on the even port, with the odd-port channel
             // as its pairedChannel.
-            if ((id % 2) == 0) {
-                k1.pairedChannel = k2
-                return k1
+            if ((port % 2) == 0) {
+                channel.pairedChannel = partnerChannel
+                return channel
             }
-            k2.pairedChannel = k1
-            return k2
+            partnerChannel.pairedChannel = channel
+            return partnerChannel
         } catch (e: IOException) {
             // Both channels are closed before rethrowing, including the one that was never opened.
-            AppUtils.closeQuietly(k1)
-            AppUtils.closeQuietly(k2)
+            AppUtils.closeQuietly(channel)
+            AppUtils.closeQuietly(partnerChannel)
             throw e
         }
     }
