@@ -309,13 +309,13 @@ class MultiplexCallback(var target: Any?,
           x: Float,
           y: Float): v7.f_2? {
         // A hit needs the point inside the on-screen rect (edges included), a clickable view and
-        // visibility 0 (View.VISIBLE). The target Rect is overwritten on every call.
+        // View.VISIBLE. The target Rect is overwritten on every call.
         return if (!isViewVisible(
                 view,
                 x,
                 y,
                 target as Rect
-            ) || !view.isClickable || view.getVisibility() != 0) null else v7.f_2(
+            ) || !view.isClickable || view.getVisibility() != View.VISIBLE) null else v7.f_2(
             WeakReference<View?>(view)
         )
     }
@@ -438,7 +438,7 @@ class MultiplexCallback(var target: Any?,
           y: Float): v7.f_2? {
         // Unlike o, clickability is not required. Instead the view must be M0.C_2, an AbsListView
         // or a ScrollView, or a subclass of one.
-        if (isViewVisible(view, x, y, target as Rect) && view.getVisibility() == 0
+        if (isViewVisible(view, x, y, target as Rect) && view.getVisibility() == View.VISIBLE
             && (M0.C_2::class.java.isAssignableFrom(view.javaClass)
                     || AbsListView::class.java.isAssignableFrom(view.javaClass)
                     || ScrollView::class.java.isAssignableFrom(view.javaClass))) {
