@@ -266,26 +266,26 @@ class SwitchCallable(
                     throw Exception("Failed to get view signals.")
                 }
 
-                val arrayList = ArrayList<Any?>()
+                val resultUris = ArrayList<Any?>()
                 // This is an unchecked cast, so an element that is not a Uri fails inside the
                 // loop.
                 for (uri in uris as List<Uri>) {
                     if (!SignalsClient.isGoogleUrl(uri, client.hostPatterns, client.pathPatterns)) {
                         AdLogger.warn("Not a Google URL: $uri")
-                        arrayList.add(uri)
+                        resultUris.add(uri)
                     } else {
                         // Only Google URLs get the signals, as the "ms" parameter. The input order
                         // is kept.
-                        arrayList.add(SignalsClient.appendParam(uri, "ms", viewSignals))
+                        resultUris.add(SignalsClient.appendParam(uri, "ms", viewSignals))
                     }
                 }
 
                 // This can only be reached with an empty input list, because every URI is added
                 // either way.
-                if (arrayList.isEmpty()) {
+                if (resultUris.isEmpty()) {
                     throw Exception("Empty impression URLs result.")
                 }
-                return arrayList
+                return resultUris
             }
             /**
              * Appends spam signals to the click URI.
