@@ -515,7 +515,7 @@ abstract class AppUtils {
         @JvmStatic
         fun resolvePickImagesActivity(context: Context): ResolveInfo? {
             return context.packageManager
-                .resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112)
+                .resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), PackageManager.MATCH_DEFAULT_ONLY or PackageManager.MATCH_SYSTEM_ONLY)
         }
 
         @JvmStatic
