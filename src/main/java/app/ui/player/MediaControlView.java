@@ -9,6 +9,7 @@ import viewsupport.InsetsCompat;
 import viewsupport.ViewRegistry;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -65,7 +66,7 @@ public final class MediaControlView extends FrameLayout {
         uiState = uiVisibilityChange;
 
         // Set black background
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
 
         // Media container (full-screen media display area) - always behind controls overlay
         mediaContainer = new FrameLayout(context);
