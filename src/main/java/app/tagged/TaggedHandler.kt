@@ -126,49 +126,49 @@ class TaggedHandler(
         val initialBottomPadding = initialPadding.bottom
 
         val windowInsets = insets.impl
-        val computeSystemWindowInsets = windowInsets.getInsetsOf(519)
-        val updateMargins = windowInsets.getInsetsOf(32)
+        val systemBarInsets = windowInsets.getInsetsOf(519)
+        val gestureInsets = windowInsets.getInsetsOf(32)
 
-        val bottomSheetCallback = generatedDependency.behavior as BottomSheetBehavior<*>
-        bottomSheetCallback.w = computeSystemWindowInsets.top
+        val behavior = generatedDependency.behavior as BottomSheetBehavior<*>
+        behavior.w = systemBarInsets.top
 
         val isRtl = ViewHelper.isLayoutRtl(view)
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
-        val shouldApplyInsets: Boolean = bottomSheetCallback.o
+        val shouldApplyInsets: Boolean = behavior.o
         // Bottom padding is rebuilt from the saved initial value each time, so repeated inset
         // passes do not add up.
         if (shouldApplyInsets) {
-            bottomSheetCallback.v = insets.systemBottomInset()
-            paddingBottom = bottomSheetCallback.v + initialBottomPadding
+            behavior.v = insets.systemBottomInset()
+            paddingBottom = behavior.v + initialBottomPadding
         }
 
-        if (bottomSheetCallback.p) {
-            paddingLeft = (if (isRtl) initialEndMargin else initialStartMargin) + computeSystemWindowInsets.left
+        if (behavior.p) {
+            paddingLeft = (if (isRtl) initialEndMargin else initialStartMargin) + systemBarInsets.left
         }
-        if (bottomSheetCallback.q) {
-            paddingRight = (if (isRtl) initialStartMargin else initialEndMargin) + computeSystemWindowInsets.right
+        if (behavior.q) {
+            paddingRight = (if (isRtl) initialStartMargin else initialEndMargin) + systemBarInsets.right
         }
 
         val marginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         var marginLayoutParamsChanged = false
-        if (bottomSheetCallback.s) {
-            if (marginLayoutParams.leftMargin != computeSystemWindowInsets.left) {
-                marginLayoutParams.leftMargin = computeSystemWindowInsets.left
+        if (behavior.s) {
+            if (marginLayoutParams.leftMargin != systemBarInsets.left) {
+                marginLayoutParams.leftMargin = systemBarInsets.left
                 marginLayoutParamsChanged = true
             }
         }
-        if (bottomSheetCallback.t) {
-            if (marginLayoutParams.rightMargin != computeSystemWindowInsets.right) {
-                marginLayoutParams.rightMargin = computeSystemWindowInsets.right
+        if (behavior.t) {
+            if (marginLayoutParams.rightMargin != systemBarInsets.right) {
+                marginLayoutParams.rightMargin = systemBarInsets.right
                 marginLayoutParamsChanged = true
             }
         }
 
-        if (bottomSheetCallback.u) {
-            if (marginLayoutParams.topMargin != computeSystemWindowInsets.top) {
-                marginLayoutParams.topMargin = computeSystemWindowInsets.top
+        if (behavior.u) {
+            if (marginLayoutParams.topMargin != systemBarInsets.top) {
+                marginLayoutParams.topMargin = systemBarInsets.top
                 marginLayoutParamsChanged = true
             }
         }
@@ -190,13 +190,13 @@ class TaggedHandler(
         val shouldHandleGestures = generatedDependency.gestureInsetsEnabled
 
         if (shouldHandleGestures) {
-            bottomSheetCallback.m = updateMargins.bottom
+            behavior.m = gestureInsets.bottom
         }
 
         // The behavior is updated only when the bottom inset or the gesture inset was written to
         // it above.
         if (shouldApplyInsets || shouldHandleGestures) {
-            bottomSheetCallback.O()
+            behavior.O()
         }
         // The same insets object is returned as received.
         return insets
