@@ -17,7 +17,7 @@ import android.view.MenuItem
 import android.widget.RemoteViews
 import app.ads.TransactionPollContinuation
 import app.dispatch.CredentialManagerImpl
-import app.dispatch3.CredentialOption2
+import app.dispatch3.SdkServiceOptions
 import app.dispatch3.JsonMerger
 import app.dispatch3.SdkService
 import app.dispatch3.ServiceLoaderTask
@@ -118,7 +118,7 @@ public abstract class Worker {
             synchronized(SdkHolder::class.java) {
                 sdkWrapper = SdkHolder.service
                 if (sdkWrapper == null) {
-                    val factory = CredentialOption2.instance.factory
+                    val factory = SdkServiceOptions.instance.factory
                     val adapter = ic_2()
                     sdkWrapper = ServiceLoaderTask(factory, context, adapter).load(context, false) as SdkService
                     SdkHolder.service = sdkWrapper
@@ -295,12 +295,12 @@ public abstract class Worker {
         }
     }
 
-    fun repeatedCallback(s: String, th: Throwable) {
-        (this.primary as Ue_2).c(th)
+    fun repeatedCallback(source: String, throwable: Throwable) {
+        (this.primary as Ue_2).c(throwable)
         val booleanResource = o9_2.w8
         // The failure is reported only when the flag is set; the future is failed either way.
         if (JsonMerger.instance.flags.read(booleanResource) as Boolean) {
-            ResolveLambda.shared.reporter.report(s, th)
+            ResolveLambda.shared.reporter.report(source, throwable)
         }
     }
 

@@ -86,15 +86,15 @@ class TaggedHandler(
      * share needs first to be an IdHashFunction.
      */
     override fun matchesPercent(item: Any): Boolean {
-        val df = getClampedPercent()
-        if (df >= 100f) return true
-        if (df <= 0f) return false
+        val percent = getClampedPercent()
+        if (percent >= 100f) return true
+        if (percent <= 0f) return false
         // Long multiplication wraps modulo 2^64, so the product can be negative; only its 64-bit
         // pattern matters because it is compared unsigned below.
         val hashCode = ((first as IdHashFunction).invoke(item) as ResolveLambda).value * 1111111111111111111L
 
         // Unsigned comparison of the hash against the sampled share of the full 64-bit range
-        val threshold = ULong.MAX_VALUE.toDouble() * df / 100.0f
+        val threshold = ULong.MAX_VALUE.toDouble() * percent / 100.0f
         // For a 25% share the threshold is about a quarter of 2^64, so roughly a quarter of evenly
         // spread hash values pass.
         return hashCode.toULong() < threshold.toULong()
@@ -119,56 +119,56 @@ class TaggedHandler(
      */
     override fun onApplyInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
         val generatedDependency = first as SdkConstants
-        val paddingViewState2 = second as InitialPadding
+        val initialPadding = second as InitialPadding
 
-        val initialStartMargin = paddingViewState2.start
-        val initialEndMargin = paddingViewState2.end
-        val initialBottomPadding = paddingViewState2.bottom
+        val initialStartMargin = initialPadding.start
+        val initialEndMargin = initialPadding.end
+        val initialBottomPadding = initialPadding.bottom
 
         val windowInsets = insets.impl
-        val computeSystemWindowInsets = windowInsets.getInsetsOf(519)
-        val updateMargins = windowInsets.getInsetsOf(32)
+        val systemBarInsets = windowInsets.getInsetsOf(519)
+        val gestureInsets = windowInsets.getInsetsOf(32)
 
-        val bottomSheetCallback = generatedDependency.behavior as BottomSheetBehavior<*>
-        bottomSheetCallback.w = computeSystemWindowInsets.top
+        val behavior = generatedDependency.behavior as BottomSheetBehavior<*>
+        behavior.w = systemBarInsets.top
 
         val isRtl = ViewHelper.isLayoutRtl(view)
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
-        val shouldApplyInsets: Boolean = bottomSheetCallback.o
+        val shouldApplyInsets: Boolean = behavior.o
         // Bottom padding is rebuilt from the saved initial value each time, so repeated inset
         // passes do not add up.
         if (shouldApplyInsets) {
-            bottomSheetCallback.v = insets.systemBottomInset()
-            paddingBottom = bottomSheetCallback.v + initialBottomPadding
+            behavior.v = insets.systemBottomInset()
+            paddingBottom = behavior.v + initialBottomPadding
         }
 
-        if (bottomSheetCallback.p) {
-            paddingLeft = (if (isRtl) initialEndMargin else initialStartMargin) + computeSystemWindowInsets.left
+        if (behavior.p) {
+            paddingLeft = (if (isRtl) initialEndMargin else initialStartMargin) + systemBarInsets.left
         }
-        if (bottomSheetCallback.q) {
-            paddingRight = (if (isRtl) initialStartMargin else initialEndMargin) + computeSystemWindowInsets.right
+        if (behavior.q) {
+            paddingRight = (if (isRtl) initialStartMargin else initialEndMargin) + systemBarInsets.right
         }
 
         val marginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         var marginLayoutParamsChanged = false
-        if (bottomSheetCallback.s) {
-            if (marginLayoutParams.leftMargin != computeSystemWindowInsets.left) {
-                marginLayoutParams.leftMargin = computeSystemWindowInsets.left
+        if (behavior.s) {
+            if (marginLayoutParams.leftMargin != systemBarInsets.left) {
+                marginLayoutParams.leftMargin = systemBarInsets.left
                 marginLayoutParamsChanged = true
             }
         }
-        if (bottomSheetCallback.t) {
-            if (marginLayoutParams.rightMargin != computeSystemWindowInsets.right) {
-                marginLayoutParams.rightMargin = computeSystemWindowInsets.right
+        if (behavior.t) {
+            if (marginLayoutParams.rightMargin != systemBarInsets.right) {
+                marginLayoutParams.rightMargin = systemBarInsets.right
                 marginLayoutParamsChanged = true
             }
         }
 
-        if (bottomSheetCallback.u) {
-            if (marginLayoutParams.topMargin != computeSystemWindowInsets.top) {
-                marginLayoutParams.topMargin = computeSystemWindowInsets.top
+        if (behavior.u) {
+            if (marginLayoutParams.topMargin != systemBarInsets.top) {
+                marginLayoutParams.topMargin = systemBarInsets.top
                 marginLayoutParamsChanged = true
             }
         }
@@ -190,13 +190,13 @@ class TaggedHandler(
         val shouldHandleGestures = generatedDependency.gestureInsetsEnabled
 
         if (shouldHandleGestures) {
-            bottomSheetCallback.m = updateMargins.bottom
+            behavior.m = gestureInsets.bottom
         }
 
         // The behavior is updated only when the bottom inset or the gesture inset was written to
         // it above.
         if (shouldApplyInsets || shouldHandleGestures) {
-            bottomSheetCallback.O()
+            behavior.O()
         }
         // The same insets object is returned as received.
         return insets
@@ -287,8 +287,8 @@ class TaggedHandler(
         // The browser application id extra carries the package name from second.
         launchBrowserIntent.putExtra("com.android.browser.application_id", packageName)
         Log.i("GenericIdpActivity", "Opening IDP Sign In link in a browser window.")
-        launchBrowserIntent.addFlags(0x40000000)
-        launchBrowserIntent.addFlags(0x10000000)
+        launchBrowserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+        launchBrowserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(launchBrowserIntent)
         return
     }
@@ -378,22 +378,22 @@ class TaggedHandler(
      * cp keeps the requested padding, and the applied padding adds ri on each side: a left of 8
      * with ri.left of 4 applies 12.
      */
-    fun setCardPadding(i10: Int, i11: Int, i12: Int, i13: Int) {
+    fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val cardView = second as CardView
         val cp = cardView.d
         val ri = cardView.c
         cp.set(
-            i10,
-            i11,
-            i12,
-            i13
+            left,
+            top,
+            right,
+            bottom
         )
         CardView.a(
             cardView,
-            i10 + ri.left,
-            i11 + ri.top,
-            i12 + ri.right,
-            i13 + ri.bottom
+            left + ri.left,
+            top + ri.top,
+            right + ri.right,
+            bottom + ri.bottom
         )
         return
     }
@@ -431,7 +431,7 @@ class TaggedHandler(
 
     @Suppress("UNCHECKED_CAST")
     @Throws(CameraAccessException::class)
-    fun captureBurst2(
+    fun captureBurst(
         requests: List<Any>,
         executor: CallbackExecutor,
         listener: CameraCaptureSession.CaptureCallback
@@ -458,7 +458,7 @@ class TaggedHandler(
 
     @Suppress("UNCHECKED_CAST")
     @Throws(CameraAccessException::class)
-    fun setRepeatingBurst2(
+    fun setRepeatingBurst(
         requests: List<Any>,
         executor: CallbackExecutor,
         listener: CameraCaptureSession.CaptureCallback
@@ -499,7 +499,7 @@ class TaggedHandler(
 
 
     @Throws(CameraAccessException::class)
-    fun setRepeatingRequest2(
+    fun setRepeatingRequest(
         request: CaptureRequest,
         executor: CallbackExecutor,
         listener: CameraCaptureSession.CaptureCallback

@@ -147,17 +147,17 @@ public final class MultiTaskCallable implements Callable {
             case 2:
                 InboxHolder inboxHolder = (InboxHolder) this.target;
                 EventStore eventStore = (EventStore) inboxHolder.store;
-                String str = (String) this.argument;
-                String str2 = (String) inboxHolder.user;
+                String messageId = (String) this.argument;
+                String messageUser = (String) inboxHolder.user;
                 // The delete runs under the event store's lock. It is skipped when either the
                 // message id or the user is null.
                 synchronized (eventStore) {
-                    if (str != null && str2 != null) {
+                    if (messageId != null && messageUser != null) {
                         UserStore userStore = eventStore.getUserStore();
                         userStore.getClass();
                         EventTable eventTable = EventTable.EVENTS;
                         try {
-                            userStore.helper.getWritableDatabase().delete("inboxMessages", "_id = ? AND messageUser = ?", new String[]{str, str2});
+                            userStore.helper.getWritableDatabase().delete("inboxMessages", "_id = ? AND messageUser = ?", new String[]{messageId, messageUser});
                         } catch (SQLiteException e) {
                             // A failed delete is logged and swallowed, so the caller gets null
                             // either way.
@@ -167,33 +167,33 @@ public final class MultiTaskCallable implements Callable {
                 }
                 return null;
             case 3:
-                Context context = (Context) this.target;
-                Context context2 = (Context) this.argument;
+                Context gmsContext = (Context) this.target;
+                Context localContext = (Context) this.argument;
                 SharedPreferences sharedPreferences;
                 int i;
-                if (context != null) {
+                if (gmsContext != null) {
                     AdsLog.logVerbose("Attempting to read user agent from Google Play Services.");
-                    sharedPreferences = context.getSharedPreferences("admob_user_agent", 0);
+                    sharedPreferences = gmsContext.getSharedPreferences("admob_user_agent", Context.MODE_PRIVATE);
                     i = 0;
                 } else {
                     AdsLog.logVerbose("Attempting to read user agent from local cache.");
-                    sharedPreferences = context2.getSharedPreferences("admob_user_agent", 0);
+                    sharedPreferences = localContext.getSharedPreferences("admob_user_agent", Context.MODE_PRIVATE);
                     i = 1;
                 }
-                String string2 = sharedPreferences.getString("user_agent", "");
-                if (TextUtils.isEmpty(string2)) {
+                String userAgent = sharedPreferences.getString("user_agent", "");
+                if (TextUtils.isEmpty(userAgent)) {
                     AdsLog.logVerbose("Reading user agent from WebSettings");
-                    string2 = WebSettings.getDefaultUserAgent(context2);
+                    userAgent = WebSettings.getDefaultUserAgent(localContext);
                     // The value from WebSettings is persisted only on the local-cache path (i ==
                     // 1). On the first path it is read from that context's preferences but never
-                    // written back. context2 must be non-null in both paths, because
+                    // written back. localContext must be non-null in both paths, because
                     // getDefaultUserAgent always uses it.
                     if (i != 0) {
-                        sharedPreferences.edit().putString("user_agent", string2).apply();
+                        sharedPreferences.edit().putString("user_agent", userAgent).apply();
                         AdsLog.logVerbose("Persisting user agent.");
                     }
                 }
-                return string2;
+                return userAgent;
             case 4:
                 SafeHandler safeHandler = PollOutcome.handler;
                 String absolutePath = ((Context) this.target).getDatabasePath("com.google.android.gms.ads.db").getAbsolutePath();
@@ -228,22 +228,22 @@ public final class MultiTaskCallable implements Callable {
                     }
                     ProfileResolver profileResolverCreate = android.support.v4.media.session.b_2.v((Context) loginContext.context, cleverTapInstanceConfig, (IdentitySource) loginContext.identitySource);
                     boolean identifierFound = false;
-                    for (String str3 : (Set<String>) map.keySet()) {
-                        Object value = map.get(str3);
-                        if (!profileResolverCreate.isIdentifierKey(str3)) {
+                    for (String key : (Set<String>) map.keySet()) {
+                        Object value = map.get(key);
+                        if (!profileResolverCreate.isIdentifierKey(key)) {
                             continue;
                         }
                         try {
                             // One non-primitive identifier value ends the whole login with no push
                             // and no reset. Keys that are not identifiers are never type-checked.
                             if (!(value instanceof Number) && !(value instanceof String) && !(value instanceof Boolean)) {
-                                Logger2 loggerC = cleverTapInstanceConfig.c();
-                                String str4 = cleverTapInstanceConfig.a;
+                                Logger2 logger = cleverTapInstanceConfig.c();
+                                String accountId = cleverTapInstanceConfig.a;
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("onUserLogin: Aborting the operation. Non-primitive value for the identifier key = ");
-                                sb.append(str3);
-                                loggerC.getClass();
-                                Logger2.debug(str4, sb.toString());
+                                sb.append(key);
+                                logger.getClass();
+                                Logger2.debug(accountId, sb.toString());
                                 return null;
                             }
                             String strValueOf = value.toString();
@@ -251,7 +251,7 @@ public final class MultiTaskCallable implements Callable {
                                 continue;
                             }
                             try {
-                                loginContext.guid = componentHolder.getGuidForIdentifier(str3, strValueOf);
+                                loginContext.guid = componentHolder.getGuidForIdentifier(key, strValueOf);
                                 if (loginContext.guid != null) {
                                     identifierFound = true;
                                     // Stops at the first identifier that maps to a cached GUID,
@@ -273,58 +273,58 @@ public final class MultiTaskCallable implements Callable {
                     // When the current device id starts with "__i", the anonymous-device check is
                     // skipped and the flow goes straight to the GUID comparison.
                     if (currentDeviceId == null || !currentDeviceId.startsWith("__i")) {
-                        boolean z2 = true;
+                        boolean isAnonymousDevice = true;
                         if (identifierFound) {
                             // A device counts as anonymous only when no GUIDs are cached. With no
-                            // identifier found at all, z2 stays true and the map is pushed onto
+                            // identifier found at all, isAnonymousDevice stays true and the map is pushed onto
                             // the current profile.
-                            z2 = componentHolder.getCachedGuidsSize() == 0;
-                            ((CleverTapInstanceConfig) componentHolder.primary).e("ON_USER_LOGIN", "isAnonymousDevice:[" + z2 + "]");
+                            isAnonymousDevice = componentHolder.getCachedGuidsSize() == 0;
+                            ((CleverTapInstanceConfig) componentHolder.primary).e("ON_USER_LOGIN", "isAnonymousDevice:[" + isAnonymousDevice + "]");
                         }
-                        if (z2) {
-                            Logger2 loggerC2 = cleverTapInstanceConfig.c();
-                            String str5 = cleverTapInstanceConfig.a;
-                            loggerC2.getClass();
-                            Logger2.debug(str5, "onUserLogin: no identifier provided or device is anonymous, pushing on current user profile");
+                        if (isAnonymousDevice) {
+                            Logger2 logger = cleverTapInstanceConfig.c();
+                            String accountId = cleverTapInstanceConfig.a;
+                            logger.getClass();
+                            Logger2.debug(accountId, "onUserLogin: no identifier provided or device is anonymous, pushing on current user profile");
                             profileUpdater.push(map);
                             return null;
                         }
                     }
-                    String str7 = (String) loginContext.guid;
+                    String guid = (String) loginContext.guid;
                     // A reset is queued when no GUID was found or the GUID differs from the device
                     // id read at the start. A null GUID here still queues a reset, carrying a null
                     // GUID.
-                    if (str7 == null || !str7.equals(deviceId)) {
-                        Logger2 loggerC4 = cleverTapInstanceConfig.c();
-                        String str8 = cleverTapInstanceConfig.a;
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("onUserLogin: queuing reset profile for ");
-                        sb2.append(map);
-                        sb2.append(" with Cached GUID ");
+                    if (guid == null || !guid.equals(deviceId)) {
+                        Logger2 logger = cleverTapInstanceConfig.c();
+                        String accountId = cleverTapInstanceConfig.a;
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("onUserLogin: queuing reset profile for ");
+                        sb.append(map);
+                        sb.append(" with Cached GUID ");
                         String cachedGuid = (String) loginContext.guid;
-                        sb2.append(cachedGuid == null ? "NULL" : cachedGuid);
-                        loggerC4.getClass();
-                        Logger2.verbose(str8, sb2.toString());
+                        sb.append(cachedGuid == null ? "NULL" : cachedGuid);
+                        logger.getClass();
+                        Logger2.verbose(accountId, sb.toString());
                         TaskManager.getInstance(cleverTapInstanceConfig).getQueue().submit("resetProfile", new SwitchCallable(loginContext, map, (String) loginContext.guid, 1));
                         return null;
                     }
-                    Logger2 loggerC5 = cleverTapInstanceConfig.c();
-                    String str9 = cleverTapInstanceConfig.a;
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("onUserLogin: ");
-                    sb3.append(map);
-                    sb3.append(" maps to current device id ");
-                    sb3.append(deviceId);
-                    sb3.append(" pushing on current profile");
-                    loggerC5.getClass();
-                    Logger2.debug(str9, sb3.toString());
+                    Logger2 logger = cleverTapInstanceConfig.c();
+                    String accountId = cleverTapInstanceConfig.a;
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("onUserLogin: ");
+                    sb.append(map);
+                    sb.append(" maps to current device id ");
+                    sb.append(deviceId);
+                    sb.append(" pushing on current profile");
+                    logger.getClass();
+                    Logger2.debug(accountId, sb.toString());
                     profileUpdater.push(map);
                     return null;
                 } catch (Throwable th) {
-                    Logger2 loggerC3 = cleverTapInstanceConfig.c();
-                    String str6 = cleverTapInstanceConfig.a;
-                    loggerC3.getClass();
-                    Logger2.error(str6, "onUserLogin failed", th);
+                    Logger2 logger = cleverTapInstanceConfig.c();
+                    String accountId = cleverTapInstanceConfig.a;
+                    logger.getClass();
+                    Logger2.error(accountId, "onUserLogin failed", th);
                     return null;
                 }
             case 6:
@@ -342,11 +342,11 @@ public final class MultiTaskCallable implements Callable {
                 return new zzao(profileHolder2.manager.loadBundle(((zzr) this.argument).a));
             case 8:
                 zzr appRequest = (zzr) this.argument;
-                String str10 = appRequest.a;
+                String appId = appRequest.a;
                 // An empty or null app id fails here before any consent lookup.
-                Preconditions.checkNotEmpty(str10);
+                Preconditions.checkNotEmpty(appId);
                 ProfileManager profileManager = (ProfileManager) this.target;
-                ConsentSettings consentSettings = profileManager.getConsentSettings(str10);
+                ConsentSettings consentSettings = profileManager.getConsentSettings(appId);
                 ConsentType consentType = ConsentType.ANALYTICS_STORAGE;
                 // Both the stored consent for this app and the request's own consent string must
                 // grant analytics storage. Otherwise null is returned in place of an id.
@@ -362,39 +362,39 @@ public final class MultiTaskCallable implements Callable {
                     if (!((HashMap) this.argument).isEmpty()) {
                         for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.argument).entrySet()) {
                             if (entry != null) {
-                                String str11 = (String) entry.getKey();
+                                String key = (String) entry.getKey();
                                 Object value = entry.getValue();
                                 try {
-                                    if (!TextUtils.isEmpty(str11)) {
+                                    if (!TextUtils.isEmpty(key)) {
                                         // Only String, Number and Boolean values are kept, each
                                         // stored as its string form: 5 becomes "5", true becomes
                                         // "true". Null entries, empty keys and other value types
                                         // are skipped silently.
                                         if ((value instanceof String) || (value instanceof Number) || (value instanceof Boolean)) {
-                                            ((Map) ((DefaultsHolder) this.target).defaults).put(str11, String.valueOf(value));
+                                            ((Map) ((DefaultsHolder) this.target).defaults).put(key, String.valueOf(value));
                                         }
                                     }
-                                } catch (Exception e2) {
-                                    Logger2 loggerC6 = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
+                                } catch (Exception e) {
+                                    Logger2 logger = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
                                     String accountId = Analytics.getAccountId((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config);
-                                    StringBuilder sb4 = new StringBuilder();
-                                    sb4.append("Product Config: setDefaults Failed for Key: ");
-                                    sb4.append(str11);
-                                    loggerC6.getClass();
-                                    Logger2.error(accountId, sb4.toString(), e2);
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append("Product Config: setDefaults Failed for Key: ");
+                                    sb.append(key);
+                                    logger.getClass();
+                                    Logger2.error(accountId, sb.toString(), e);
                                 }
                             }
                         }
                     }
                     // The completion log is written even when the map was empty or some keys
                     // failed.
-                    Logger2 loggerC7 = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
-                    String accountId2 = Analytics.getAccountId((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config);
-                    StringBuilder sb5 = new StringBuilder();
-                    sb5.append("Product Config: setDefaults Completed with: ");
-                    sb5.append((Map) ((DefaultsHolder) this.target).defaults);
-                    loggerC7.getClass();
-                    Logger2.verbose(accountId2, sb5.toString());
+                    Logger2 logger = ((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config).c();
+                    String accountId = Analytics.getAccountId((CleverTapInstanceConfig) ((DefaultsHolder) this.target).config);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("Product Config: setDefaults Completed with: ");
+                    sb.append((Map) ((DefaultsHolder) this.target).defaults);
+                    logger.getClass();
+                    Logger2.verbose(accountId, sb.toString());
                 }
                 return null;
             case 10:
@@ -405,26 +405,26 @@ public final class MultiTaskCallable implements Callable {
                         sb6.append(((CleverTapInstanceConfig) productConfigSource.c).a);
                         sb6.append("_");
                         sb6.append((String) productConfigSource.b);
-                        String string3 = sb6.toString();
+                        String settingsDir = sb6.toString();
                         StringBuilder sb7 = new StringBuilder();
-                        sb7.append(string3);
+                        sb7.append(settingsDir);
                         sb7.append("/config_settings.json");
                         // Worked example: account "A1" with b "x" gives
                         // "Product_Config_A1_x/config_settings.json".
-                        String string4 = sb7.toString();
-                        ((FileStore) this.argument).deleteFile(string4);
-                        Logger2 loggerC8 = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
-                        String accountId3 = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
-                        StringBuilder sb8 = new StringBuilder();
-                        sb8.append("Deleted settings file");
-                        sb8.append(string4);
-                        loggerC8.getClass();
-                        Logger2.verbose(accountId3, sb8.toString());
-                    } catch (Exception e3) {
-                        Logger2 loggerC9 = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
-                        String accountId4 = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
-                        loggerC9.getClass();
-                        Logger2.error(accountId4, "Error while resetting settings", e3);
+                        String settingsPath = sb7.toString();
+                        ((FileStore) this.argument).deleteFile(settingsPath);
+                        Logger2 logger = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
+                        String accountId = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("Deleted settings file");
+                        sb.append(settingsPath);
+                        logger.getClass();
+                        Logger2.verbose(accountId, sb.toString());
+                    } catch (Exception e) {
+                        Logger2 logger = ((CleverTapInstanceConfig) ((t_2) this.target).c).c();
+                        String accountId = Analytics.getAccountId((CleverTapInstanceConfig) ((t_2) this.target).c);
+                        logger.getClass();
+                        Logger2.error(accountId, "Error while resetting settings", e);
                     }
                 }
                 return null;
@@ -436,12 +436,12 @@ public final class MultiTaskCallable implements Callable {
                 String strMsg = bundle.getString("nm");
                 if ((strMsg == null ? "" : strMsg).isEmpty()) {
                     CleverTapInstanceConfig pushConfig = (CleverTapInstanceConfig) pushNotificationData.config;
-                    Context context3 = (Context) pushNotificationData.context;
-                    Logger2 loggerC10 = pushConfig.c();
-                    String str13 = ((CleverTapInstanceConfig) pushNotificationData.config).a;
-                    loggerC10.getClass();
-                    Logger2.verbose(str13, "Push notification message is empty, not rendering");
-                    EventStore eventStoreOpenEventStore = ((TransactionStatusContinuation) pushNotificationData.storeProvider).openEventStore(context3);
+                    Context context = (Context) pushNotificationData.context;
+                    Logger2 logger = pushConfig.c();
+                    String accountId = ((CleverTapInstanceConfig) pushNotificationData.config).a;
+                    logger.getClass();
+                    Logger2.verbose(accountId, "Push notification message is empty, not rendering");
+                    EventStore eventStoreOpenEventStore = ((TransactionStatusContinuation) pushNotificationData.storeProvider).openEventStore(context);
                     // Clears the pending store under the event store's lock, so the clear cannot
                     // interleave with other work that locks the same store.
                     synchronized (eventStoreOpenEventStore) {
@@ -451,30 +451,30 @@ public final class MultiTaskCallable implements Callable {
                     if (!TextUtils.isEmpty(string5)) {
                         // "pf" must parse as an int, or NumberFormatException escapes call(). It
                         // is read only when "nm" is missing or empty.
-                        pushNotificationData.showNotification(Integer.parseInt(string5), context3);
+                        pushNotificationData.showNotification(Integer.parseInt(string5), context);
                     }
                 } else {
-                    String string6 = bundle.getString("wzrk_pid");
-                    String string7 = bundle.getString("wzrk_ttl");
+                    String pushId = bundle.getString("wzrk_pid");
+                    String ttl = bundle.getString("wzrk_ttl");
                     StorageMode storageMode = (StorageMode) pushNotificationData.clock;
                     CleverTapInstanceConfig pushConfig2 = (CleverTapInstanceConfig) pushNotificationData.config;
                     // Default expiry used when the bundle carries no ttl.
                     long jNow = storageMode.now() + 345600L;
-                    if (string7 != null) {
+                    if (ttl != null) {
                         // A ttl from the bundle replaces the expiry as-is rather than being added
                         // to now(). A non-numeric value throws NumberFormatException out of
                         // call().
-                        jNow = Long.parseLong(string7);
+                        jNow = Long.parseLong(ttl);
                     }
                     // A notification without "wzrk_pid" is only logged, never stored.
-                    if (string6 != null) {
-                        Logger2 loggerC11 = pushConfig2.c();
-                        String str14 = "Storing Push Notification..." + string6 + " - with ttl - " + string7;
-                        loggerC11.getClass();
-                        Logger2.info(str14);
+                    if (pushId != null) {
+                        Logger2 logger = pushConfig2.c();
+                        String message = "Storing Push Notification..." + pushId + " - with ttl - " + ttl;
+                        logger.getClass();
+                        Logger2.info(message);
                         EventStore eventStoreOpenEventStore2 = ((TransactionStatusContinuation) pushNotificationData.storeProvider).openEventStore((Context) pushNotificationData.context);
                         synchronized (eventStoreOpenEventStore2) {
-                            ((PushMessageStore) eventStoreOpenEventStore2.settingsStore.getValue()).store(jNow, string6);
+                            ((PushMessageStore) eventStoreOpenEventStore2.settingsStore.getValue()).store(jNow, pushId);
                         }
                     } else {
                         pushConfig2.c().getClass();
@@ -494,10 +494,10 @@ public final class MultiTaskCallable implements Callable {
                 }
                 return null;
             case 14:
-                String str12 = (String) this.argument;
-                if (!TextUtils.isEmpty(str12)) {
-                    // Empty or null text shows nothing. The duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText((Context) this.target, str12, 0).show();
+                String text = (String) this.argument;
+                if (!TextUtils.isEmpty(text)) {
+                    // Empty or null text shows nothing.
+                    Toast.makeText((Context) this.target, text, Toast.LENGTH_SHORT).show();
                 }
                 return null;
             default:

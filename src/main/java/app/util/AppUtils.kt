@@ -441,7 +441,7 @@ abstract class AppUtils {
                 if (sdkInt >= 30) {
                     bounds = activity.getSystemService(WindowManager::class.java)!!.maximumWindowMetrics.bounds
                 } else {
-                    val defaultDisplay = (activity.getSystemService("window") as WindowManager).defaultDisplay
+                    val defaultDisplay = (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
                     val point = Point()
                     defaultDisplay.getRealSize(point)
                     bounds = Rect(0, 0, point.x, point.y)
@@ -515,7 +515,7 @@ abstract class AppUtils {
         @JvmStatic
         fun resolvePickImagesActivity(context: Context): ResolveInfo? {
             return context.packageManager
-                .resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112)
+                .resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), PackageManager.MATCH_DEFAULT_ONLY or PackageManager.MATCH_SYSTEM_ONLY)
         }
 
         @JvmStatic
@@ -558,7 +558,7 @@ abstract class AppUtils {
                 cleverTapConfig = CleverTapConfig("", "", "", false)
             }
             val webEngageJson = providers.getJSONObject("webengage")
-            val webEngageConfig2: WebEngageConfig
+            val webEngageConfig: WebEngageConfig
             if (isEnabled(webEngageJson)) {
                 val licenseCode = getNonBlankString("license_code", webEngageJson)
                 val regions = setOf("IN", "US", "KSA", "EUG")
@@ -566,9 +566,9 @@ abstract class AppUtils {
                 if (region !is String || !regions.contains(region)) {
                     throw IllegalArgumentException("Invalid provider region")
                 }
-                webEngageConfig2 = WebEngageConfig(licenseCode, region, true)
+                webEngageConfig = WebEngageConfig(licenseCode, region, true)
             } else {
-                webEngageConfig2 = WebEngageConfig("", "IN", false)
+                webEngageConfig = WebEngageConfig("", "IN", false)
             }
             val mixpanelJson = providers.getJSONObject("mixpanel")
             if (isEnabled(mixpanelJson)) {
@@ -620,7 +620,7 @@ abstract class AppUtils {
             // Sorted keys make the stored string independent of the input's key order, so the same
             // content always gives the same string.
             val canonicalJson = toCanonicalJson(root)
-            return ConfigSnapshot(canonicalJson, revision, cleverTapConfig, webEngageConfig2)
+            return ConfigSnapshot(canonicalJson, revision, cleverTapConfig, webEngageConfig)
         }
 
         /**
@@ -665,7 +665,7 @@ abstract class AppUtils {
                             preferences = PreferenceManager.getDefaultSharedPreferences(context)
                             key = parts[0] as String
                         } else {
-                            preferences = context.getSharedPreferences(parts[0] as String, 0)
+                            preferences = context.getSharedPreferences(parts[0] as String, Context.MODE_PRIVATE)
                             key = parts[1] as String
                         }
                         value = preferences.all[key]

@@ -50,9 +50,9 @@ object IntegrityTokenRequester {
     suspend fun requestToken(params: TokenRequestOptions): Result<PlayIntegrityToken> {
         // Waits for init only while no provider has been set.
         if (tokenProvider == null) {
-            val b1 = System.currentTimeMillis()
+            val waitStart = System.currentTimeMillis()
             initDeferred.await()
-            val diff = System.currentTimeMillis() - b1
+            val diff = System.currentTimeMillis() - waitStart
             Analytics.logEvent(
                 "play_integrity_waiting_success", source = EventSource.SDK, type = LogType.RESPONSE,
                 extras = mapOf(Pair("lapseTime", diff)),
@@ -71,7 +71,7 @@ object IntegrityTokenRequester {
         // token.
         val nonce = UUID.randomUUID().toString()
 
-        val task1 = tokenProvider!!
+        val tokenTask = tokenProvider!!
             .request(
                 StandardIntegrityManager.StandardIntegrityTokenRequest
                     .builder()
@@ -79,7 +79,7 @@ object IntegrityTokenRequester {
                     .build()
             )
 
-        task1.addOnSuccessListener { response -> deferred.complete(Result.success(PlayIntegrityToken(response.token(), nonce))) }
+        tokenTask.addOnSuccessListener { response -> deferred.complete(Result.success(PlayIntegrityToken(response.token(), nonce))) }
             .addOnFailureListener { exception -> deferred.complete(Result.failure(exception)) }
 
         // Suspends until either listener completes the deferred.

@@ -36,6 +36,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 
 import androidx.fragment.app.FragmentActivity
+import androidx.work.Configuration
 import androidx.work.impl.WorkDatabase
 
 import appcore.AppInstance
@@ -62,8 +63,6 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.prirador.v2.android.sdk.network.model.TermsAndConditions
 import com.prirador.v2.android.sdk.view.models.PriradorAuthConfig
-
-import config.WorkConfiguration
 
 import coreplugin.CoreOptions
 import coreplugin.CorePlugin
@@ -387,18 +386,18 @@ class CallbackDispatcher(
             // Kind 8 re-registers one piece of work: it cancels the spec on every scheduler in the
             // list, then schedules through all of them again.
             8 -> {
-                val workIds = first as List<*>
-                val self = second as GenerationalId
-                val workManager = third as WorkConfiguration
+                val schedulers = first as List<*>
+                val generationalId = second as GenerationalId
+                val configuration = third as Configuration
                 val workDatabase = fourth as WorkDatabase
-                val iterator = workIds.iterator()
+                val iterator = schedulers.iterator()
                 // Cancelling on every scheduler before scheduling stops an earlier registration of
                 // the same workSpecId from surviving next to the new one. An empty list cancels
                 // nothing and schedules with no schedulers.
                 while (iterator.hasNext()) {
-                    (iterator.next() as WorkScheduler).cancel(self.workSpecId)
+                    (iterator.next() as WorkScheduler).cancel(generationalId.workSpecId)
                 }
-                WorkSchedulers.schedule(workManager, workDatabase, workIds as List<WorkScheduler>)
+                WorkSchedulers.schedule(configuration, workDatabase, schedulers as List<WorkScheduler>)
             }
 
             // Kind 9 fetches the GIF bytes synchronously on the thread running this runnable, so
@@ -680,10 +679,10 @@ class CallbackDispatcher(
                     while (lunitIter.hasNext()) {
                         bid = lunitIter.next() as String
                         index++
-                        val core2 = CrashReporter.getInstance().core
-                        core2.workers.common.submit(
+                        val core = CrashReporter.getInstance().core
+                        core.workers.common.submit(
                             KeyValueTask(
-                                core2,
+                                core,
                                 "com.crashlytics.flutter.build-id.$index",
                                 bid,
                                 1
