@@ -8,8 +8,7 @@ import kotlin.coroutines.cancellation.CancellationException
 suspend fun fetchGaid(context: Context): Map<String, Any?>? {
     // Any thrown error other than cancellation becomes a single gaidError entry and does not propagate.
     return runCatching {
-        val gaid = CredentialProviderFactory(7, context).fetchGaid()
-        gaid
+        CredentialProviderFactory(7, context).fetchGaid()
     }.getOrElse {
         if (it is CancellationException) throw it
         mapOf("gaidError" to "failed to fetch gaid")
