@@ -234,8 +234,8 @@ class PriradorV2Manager(
         )
         // The SMS reader is reused while set. onOtpAutoReadResult nulls it after each result, so
         // the next call creates a fresh one.
-        if (AutoReadSDK.b == null) {
-            AutoReadSDK.b = SmsOtpReader(context, ::onOtpAutoReadResult)
+        if (AutoReadSDK.smsReader == null) {
+            AutoReadSDK.smsReader = SmsOtpReader(context, ::onOtpAutoReadResult)
         }
 
         EventDatabaseHelper.logEvent(
@@ -245,7 +245,7 @@ class PriradorV2Manager(
             versionName = SdkConstants.versionName,
             platform = SdkConstants.platform
         )
-        val reader = AutoReadSDK.a_4.value
+        val reader = AutoReadSDK.zeroTapReader.value
         reader.callback = ::onOtpAutoReadResult
         val handshakes = reader.handshakes
         // Only UUIDs sent by this call remain in the list.
@@ -384,7 +384,7 @@ class PriradorV2Manager(
 
         // Teardown runs after both success and failure, so one result ends SMS listening. An
         // unregister failure is ignored and the receiver field is cleared anyway.
-        val smsReader = AutoReadSDK.b
+        val smsReader = AutoReadSDK.smsReader
         if (smsReader != null) {
             val receiver = smsReader.receiver
             if (receiver != null) {
@@ -396,7 +396,7 @@ class PriradorV2Manager(
                 }
             }
         }
-        AutoReadSDK.b = null
+        AutoReadSDK.smsReader = null
     }
 
     /**

@@ -9,14 +9,14 @@ import whatsapp.WhatsAppHandshake
 import java.util.UUID
 
 /**
- * OTP auto-read: the SMS reader of the running attempt (b) and the WhatsApp zero-tap reader (a_4).
+ * OTP auto-read: the SMS reader of the running attempt (smsReader) and the WhatsApp zero-tap reader (zeroTapReader).
  */
 object AutoReadSDK {
     @JvmField
-    var b: SmsOtpReader? = null
+    var smsReader: SmsOtpReader? = null
 
     @JvmField
-    val a_4: Lazy<ZeroTapReader> = lazy { ZeroTapReader() }
+    val zeroTapReader: Lazy<ZeroTapReader> = lazy { ZeroTapReader() }
 
     class ZeroTapReader {
         var callback: (Result<OTPAutoReadData>) -> Unit = {}
