@@ -442,7 +442,7 @@ class StorageCryptoHelper :
                     val givenName = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME")
                     @Suppress("DEPRECATION")
                     val profilePictureUri =
-                        if (Build.VERSION.SDK_INT >= 33) BundleReader.readProfilePictureUri(data) as Uri?
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) BundleReader.readProfilePictureUri(data) as Uri?
                         else data.getParcelable<Uri>("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI")
                     val phoneNumber = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PHONE_NUMBER")
                     // A missing id or ID token fails here. Like any other read failure, it

@@ -260,14 +260,14 @@ class CredentialProviderFactory() : h_2 {
                 val sdkInt = Build.VERSION.SDK_INT
                 // On API 34 and above the framework provider wins when available. Otherwise the
                 // OEM lookup decides, and that may return null.
-                if (sdkInt >= 34) {
+                if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     val frameworkProvider = FrameworkCredentialProvider(ctx)
                     if (frameworkProvider.isAvailableOnDevice()) {
                         return frameworkProvider
                     }
                     return factory.findOemProvider()
                 }
-                if (sdkInt <= 33) {
+                if (sdkInt <= Build.VERSION_CODES.TIRAMISU) {
                     return factory.findOemProvider()
                 }
                 return null
@@ -297,10 +297,10 @@ class CredentialProviderFactory() : h_2 {
             // result on any level. Example: image/heic on API 25 falls through to v0_2.c(1, 0, 0,
             // 0), as do image types outside this list.
             when (formatIndex) {
-                0 -> if (Build.VERSION.SDK_INT >= 34) {
+                0 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     return v0_2.c(4, 0, 0, 0)
                 }
-                1, 2 -> if (Build.VERSION.SDK_INT >= 26) {
+                1, 2 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return v0_2.c(4, 0, 0, 0)
                 }
                 3, 4, 5, 6 -> return v0_2.c(4, 0, 0, 0)

@@ -117,7 +117,7 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
             // On API 34 and above, everything is cancelled through the API 34 scheduler first.
             // Jobs still listed are then cancelled one at a time, and a null or empty list skips
             // this step.
-            if (sdkInt >= 34) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 JobSchedulerApi34.getScheduler(context).cancelAll()
             }
 

@@ -28,7 +28,7 @@ class SmsOtpReader(val context: Context, private val callback: (Result<OTPAutoRe
 
     init {
         val filter = IntentFilter(SMS_RETRIEVED_ACTION)
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         else context.registerReceiver(receiver, filter, SEND_PERMISSION, null)
     }
 
