@@ -404,7 +404,7 @@ class SwitchingCallback(val kind: Int, val target: Any?) :
         val backend = target as t8.b_2
         val url = request.b as URL
         val requestTag = u5.j_2.e("CctTransportBackend")
-        if (Log.isLoggable(requestTag, 4)) {
+        if (Log.isLoggable(requestTag, Log.INFO)) {
             Log.i(requestTag, String.format("Making request to: %s", url))
         }
         val connection = url.openConnection() as HttpURLConnection
@@ -454,7 +454,7 @@ class SwitchingCallback(val kind: Int, val target: Any?) :
         // Reading the status is outside the try, so an IOException here propagates to the caller.
         val responseCode = connection.responseCode
         val statusTag = u5.j_2.e("CctTransportBackend")
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
         u5.j_2.a("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))

@@ -200,7 +200,7 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
                     val logger = AppUpdateService.logger
                     val errorCode = -9
                     val args = arrayOf<Any>(errorCode)
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args))
                     }
                     Tasks.forException<Any>(UpdateException(-9))
