@@ -121,7 +121,7 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
                 JobSchedulerApi34.getScheduler(context).cancelAll()
             }
 
-            val systemService = context.getSystemService("jobscheduler")
+            val systemService = context.getSystemService(Context.JOB_SCHEDULER_SERVICE)
             val jobScheduler = systemService as JobScheduler
 
             val list = JobSchedulerHelper.getPendingJobs(context, jobScheduler)
