@@ -1,7 +1,6 @@
 package dispatch
 
 import android.app.Activity
-import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
@@ -121,15 +120,14 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
                 JobSchedulerApi34.getScheduler(context).cancelAll()
             }
 
-            val systemService = context.getSystemService(Context.JOB_SCHEDULER_SERVICE)
-            val jobScheduler = systemService as JobScheduler
+            val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
             val list = JobSchedulerHelper.getPendingJobs(context, jobScheduler)
             if (list != null && !list.isEmpty()) {
                 val iterator = list.iterator()
 
                 while (iterator.hasNext()) {
-                    val jobInfo = iterator.next() as JobInfo
+                    val jobInfo = iterator.next()
                     JobSchedulerHelper.cancelJob(jobScheduler, jobInfo.id)
                 }
             }
