@@ -36,10 +36,10 @@ class CredentialProviderFactory() : h_2 {
         // Both flags are needed: services is filled only with GET_SERVICES, and each service's
         // metaData only with GET_META_DATA. The values are distinct bits, so adding them equals
         // OR-ing them.
-        val packageInfo1: PackageInfo = context.packageManager
+        val packageInfo: PackageInfo = context.packageManager
             .getPackageInfo(context.packageName, PackageManager.GET_META_DATA + PackageManager.GET_SERVICES)
         val newProviders = mutableListOf<String>()
-        packageInfo1
+        packageInfo
             .services
             ?.forEach { serviceInfo ->
                 serviceInfo.metaData?.getString(CREDENTIAL_PROVIDER_KEY)?.let {
@@ -164,12 +164,12 @@ class CredentialProviderFactory() : h_2 {
 
     override fun a(u0: u0_2) {
         // Run the initialization
-        val lock = K_2("EmojiCompatInitializer", 1)
+        val threadFactory = K_2("EmojiCompatInitializer", 1)
         // Core size 0 and max size 1 mean at most one worker. Queued tasks wait in the unbounded
         // deque, and the thread ends after 15 idle seconds.
         val threadPoolExecutor = ThreadPoolExecutor(
             0, 1, 15,
-            TimeUnit.SECONDS, LinkedBlockingDeque(), lock
+            TimeUnit.SECONDS, LinkedBlockingDeque(), threadFactory
         );
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         threadPoolExecutor.execute(
@@ -186,11 +186,11 @@ class CredentialProviderFactory() : h_2 {
      * b before c and d, d before e, and a, c and e before f.
      */
     fun buildComponent(): v8.j_2 {
-        val a = context
+        val context = context
             ?: throw IllegalStateException("${Context::class.java.canonicalName} must be set")
         val daggerCredentialProviderDependencies1 = v8.j_2()
         daggerCredentialProviderDependencies1.a = x8.a_2.a(v8.m_2.a)
-        daggerCredentialProviderDependencies1.b = Bc.c_2(a, 2)
+        daggerCredentialProviderDependencies1.b = Bc.c_2(context, 2)
 
         daggerCredentialProviderDependencies1.c = x8.a_2.a(j6.b_2(9, daggerCredentialProviderDependencies1.b,
             p9.e_2(daggerCredentialProviderDependencies1.b, 8)))
