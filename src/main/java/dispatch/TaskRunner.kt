@@ -235,8 +235,8 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
 
             // The source is checked before the destination is touched, so a source failure leaves
             // the destination unchanged.
-            val deleted = safeCall(sourceDir, false, logger, ExistsCheck(1)) as Boolean
-            if (!deleted) {
+            val sourceIsDirectory = safeCall(sourceDir, false, logger, ExistsCheck(1)) as Boolean
+            if (!sourceIsDirectory) {
                 val msg = ErrorMessage(sourceDir, 9)
                 logger.log(
                     LogLevel.ERROR, listOf(
@@ -247,10 +247,10 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
                 return@run false
             }
 
-            val destination = existsSafe(destinationDir, logger)
-            if (destination) {
-                val deleted_ = safeCall(destinationDir, false, logger, ExistsCheck(1)) as Boolean
-                if (!deleted_) {
+            val destinationExists = existsSafe(destinationDir, logger)
+            if (destinationExists) {
+                val destinationIsDirectory = safeCall(destinationDir, false, logger, ExistsCheck(1)) as Boolean
+                if (!destinationIsDirectory) {
                     logger.log(
                         LogLevel.ERROR,
                         listOf(LogCategory.MAINTAINER, LogCategory.TELEMETRY),
