@@ -24,18 +24,18 @@ class CellularNetworkCallback(
             }
             // Routes all of this process's new sockets through the cellular network.
             val bound = owner.connectivityManager().bindProcessToNetwork(network)
-            val str = "PriradorCellularNetwork   Binding finished. Is Main thread? " + (Looper.myLooper() == Looper.getMainLooper())
+            val bindingMessage = "PriradorCellularNetwork   Binding finished. Is Main thread? " + (Looper.myLooper() == Looper.getMainLooper())
             if (DebugConfig.loggingEnabled) {
-                Log.d("PriradorV2", str)
+                Log.d("PriradorV2", bindingMessage)
             }
             // finishBinding runs on both paths before the callback, which then reports success or
             // failure.
             owner.finishBinding()
             callback.invoke(bound, owner::afterCellularApiCompleted)
         } catch (e: IllegalStateException) {
-            val str2 = "PriradorCellularNetwork ConnectivityManager.NetworkCallback.onAvailable: " + e
+            val failureMessage = "PriradorCellularNetwork ConnectivityManager.NetworkCallback.onAvailable: " + e
             if (DebugConfig.loggingEnabled) {
-                Log.d("PriradorV2", str2)
+                Log.d("PriradorV2", failureMessage)
             }
             owner.finishBinding()
             callback.invoke(false, owner::afterCellularApiCompleted)
