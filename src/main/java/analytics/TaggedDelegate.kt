@@ -207,24 +207,24 @@ class TaggedDelegate(
         (target as gf.c_2).invoke(Result.success(Unit))
     }
 
-    override fun onSuccess(p1: Any?) {
+    override fun onSuccess(result: Any?) {
         // Every kind except 3 only records the result as a Boolean.
         if (kind != 3) {
-            (target as K5.d_2).a = p1 as Boolean?
+            (target as K5.d_2).a = result as Boolean?
             return
         }
 
         target as A_2
-        p1 as i0.r_2
-        p1.b(target.r.b())
+        result as i0.r_2
+        result.b(target.r.b())
         // The buffer is checked before it is marked, so a submitted or canceled buffer is never
         // marked again.
-        if (p1.f.get()) {
+        if (result.f.get()) {
             throw IllegalStateException("The buffer is submitted or canceled.")
         }
-        p1.h = true
-        p1.c()
-        i_2.a(i_2.f(p1.d), q_2(this, 13), target.i)
+        result.h = true
+        result.c()
+        i_2.a(i_2.f(result.d), q_2(this, 13), target.i)
     }
 
     suspend fun awaitResult(request: TrackEvent): Result<Any?> =
@@ -597,9 +597,9 @@ class TaggedDelegate(
     companion object {
         @JvmStatic
         fun setDistinctId(thisArg: TaggedDelegate, distinctId: String?) {
-            val s: Any = (thisArg.target as u_2).h
+            val lock: Any = (thisArg.target as u_2).h
 
-            synchronized(s) {
+            synchronized(lock) {
                 val identity: y_2 = (thisArg.target as u_2).h
                 synchronized(identity) {
                     if (!identity.i) {
