@@ -226,10 +226,10 @@ class StorageCryptoHelper :
     override fun get(): Any? =
         when (kind) {
             1 -> {
-                val captureMode = primary as AudioSpec
-                val source = AudioConfigUtil.resolveSource(captureMode)
-                val sourceFormat = AudioConfigUtil.resolveSourceFormat(captureMode)
-                var channelCount = captureMode.channelCount
+                val audioSpec = primary as AudioSpec
+                val source = AudioConfigUtil.resolveSource(audioSpec)
+                val sourceFormat = AudioConfigUtil.resolveSourceFormat(audioSpec)
+                var channelCount = audioSpec.channelCount
 
                 // A channel count of -1 means the spec left it unspecified, so mono is used.
                 if (channelCount == -1) {
@@ -239,7 +239,7 @@ class StorageCryptoHelper :
                     Helpers.logDebug("DefAudioResolver", "Using supplied AUDIO channel count: $channelCount")
                 }
 
-                val sampleRateRange = captureMode.sampleRateRange
+                val sampleRateRange = audioSpec.sampleRateRange
                 // The target rate is 44100 when the spec keeps the default range, and otherwise
                 // the range's upper bound. For a range of 8000 to 48000, the target is 48000.
                 val rates = AudioConfigUtil.resolveSampleRates(
@@ -389,10 +389,10 @@ class StorageCryptoHelper :
     override fun onSuccess(result: Any?) {
         when (kind) {
             10 -> {
-                val cameraControlObject = primary as CaptureSession
+                val captureSession = primary as CaptureSession
                 val camera = secondary as CameraImpl
 
-                camera.releasedSessions.remove(cameraControlObject)
+                camera.releasedSessions.remove(captureSession)
                 val state = CameraStates.indexOf(camera.state)
                 if (state != 1 && state != 5) {
                     if (state != 6 && (state != 7 || camera.errorCode == 0)) {
@@ -550,9 +550,9 @@ class StorageCryptoHelper :
 
         @JvmStatic
         @Throws(IOException::class, GeneralSecurityException::class)
-        fun createKeyset(context: Context?, keyNamePrefix: String): h1 {
+        fun createKeyset(context: Context?, keyNameSuffix: String): h1 {
             val builder = TransactionStatusContinuation(10)
-            val keysetHandleStorageName = CollectionSearch.concat("com.google.firebase.auth.api.crypto.", keyNamePrefix)
+            val keysetHandleStorageName = CollectionSearch.concat("com.google.firebase.auth.api.crypto.", keyNameSuffix)
             if (context == null) {
                 throw IllegalArgumentException("need an Android context")
             }
@@ -561,7 +561,7 @@ class StorageCryptoHelper :
             builder.prefFileName = keysetHandleStorageName
             builder.keyTemplate = e2_2.b
             val masterKeyUri =
-                CollectionSearch.concat("android-keystore://firebear_main_key_id_for_storage_crypto.", keyNamePrefix)
+                CollectionSearch.concat("android-keystore://firebear_main_key_id_for_storage_crypto.", keyNameSuffix)
             if (!masterKeyUri.startsWith("android-keystore://")) {
                 throw IllegalArgumentException("key URI must start with android-keystore://")
             }
