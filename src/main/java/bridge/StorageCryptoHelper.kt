@@ -401,8 +401,8 @@ class StorageCryptoHelper :
                     camera.debugLog("Camera reopen required. Checking if the current camera can be closed safely.", null)
                 }
                 if (camera.releasedSessions.isEmpty()) {
-                    if ((secondary as CameraImpl).cameraDevice != null) {
-                        (secondary as CameraImpl).debugLog("closing camera", null)
+                    if (camera.cameraDevice != null) {
+                        camera.debugLog("closing camera", null)
                         camera.cameraDevice.close()
                         camera.cameraDevice = null
                     }
