@@ -141,7 +141,7 @@ class x_2 : Callable<Any?> {
                     val ref = w_2.c
                     store = if (ref != null) ref.get() as w_2? else null
                     if (store == null) {
-                        val preferences = appContext.getSharedPreferences("com.google.android.gms.appid", 0)
+                        val preferences = appContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                         val created = w_2(preferences, executor)
                         // The queue is assigned under the new store's own lock, before the store
                         // is published through the weak reference.
@@ -372,7 +372,7 @@ class x_2 : Callable<Any?> {
                             if (dotIndex != -1) {
                                 name = name.substring(0, dotIndex)
                             }
-                            preferencesList.add(appContext.getSharedPreferences(name, 0))
+                            preferencesList.add(appContext.getSharedPreferences(name, Context.MODE_PRIVATE))
                         }
                         inAppDataMigrated = true
                         for (preferences in preferencesList) {
