@@ -335,8 +335,7 @@ class x_2 : Callable<Any?> {
                         val key = entry.key as String
                         val profile = entry.value as JSONObject
                         try {
-                            for (item in Constants.piiDBKeys) {
-                                val piiKey = item as String
+                            for (piiKey in Constants.piiDBKeys) {
                                 val storedValue = b_2.w(piiKey, profile)
                                 if (storedValue != null) {
                                     // PII in the DB is never stored at full-data level
