@@ -507,7 +507,7 @@ class TaggedDelegate(
             val connection: HttpURLConnection = downloadController.b(URL(srcUrl))
             downloadController.e = connection
             connection.connect()
-            if (connection.responseCode != 200) {
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                 val reason = "HTTP Error : " + connection.responseCode
                 Cd.c_2.g(
                     "BitmapDownloader",

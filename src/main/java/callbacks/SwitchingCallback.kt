@@ -472,7 +472,7 @@ class SwitchingCallback(val kind: Int, val target: Any?) :
                 0L
             )
         }
-        if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_OK) {
             // Any other non-200 status returns no body value, with 0.
             return K_2(responseCode, null, 0L)
         }
