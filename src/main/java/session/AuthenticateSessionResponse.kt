@@ -1,11 +1,11 @@
 package session
 
-import Ec.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Its token has no default, so it must always be supplied.
  */
 data class AuthenticateSessionResponse(
-    @b_2("sessionTokenJWT")
+    @SerializedName("sessionTokenJWT")
     val sessionTokenJWT: String
 )

@@ -1,13 +1,13 @@
 package session
 
-import Ec.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have no defaults, so both must always be supplied.
  */
 data class DeleteSessionResponse(
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
-    @b_2("success")
+    @SerializedName("success")
     val success: Boolean
 )

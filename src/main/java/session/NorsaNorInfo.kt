@@ -1,17 +1,17 @@
 package session
 
-import Ec.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three tokens have no defaults, so each must always be supplied.
  */
 data class NorsaNorInfo(
-    @b_2("sessionToken")
+    @SerializedName("sessionToken")
     val sessionToken: String,
 
-    @b_2("refreshToken")
+    @SerializedName("refreshToken")
     val refreshToken: String,
 
-    @b_2("sessionTokenJWT")
+    @SerializedName("sessionTokenJWT")
     val jwtToken: String
 )

@@ -1,26 +1,26 @@
 /*
  * Immutable device-level record: installation and session ids, platform, SDK and app identity, a
- * free-form deviceInfo map and a string eventId, each tagged with a b_2 key.
+ * free-form deviceInfo map and a string eventId, each tagged with a SerializedName key.
  */
 package app.event
 
-import Ec.b_2
+import com.google.gson.annotations.SerializedName
 
 data class DeviceEvent(
-    @b_2("inid")
+    @SerializedName("inid")
     val installationId: String,
-    @b_2("tsid")
+    @SerializedName("tsid")
     val sessionId: String,
-    @b_2("platform")
+    @SerializedName("platform")
     val platform: String,
-    @b_2("sdkVersion")
+    @SerializedName("sdkVersion")
     val sdkVersion: String,
-    @b_2("deviceInfo")
+    @SerializedName("deviceInfo")
     val deviceInfo: Map<String, Any?>,
-    @b_2("appVersion")
+    @SerializedName("appVersion")
     val appVersion: String,
-    @b_2("appPackageName")
+    @SerializedName("appPackageName")
     val appPackageName: String,
-    @b_2("eventId")
+    @SerializedName("eventId")
     val eventId: String,
 )

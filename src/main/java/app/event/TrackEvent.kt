@@ -1,44 +1,44 @@
 /*
  * Full tracked-event record: the PriradorTrackEvent fields plus installation, session and app ids,
- * an occurredAt time and a numeric eventId, each tagged with a b_2 key.
+ * an occurredAt time and a numeric eventId, each tagged with a SerializedName key.
  */
 package app.event
 
-import Ec.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys differ from property names only for installationId (inid), sessionId (tsid) and requestId
  * (xRequestId).
  */
 data class TrackEvent(
-    @b_2("inid")
+    @SerializedName("inid")
     val installationId: String,
-    @b_2("tsid")
+    @SerializedName("tsid")
     val sessionId: String,
-    @b_2("appId")
+    @SerializedName("appId")
     val appId: String,
-    @b_2("eventType")
+    @SerializedName("eventType")
     val eventType: EventSource,
-    @b_2("action")
+    @SerializedName("action")
     val action: LogType,
-    @b_2("eventName")
+    @SerializedName("eventName")
     val eventName: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String?,
-    @b_2("statusCode")
+    @SerializedName("statusCode")
     val statusCode: Int?,
-    @b_2("data")
+    @SerializedName("data")
     val data: Map<String, Any>?,
-    @b_2("occurredAt")
+    @SerializedName("occurredAt")
     val occurredAt: Long,
-    @b_2("xRequestId")
+    @SerializedName("xRequestId")
     val requestId: String?,
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     val errorCode: String?,
-    @b_2("token")
+    @SerializedName("token")
     val token: String?,
-    @b_2("asId")
+    @SerializedName("asId")
     val asId: String?,
-    @b_2("eventId")
+    @SerializedName("eventId")
     val eventId: Long = 0L,
 )

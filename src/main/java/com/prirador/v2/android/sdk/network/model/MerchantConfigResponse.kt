@@ -1,6 +1,6 @@
 package com.prirador.v2.android.sdk.network.model
 
-import Ec.b_2
+import com.google.gson.annotations.SerializedName
 import app.prirador.ContactType
 import com.prirador.v2.android.sdk.view.models.VerifiedContact
 
@@ -9,9 +9,9 @@ import com.prirador.v2.android.sdk.view.models.VerifiedContact
  * and the terms.
  */
 data class MerchantConfigResponse(
-    @b_2("merchant") val merchant: Merchant?,
-    @b_2("deviceBindIdentity") val deviceBindIdentities: List<DeviceBindIdentity>?,
-    @b_2("deviceBindingTnc") val deviceBindingTnc: TermsAndConditions?
+    @SerializedName("merchant") val merchant: Merchant?,
+    @SerializedName("deviceBindIdentity") val deviceBindIdentities: List<DeviceBindIdentity>?,
+    @SerializedName("deviceBindingTnc") val deviceBindingTnc: TermsAndConditions?
 )
 
 fun DeviceBindIdentity.toVerifiedContact(): VerifiedContact {

@@ -1,15 +1,15 @@
 package com.prirador.v2.android.sdk.view.models
 
-import Ec.b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import app.onetap.response.DeviceFingerprintMode
 import app.prirador.PriradorAuthConfigCreator
 
 data class PriradorAuthConfig(
-    @b_2("isForeground") val isForeground:Boolean = true,
-    @b_2("otp") val otp:String = "",
-    @b_2("tid") val tid:String? = null,
+    @SerializedName("isForeground") val isForeground:Boolean = true,
+    @SerializedName("otp") val otp:String = "",
+    @SerializedName("tid") val tid:String? = null,
     val deviceFingerprintMode: DeviceFingerprintMode = DeviceFingerprintMode.NONE
 ):Parcelable {
 

@@ -1,16 +1,16 @@
 package com.prirador.v2.android.sdk.view.models
 
-import Ec.b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import app.prirador.ContactType
 import app.prirador.VerifiedContactCreator
 
 data class VerifiedContact(
-    @b_2("contact") private val contact:String,
-    @b_2("providerName") val providerName:String,
-    @b_2("contactType") val contactType:ContactType,
-    @b_2("uuid") val uuid:String
+    @SerializedName("contact") private val contact:String,
+    @SerializedName("providerName") val providerName:String,
+    @SerializedName("contactType") val contactType:ContactType,
+    @SerializedName("uuid") val uuid:String
 ):Parcelable {
     /**
      * Outside the constructor, so equals, hashCode and copy ignore it, but it is still parceled
