@@ -13,7 +13,7 @@ import android.view.ViewGroup
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 
 /**
  * Abstract layout and scroll hooks, plus static helpers that turn platform audio objects into
@@ -35,7 +35,7 @@ abstract class PlatformBridge {
     abstract fun isScrollable(view: View): Boolean
     abstract fun onNestedFling(velocityX: Float, velocityY: Float): Boolean
     abstract fun onNestedPreFling(view: View, velocity: Float): Boolean
-    abstract fun getGson(): q_2
+    abstract fun getGson(): JsonObject
     abstract fun setMarginStart(params: ViewGroup.MarginLayoutParams, value: Int)
     abstract fun setMargins(params: ViewGroup.MarginLayoutParams, left: Int, right: Int)
 

@@ -12,7 +12,7 @@ import app.prirador.auth.SdkInitializer
 
 import be.prirador.SessionInfo
 
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 import com.prirador.v2.android.sdk.utils.PriradorUtils
 
 import java.util.Locale
@@ -52,7 +52,7 @@ object DeviceInfo {
 
     @JvmField var appSignature = ""
 
-    @JvmField var gson: q_2 = q_2()
+    @JvmField var gson: JsonObject = JsonObject()
 
     private object Keys{
         const val PLATFORM = "platform"

@@ -3,7 +3,7 @@ package app.bridge4
 import android.hardware.camera2.CameraDevice
 import camera.CompositeStateCallback
 import camera.NoOpStateCallback
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 import com.google.gson.r_2
 import inapp.SplitResult
 import org.json.JSONObject
@@ -23,7 +23,7 @@ object ValueHelper {
      * A missing id makes the !! throw NullPointerException. All three caught exception types are
      * rewrapped as r_2 with one message, so callers handle a single type.
      */
-    fun parseSession(json: q_2): Session {
+    fun parseSession(json: JsonObject): Session {
         return try {
             val id = json.get("id").asString!!
             Session(id = id)

@@ -1,6 +1,6 @@
 package app.persistence
 
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 import com.google.gson.r_2
 import json.JsonParsing
 import logging.InternalLogger
@@ -18,7 +18,7 @@ class JsonDeserializer(val internalLogger: InternalLogger, val mode: Int) : Mapp
      * Returns null on failure. The two failure kinds are logged with separate codes, 11 and 12, so
      * they can be told apart.
      */
-    fun deserialize(model: String): q_2? {
+    fun deserialize(model: String): JsonObject? {
         try {
             return JsonParsing.parse(model).f()
         } catch (e: r_2) {

@@ -1,6 +1,6 @@
 package com.prirador.v2.android.sdk.network.model
 
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 import device.DeviceInfo
 import json.JsonKeyName
 import app.prirador.auth.SdkInitializer
@@ -26,7 +26,7 @@ internal data class PostIntentRequestBody(
     val clientMetaData: String? = null,
     val asId: String?,
     val isAutoIntent: Boolean = true,
-    val telephonyInfo: q_2 = DeviceInfo.gson
+    val telephonyInfo: JsonObject = DeviceInfo.gson
 ) {
     @JsonKeyName("playIntegrityInfo")
     var playIntegrityInfo: PlayIntegrityApiInfo? = null
