@@ -52,7 +52,7 @@ object DeviceInfo {
 
     @JvmField var appSignature = ""
 
-    @JvmField var gson: JsonObject = JsonObject()
+    @JvmField var telephonyInfo: JsonObject = JsonObject()
 
     private object Keys{
         const val PLATFORM = "platform"

@@ -1041,7 +1041,7 @@ class PriradorV2Manager(
         simDetails.addProperty("isMobileDataOn", TelephonyUtils.isMobileDataOn(applicationContext))
         simDetails.addProperty("hasReadPhoneStatePermission", hasPermission)
         simDetails.add("all", allSims)
-        DeviceInfo.gson = simDetails
+        DeviceInfo.telephonyInfo = simDetails
 
         val deviceContext = SdkContext.deviceContext
         deviceContext.deviceDetails = DeviceInfo.buildDeviceDetails(activity.applicationContext)

@@ -26,7 +26,7 @@ internal data class PostIntentRequestBody(
     val clientMetaData: String? = null,
     val asId: String?,
     val isAutoIntent: Boolean = true,
-    val telephonyInfo: JsonObject = DeviceInfo.gson
+    val telephonyInfo: JsonObject = DeviceInfo.telephonyInfo
 ) {
     @JsonKeyName("playIntegrityInfo")
     var playIntegrityInfo: PlayIntegrityApiInfo? = null
