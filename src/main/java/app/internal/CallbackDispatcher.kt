@@ -19,7 +19,7 @@ import U6.q_2
 
 import Wf.l
 
-import af.u_2
+import io.flutter.plugin.common.MethodChannel
 
 import android.app.Activity
 import android.content.IntentSender
@@ -325,7 +325,7 @@ class CallbackDispatcher constructor(
             }
             7 -> {
                 val updater = first as Qe.e_2
-                val result = second as u_2
+                val result = second as MethodChannel.Result
                 val updateInfo = value as Aa.a_2
                 // The info is stored on the updater before replying, so a later kind-6 call can
                 // use it.

@@ -1,11 +1,11 @@
 package com.drarotor.app.signal
 
-import af.u_2
+import io.flutter.plugin.common.MethodChannel
 import credential.CredentialDataParser
 
 /** Reports any other exception on the pending call result under the given error code. */
 class SignalErrorReply(
-    private val result: u_2,
+    private val result: MethodChannel.Result,
     private val errorCode: String,
     private val e: Exception
 ) {

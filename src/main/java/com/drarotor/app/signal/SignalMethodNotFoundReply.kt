@@ -1,11 +1,11 @@
 package com.drarotor.app.signal
 
-import af.u_2
+import io.flutter.plugin.common.MethodChannel
 import credential.CredentialDataParser
 
 /** Reports a missing Signal Protocol method as an error on the pending call result. */
 class SignalMethodNotFoundReply(
-    private val result: u_2,
+    private val result: MethodChannel.Result,
     private val e: NoSuchMethodError
 ) {
 

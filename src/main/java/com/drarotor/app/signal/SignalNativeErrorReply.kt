@@ -1,11 +1,11 @@
 package com.drarotor.app.signal
 
-import af.u_2
+import io.flutter.plugin.common.MethodChannel
 import credential.CredentialDataParser
 
 /** Reports a failure of the Signal Protocol native library on the pending call result. */
 class SignalNativeErrorReply(
-    private val result: u_2,
+    private val result: MethodChannel.Result,
     private val e: UnsatisfiedLinkError
 ) {
 

@@ -1,7 +1,7 @@
 package com.drarotor.app.signal
 
-import af.s_2
-import af.u_2
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import android.util.Base64
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import org.signal.libsignal.protocol.UntrustedIdentityException
 import org.signal.libsignal.protocol.message.PreKeySignalMessage
 
-internal suspend fun SignalProtocolChannel.decrypt(call: s_2, result: u_2) {
+internal suspend fun SignalProtocolChannel.decrypt(call: MethodCall, result: MethodChannel.Result) {
     // Missing arguments throw before the try, so they never reach the untrusted-identity reply.
     val type = call.a<Int>("type") ?: throw IllegalArgumentException("type is required")
     val body = call.a<ByteArray>("body") ?: throw IllegalArgumentException("body is required")

@@ -1,11 +1,11 @@
 package com.drarotor.app.signal
 
-import af.s_2
-import af.u_2
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SignalProtocolChannel.deleteIdentity(call: s_2, result: u_2) {
+internal suspend fun SignalProtocolChannel.deleteIdentity(call: MethodCall, result: MethodChannel.Result) {
     val address = call.a<Map<String, Any?>>("address") ?: throw IllegalArgumentException("address is required")
     // A missing address throws before this; the null reply comes only after deletion returns.
     signalManager.deleteIdentity(address)

@@ -1,10 +1,10 @@
 package com.drarotor.app.signal
 
-import af.u_2
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Passes the flag through unchanged and does not switch to Main itself.
  */
-internal fun notifyDeleteAllData(result: u_2, success: Boolean) {
+internal fun notifyDeleteAllData(result: MethodChannel.Result, success: Boolean) {
     result.success(success)
 }

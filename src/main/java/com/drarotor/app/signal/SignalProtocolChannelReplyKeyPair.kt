@@ -1,8 +1,8 @@
 package com.drarotor.app.signal
 
-import af.u_2
+import io.flutter.plugin.common.MethodChannel
 
-internal fun notifyGenerateIdentityKeyPair(result: u_2, keyPair: ByteArray) {
+internal fun notifyGenerateIdentityKeyPair(result: MethodChannel.Result, keyPair: ByteArray) {
     // Sends the bytes unchanged and does not switch to Main itself.
     result.success(keyPair)
 }
