@@ -97,13 +97,13 @@ class CredentialProviderFactory() : h_2 {
                             sourceInfo = TrackingContext.sourceInfo,
                             clientInfo = TrackingContext.clientInfo
                         )
-                        return Jf.z_2.P(Pair("gaidError", "gaid limited ad tracking enabled"))
+                        return mapOf(Pair("gaidError", "gaid limited ad tracking enabled"))
                     } else {
                         // A null id fails the !! below. That failure lands in the catch and is
                         // reported with code 5060.
                         advertisingIdStr = currentAdInfo.id
                         //Fetch GAID success
-                        return Jf.z_2.P(Pair("gaid", advertisingIdStr!!))
+                        return mapOf(Pair("gaid", advertisingIdStr!!))
                     }
                 }
                 catch (e: Throwable) {

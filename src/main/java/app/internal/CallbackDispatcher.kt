@@ -230,7 +230,7 @@ class CallbackDispatcher constructor(
                     // The id joins "ti" and the formatted current time with "_". The pivot falls
                     // back to "wzrk_default" and the group id to 0 when absent.
                     controller.g.add(
-                        Jf.z_2.Q(
+                        mapOf(
                             Pair("wzrk_id", inApp.optString("ti") + "_" + controller.h.format(Date())),
                             Pair("wzrk_pivot", inApp.optString("wzrk_pivot", "wzrk_default")),
                             Pair("wzrk_cgId", inApp.optInt("wzrk_cgId"))
@@ -334,7 +334,7 @@ class CallbackDispatcher constructor(
                 // breaks that side. Each "Allowed" flag is true when b returns non-null for the
                 // given type.
                 result.success(
-                    Jf.z_2.Q(
+                    mapOf(
                         Pair("updateAvailability", updateInfo.c),
                         Pair("immediateAllowed", updateInfo.b(Aa.l.a(1)) != null),
                         Pair(
@@ -760,7 +760,7 @@ class CallbackDispatcher constructor(
                     val integrityToken = je.j_2(tokenValue, requestId)
                     // The completion is resolved before the success event is logged.
                     completion.G(h_2(integrityToken))
-                    Jf.z_2.P(Pair("token", tokenValue))
+                    mapOf(Pair("token", tokenValue))
                     E7.k.l0(
                         "play_integrity_token_success",
                         ge.c_2.SDK,
