@@ -17,8 +17,7 @@ class SessionPoller(
         NorsaNorLogger.logAuthLoop(message = "started", type = LogType.REQUEST)
 
         // Wait for 3 minutes
-        var i = 180_000L
-        delay(i)
+        delay(180_000L)
 
         while (true) {
             val sessionInfo = store.getSessionInfo() ?: break
@@ -67,8 +66,7 @@ class SessionPoller(
             }
 
             // Wait for 3 minutes again
-            i = 180_000L
-            delay(i)
+            delay(180_000L)
         }
     }
 }
