@@ -128,9 +128,9 @@ internal class HmacSigningInterceptor(
      */
     private fun readRequestBody(requestBody: RequestBody): String =
         try {
-            val cb = Buffer()
-            requestBody.writeTo(cb)
-            cb.readUtf8()
+            val buffer = Buffer()
+            requestBody.writeTo(buffer)
+            buffer.readUtf8()
         } catch (e: IOException) {
             ""
         }
