@@ -37,9 +37,9 @@ internal object SessionInfo {
 
     // ========== HELPERS ==========
     private fun collectDeviceInfo(context: Context): Map<String, Any?> {
-        val dm = DisplayMetrics()
-        val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        wm.defaultDisplay.getMetrics(dm)
+        val displayMetrics = DisplayMetrics()
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
 
         // timezoneOffset is the raw offset in minutes and ignores daylight saving: 19800000 ms
         // becomes 330. userAgent gets " otplesssdk" appended.
@@ -50,8 +50,8 @@ internal object SessionInfo {
             "connection" to "",
             "language" to Locale.getDefault().toLanguageTag(),
             "cookieEnabled" to "",
-            "screenWidth" to dm.widthPixels,
-            "screenHeight" to dm.heightPixels,
+            "screenWidth" to displayMetrics.widthPixels,
+            "screenHeight" to displayMetrics.heightPixels,
             "userAgent" to (System.getProperty("http.agent") + " otplesssdk"),
             "timezoneOffset" to TimeZone.getDefault().rawOffset / 60000,
             "cpuArchitecture" to (System.getProperty("os.arch") ?: "")
