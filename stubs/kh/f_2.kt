@@ -2,7 +2,7 @@
 package kh
 
 interface f_2<T> {
-    fun d(exception: d_2<T>?, throwable: Throwable)
+    fun d(call: d_2<T>?, throwable: Throwable)
 
-    fun e(exception: d_2<T>?, response: P_2<T>)
+    fun e(call: d_2<T>?, response: P_2<T>)
 }

@@ -24,7 +24,7 @@ class ContinuationResultListener(
         }
     }
 
-    override fun d(exception: d_2<Any?>?, throwable: Throwable) {
+    override fun d(call: d_2<Any?>?, throwable: Throwable) {
         continuation.resumeWithException(throwable)
     }
 
@@ -32,7 +32,7 @@ class ContinuationResultListener(
      * Unlike TaskContinuationListener, the whole response is passed on as is, with no success
      * check and no isActive guard.
      */
-    override fun e(exception: d_2<Any?>?, response: P_2<Any?>) {
+    override fun e(call: d_2<Any?>?, response: P_2<Any?>) {
         continuation.resume(response)
     }
 }

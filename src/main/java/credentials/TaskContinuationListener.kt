@@ -29,11 +29,11 @@ class TaskContinuationListener(
         }
     }
 
-    override fun d(exception: d_2<Any?>?, throwable: Throwable) {
+    override fun d(call: d_2<Any?>?, throwable: Throwable) {
         continuation.resumeWithException(throwable)
     }
 
-    override fun e(exception: d_2<Any?>?, response: P_2<Any?>) {
+    override fun e(call: d_2<Any?>?, response: P_2<Any?>) {
         // Resumes with response.b only when response.a.d() holds. Otherwise it resumes with an
         // exception built from the whole response.
         if (response.a.d()) {
