@@ -3,6 +3,7 @@ package credentials
 import android.credentials.ClearCredentialStateException
 import android.credentials.GetCredentialException
 import android.credentials.GetCredentialResponse
+import android.os.Build
 import android.os.OutcomeReceiver
 import android.util.Log
 import androidx.annotation.RequiresApi
@@ -14,7 +15,7 @@ import parsing.CredentialDataParser
 /**
  * The framework credential types used here only exist from API 34.
  */
-@RequiresApi(34)
+@RequiresApi(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
 class CredentialResultReceiver : OutcomeReceiver<Any?, Throwable> {
     @JvmField
     val callback: CredentialCallback
