@@ -72,8 +72,8 @@ object DeviceInfo {
             try {
                 // Any failure reading the package info gives an empty appVersion, so the rest of
                 // the payload is still built.
-                val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                pInfo.versionName ?: ""
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                packageInfo.versionName ?: ""
             } catch (ignored: Throwable) {
                 ""
             }
@@ -103,9 +103,9 @@ object DeviceInfo {
 
         // If the SIM detail cannot be added, secureDetail is left out entirely.
         try {
-            val securedetail = JSONObject()
-            securedetail.put("simDetail", networkInfo.collectNetworkInfo())
-            json.put("secureDetail", securedetail)
+            val secureDetail = JSONObject()
+            secureDetail.put("simDetail", networkInfo.collectNetworkInfo())
+            json.put("secureDetail", secureDetail)
         } catch (_: JSONException) {
 
         }
