@@ -94,7 +94,7 @@ object DeviceInfo {
             json.put("has" + element.first, isInstalled.toString())
         }
         json.put(Keys.KEY_VERSION, "2.0.1")
-        json.put("inId", Pair(SessionInfo.installationId, SessionInfo.sessionId).first)
+        json.put("inId", SessionInfo.installationId)
         json.put("tsId", SdkInitializer.getClientId())
         json.put("isSilentAuthSupported", "true")
         json.put("isWebAuthnSupported", "true")
