@@ -320,9 +320,9 @@ class TaggedDelegate(
             // copied value.
             val updates: JSONObject = JSONObject(mixpanel.i)
 
-            val it: MutableIterator<String> = properties.keys()
-            while (it.hasNext()) {
-                val key: String = it.next()
+            val keys: MutableIterator<String> = properties.keys()
+            while (keys.hasNext()) {
+                val key: String = keys.next()
                 val value = properties[key]
 
                 updates.put(key, value)
