@@ -36,10 +36,10 @@ class CredentialProviderFactory() : h_2 {
         // Both flags are needed: services is filled only with GET_SERVICES, and each service's
         // metaData only with GET_META_DATA. The values are distinct bits, so adding them equals
         // OR-ing them.
-        val packageInfo1: PackageInfo = context.packageManager
+        val packageInfo: PackageInfo = context.packageManager
             .getPackageInfo(context.packageName, PackageManager.GET_META_DATA + PackageManager.GET_SERVICES)
         val newProviders = mutableListOf<String>()
-        packageInfo1
+        packageInfo
             .services
             ?.forEach { serviceInfo ->
                 serviceInfo.metaData?.getString(CREDENTIAL_PROVIDER_KEY)?.let {
@@ -97,13 +97,13 @@ class CredentialProviderFactory() : h_2 {
                             sourceInfo = TrackingContext.sourceInfo,
                             clientInfo = TrackingContext.clientInfo
                         )
-                        return Jf.z_2.P(Pair("gaidError", "gaid limited ad tracking enabled"))
+                        return mapOf(Pair("gaidError", "gaid limited ad tracking enabled"))
                     } else {
                         // A null id fails the !! below. That failure lands in the catch and is
                         // reported with code 5060.
                         advertisingIdStr = currentAdInfo.id
                         //Fetch GAID success
-                        return Jf.z_2.P(Pair("gaid", advertisingIdStr!!))
+                        return mapOf(Pair("gaid", advertisingIdStr!!))
                     }
                 }
                 catch (e: Throwable) {
@@ -164,12 +164,12 @@ class CredentialProviderFactory() : h_2 {
 
     override fun a(u0: u0_2) {
         // Run the initialization
-        val lock = K_2("EmojiCompatInitializer", 1)
+        val threadFactory = K_2("EmojiCompatInitializer", 1)
         // Core size 0 and max size 1 mean at most one worker. Queued tasks wait in the unbounded
         // deque, and the thread ends after 15 idle seconds.
         val threadPoolExecutor = ThreadPoolExecutor(
             0, 1, 15,
-            TimeUnit.SECONDS, LinkedBlockingDeque(), lock
+            TimeUnit.SECONDS, LinkedBlockingDeque(), threadFactory
         );
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         threadPoolExecutor.execute(
@@ -186,11 +186,11 @@ class CredentialProviderFactory() : h_2 {
      * b before c and d, d before e, and a, c and e before f.
      */
     fun buildComponent(): v8.j_2 {
-        val a = context
+        val context = context
             ?: throw IllegalStateException("${Context::class.java.canonicalName} must be set")
         val daggerCredentialProviderDependencies1 = v8.j_2()
         daggerCredentialProviderDependencies1.a = x8.a_2.a(v8.m_2.a)
-        daggerCredentialProviderDependencies1.b = Bc.c_2(a, 2)
+        daggerCredentialProviderDependencies1.b = Bc.c_2(context, 2)
 
         daggerCredentialProviderDependencies1.c = x8.a_2.a(j6.b_2(9, daggerCredentialProviderDependencies1.b,
             p9.e_2(daggerCredentialProviderDependencies1.b, 8)))
@@ -260,14 +260,14 @@ class CredentialProviderFactory() : h_2 {
                 val sdkInt = Build.VERSION.SDK_INT
                 // On API 34 and above the framework provider wins when available. Otherwise the
                 // OEM lookup decides, and that may return null.
-                if (sdkInt >= 34) {
+                if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     val frameworkProvider = FrameworkCredentialProvider(ctx)
                     if (frameworkProvider.isAvailableOnDevice()) {
                         return frameworkProvider
                     }
                     return factory.findOemProvider()
                 }
-                if (sdkInt <= 33) {
+                if (sdkInt <= Build.VERSION_CODES.TIRAMISU) {
                     return factory.findOemProvider()
                 }
                 return null
@@ -297,10 +297,10 @@ class CredentialProviderFactory() : h_2 {
             // result on any level. Example: image/heic on API 25 falls through to v0_2.c(1, 0, 0,
             // 0), as do image types outside this list.
             when (formatIndex) {
-                0 -> if (Build.VERSION.SDK_INT >= 34) {
+                0 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     return v0_2.c(4, 0, 0, 0)
                 }
-                1, 2 -> if (Build.VERSION.SDK_INT >= 26) {
+                1, 2 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return v0_2.c(4, 0, 0, 0)
                 }
                 3, 4, 5, 6 -> return v0_2.c(4, 0, 0, 0)

@@ -12,7 +12,7 @@ import app.prirador.auth.SdkInitializer
 
 import be.prirador.SessionInfo
 
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 import com.prirador.v2.android.sdk.utils.PriradorUtils
 
 import java.util.Locale
@@ -52,7 +52,7 @@ object DeviceInfo {
 
     @JvmField var appSignature = ""
 
-    @JvmField var gson: q_2 = q_2()
+    @JvmField var telephonyInfo: JsonObject = JsonObject()
 
     private object Keys{
         const val PLATFORM = "platform"
@@ -72,8 +72,8 @@ object DeviceInfo {
             try {
                 // Any failure reading the package info gives an empty appVersion, so the rest of
                 // the payload is still built.
-                val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                pInfo.versionName ?: ""
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                packageInfo.versionName ?: ""
             } catch (ignored: Throwable) {
                 ""
             }
@@ -94,7 +94,7 @@ object DeviceInfo {
             json.put("has" + element.first, isInstalled.toString())
         }
         json.put(Keys.KEY_VERSION, "2.0.1")
-        json.put("inId", Pair(SessionInfo.installationId, SessionInfo.sessionId).first)
+        json.put("inId", SessionInfo.installationId)
         json.put("tsId", SdkInitializer.getClientId())
         json.put("isSilentAuthSupported", "true")
         json.put("isWebAuthnSupported", "true")
@@ -103,9 +103,9 @@ object DeviceInfo {
 
         // If the SIM detail cannot be added, secureDetail is left out entirely.
         try {
-            val securedetail = JSONObject()
-            securedetail.put("simDetail", networkInfo.collectNetworkInfo())
-            json.put("secureDetail", securedetail)
+            val secureDetail = JSONObject()
+            secureDetail.put("simDetail", networkInfo.collectNetworkInfo())
+            json.put("secureDetail", secureDetail)
         } catch (_: JSONException) {
 
         }

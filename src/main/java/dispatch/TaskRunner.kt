@@ -1,7 +1,6 @@
 package dispatch
 
 import android.app.Activity
-import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
@@ -117,19 +116,18 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
             // On API 34 and above, everything is cancelled through the API 34 scheduler first.
             // Jobs still listed are then cancelled one at a time, and a null or empty list skips
             // this step.
-            if (sdkInt >= 34) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 JobSchedulerApi34.getScheduler(context).cancelAll()
             }
 
-            val systemService = context.getSystemService("jobscheduler")
-            val jobScheduler = systemService as JobScheduler
+            val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
             val list = JobSchedulerHelper.getPendingJobs(context, jobScheduler)
             if (list != null && !list.isEmpty()) {
                 val iterator = list.iterator()
 
                 while (iterator.hasNext()) {
-                    val jobInfo = iterator.next() as JobInfo
+                    val jobInfo = iterator.next()
                     JobSchedulerHelper.cancelJob(jobScheduler, jobInfo.id)
                 }
             }
@@ -200,7 +198,7 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
                     val logger = AppUpdateService.logger
                     val errorCode = -9
                     val args = arrayOf<Any>(errorCode)
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args))
                     }
                     Tasks.forException<Any>(UpdateException(-9))
@@ -237,8 +235,8 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
 
             // The source is checked before the destination is touched, so a source failure leaves
             // the destination unchanged.
-            val deleted = safeCall(sourceDir, false, logger, ExistsCheck(1)) as Boolean
-            if (!deleted) {
+            val sourceIsDirectory = safeCall(sourceDir, false, logger, ExistsCheck(1)) as Boolean
+            if (!sourceIsDirectory) {
                 val msg = ErrorMessage(sourceDir, 9)
                 logger.log(
                     LogLevel.ERROR, listOf(
@@ -249,10 +247,10 @@ class TaskRunner(private val target: Any?, private val kind: Int) : () -> Any? {
                 return@run false
             }
 
-            val destination = existsSafe(destinationDir, logger)
-            if (destination) {
-                val deleted_ = safeCall(destinationDir, false, logger, ExistsCheck(1)) as Boolean
-                if (!deleted_) {
+            val destinationExists = existsSafe(destinationDir, logger)
+            if (destinationExists) {
+                val destinationIsDirectory = safeCall(destinationDir, false, logger, ExistsCheck(1)) as Boolean
+                if (!destinationIsDirectory) {
                     logger.log(
                         LogLevel.ERROR,
                         listOf(LogCategory.MAINTAINER, LogCategory.TELEMETRY),
