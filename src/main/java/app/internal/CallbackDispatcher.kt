@@ -17,8 +17,6 @@ import N4.j_2
 
 import U6.q_2
 
-import Wf.l
-
 import io.flutter.plugin.common.MethodChannel
 
 import android.app.Activity
@@ -197,7 +195,7 @@ class CallbackDispatcher constructor(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-) : l<Any?, Any?> {
+) : (Any?) -> Any? {
 
     /**
      * The source argument is ignored. This constructor always builds kind 5, with the store as
@@ -264,7 +262,7 @@ class CallbackDispatcher constructor(
             }
             3 -> {
                 val registry = first as SyncScheduler
-                val callback = second as l<Any?, Any?>
+                val callback = second as (Any?) -> Any?
                 val meta = value as Pair<*, *>
                 l1_2.Q(
                     meta,
