@@ -7,7 +7,7 @@ import io.flutter.plugin.common.MethodChannel
 class PlatformChannel(messenger: BinaryMessenger, name: String) {
     private val channel = MethodChannel(messenger, name)
 
-    fun setHandler(handler: CallHandler?) {
+    fun setHandler(handler: MethodChannel.MethodCallHandler?) {
         channel.setMethodCallHandler(handler)
     }
 }

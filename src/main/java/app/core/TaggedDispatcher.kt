@@ -29,10 +29,9 @@ import camera.SessionSettings
 import camera.StreamSpecification
 import camera.UseCaseSettings
 import camlog.CameraLog
-import channel.CallHandler
-import channel.Invocation
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import channel.PlatformChannel
-import channel.Reply
 import clock.ClockSource
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.clevertap.android.sdk.inapp.CTInAppNotification
@@ -161,7 +160,7 @@ import touch.TouchTracker
  */
 class TaggedDispatcher : ValueSupplier, InstanceFactory, IdInfoClient, EventWriteHandler,
     com.google.android.gms.common.api.internal.l<Any?, Any?>, OnCompleteListener<Any?>, IdentityRepo,
-    ResultCallback, CallHandler, p5, ShareParametersProvider {
+    ResultCallback, MethodChannel.MethodCallHandler, p5, ShareParametersProvider {
     @JvmField
     val kind: Int
     @JvmField
@@ -416,7 +415,7 @@ class TaggedDispatcher : ValueSupplier, InstanceFactory, IdInfoClient, EventWrit
         }
     }
 
-    override fun onMethodCall(call: Invocation, result: Reply) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Only getMemorySnapshot is served. Every other method gets notImplemented.
         if (call.method != "getMemorySnapshot") {
             result.notImplemented()

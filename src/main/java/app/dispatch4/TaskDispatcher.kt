@@ -14,7 +14,7 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController
 import callbacks.CallbackDispatcher
-import channel.MethodChannelResult
+import io.flutter.plugin.common.MethodChannel
 import collect.ImmutableList
 import collect.ImmutableListBuilder
 import collect.RegularImmutableList
@@ -115,7 +115,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runn
                 processor.glRenderer.registerOutputSurface(surface)
                 processor.outputSurfaces.put(output, surface)
             }
-            2 -> ((target as HostEventMessage).result as MethodChannelResult).success(argument)
+            2 -> ((target as HostEventMessage).result as MethodChannel.Result).success(argument)
             3 -> {
                 val transport = target as RtspTransport
                 val lines = argument as ImmutableList<String>
@@ -428,7 +428,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runn
                 (renderer.surfaceTarget as JsonMerger).onSurface(st)
             }
             // The channel receives the file's absolute path, not the File itself.
-            27 -> (target as MethodChannelResult).success((argument as File).absolutePath)
+            27 -> (target as MethodChannel.Result).success((argument as File).absolutePath)
             28 -> (target as IntentHandler).handleIntent(argument as Intent)
             else -> {
                 val pendingTask = target as p_2

@@ -7,9 +7,8 @@ import mac.HmacHashes
 import mac.HmacParameters
 import mac.Variant
 import mac.VariantMapper
-import channel.MethodCall
-import channel.MethodCallHandler
-import channel.MethodChannelResult
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import app.analytics.AnalyticsLogger
 import app.analytics.ConfigStore
 import app.analytics.ReadyState
@@ -45,7 +44,7 @@ class DispatchingHandler(val kind: Int) :
   FilterExceptions.ThrowingLongFunction<Any>,
   d_2,
   OnFailureListener,
-  MethodCallHandler,
+  MethodChannel.MethodCallHandler,
   OnCompleteListener<String> {
 
   /**
@@ -194,7 +193,7 @@ class DispatchingHandler(val kind: Int) :
     AnalyticsLogger.info("clevertap_token_fetch_failed", EmptyMapHolder.INSTANCE)
   }
 
-  override fun onMethodCall(call: MethodCall, result: MethodChannelResult) {
+  override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
     // Kind 18 answers only "current" and "stage". Every path returns, so it never reaches the
     // handling below.
     when (kind) {
