@@ -1,10 +1,10 @@
 // Stand-in for handlers.PluginMethodHandler, a plugin method handler (renamed): answers a call with its argument.
 package handlers
 
-import channels.MethodChannelResult
+import io.flutter.plugin.common.MethodChannel
 
 class PluginMethodHandler {
-    fun handleWithResult(result: MethodChannelResult?, argument: String?) {
+    fun handleWithResult(result: MethodChannel.Result?, argument: String?) {
         result?.success(argument)
     }
 }

@@ -4,13 +4,13 @@ package app.dispatch
 
 import android.os.Handler
 import android.os.Looper
-import channels.MethodChannelResult
+import io.flutter.plugin.common.MethodChannel
 
 class CredentialManagerImpl(@JvmField val activity: Any?, @JvmField val context: Any?) {
     @JvmField
     val mainHandler: Any? = Handler(Looper.getMainLooper())
 
-    fun reportCaptureError(message: String?, type: String, result: MethodChannelResult) {
+    fun reportCaptureError(message: String?, type: String, result: MethodChannel.Result) {
         result.error("capture_failed", message ?: type, null)
     }
 }

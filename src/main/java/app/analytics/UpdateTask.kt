@@ -1,17 +1,17 @@
 package app.analytics
 
-import app.channel.MethodChannelResult
+import io.flutter.plugin.common.MethodChannel
 import app.util.AppUtils
 import org.json.JSONException
 
 // Mode 0 applies a runtime config payload and posts its state back; mode 2 reports a capture failure,
 // every other mode reports success with the value.
 class UpdateTask(
-    private val callback: MethodChannelResult,
+    private val callback: MethodChannel.Result,
     private val value: String,
     private val mode: Int,
 ) : Runnable {
-    constructor(callback: MethodChannelResult, value: String) : this(callback, value, 0)
+    constructor(callback: MethodChannel.Result, value: String) : this(callback, value, 0)
 
     override fun run() {
         when (mode) {

@@ -3,7 +3,7 @@ package app.dispatch5
 import android.graphics.Bitmap
 import android.view.PixelCopy
 import app.dispatch.CredentialManagerImpl
-import channels.MethodChannelResult
+import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 
 /**
@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream
 class SnapshotCopyListener(
     private val bitmap: Bitmap,
     private val host: CredentialManagerImpl,
-    private val result: MethodChannelResult,
+    private val result: MethodChannel.Result,
     private val bounds: CaptureBounds,
 ) : PixelCopy.OnPixelCopyFinishedListener {
     override fun onPixelCopyFinished(copyResult: Int) {

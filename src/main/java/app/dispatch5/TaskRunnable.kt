@@ -40,7 +40,7 @@ import cameracore.PollOutcome
 import camerastate.ScreenFlashListener
 import camerastate.ZoomValue
 import channels.ChannelInvoker
-import channels.MethodChannelResult
+import io.flutter.plugin.common.MethodChannel
 import checks.Checks
 import clocks.TimeSource
 import collections.CredentialOption2
@@ -155,7 +155,7 @@ class TaskRunnable : Runnable {
         when (this.taskId) {
             0 -> {
                 val webView: View = this.target as WebView
-                val result = this.extra as MethodChannelResult
+                val result = this.extra as MethodChannel.Result
                 val host = this.payload as CredentialManagerImpl
                 val width = webView.width
                 val height = webView.height
@@ -611,7 +611,7 @@ class TaskRunnable : Runnable {
             23 -> {
                 val handler = this.target as PluginMethodHandler
                 val argument = this.payload as String?
-                handler.handleWithResult(this.extra as MethodChannelResult?, argument)
+                handler.handleWithResult(this.extra as MethodChannel.Result?, argument)
             }
             24 -> {
                 val listener = this.target as PersonalizationListener
@@ -859,7 +859,7 @@ class TaskRunnable : Runnable {
      * This builds task 23. The result goes in extra and the argument in payload, which is the
      * order that run reads them.
      */
-    constructor(handler: PluginMethodHandler?, argument: String?, result: MethodChannelResult?) {
+    constructor(handler: PluginMethodHandler?, argument: String?, result: MethodChannel.Result?) {
         this.taskId = 23
         this.target = handler
         this.payload = argument

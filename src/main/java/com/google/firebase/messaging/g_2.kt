@@ -26,7 +26,7 @@ import platform.VersionCheck
 import playupdate.UpdateInfo
 import playupdate.UpdateResult
 import results.ResultDispatcher
-import support.MethodChannelResult
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Serves as a task continuation, an update-check listener or a sign-in listener. Each role casts
@@ -116,7 +116,7 @@ class g_2(
         // before it is answered, so it gets "unavailable" at most once.
         session.pendingRequest = null
         session.activeUpdate = null
-        val callback = session.pendingResult as MethodChannelResult?
+        val callback = session.pendingResult as MethodChannel.Result?
         session.pendingResult = null
         callback?.success("unavailable")
     }
