@@ -58,10 +58,8 @@ import credentials.GetCredentialResponse
 import datastore.DataStores
 import dispatch.DispatcherContext
 import files.FileProducer
-import flutterchannel.MethodCall
-import flutterchannel.MethodCallHandler
-import flutterchannel.MethodChannel
-import flutterchannel.Result
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import futures.FutureCallback
 import gates.Gates
 import googleid.GoogleIdTokenCredential
@@ -101,7 +99,7 @@ import updatefactory.UpdateManagerFactory
  * the types the matching methods cast them to.
  */
 class StorageCryptoHelper :
-    MethodCallHandler,
+    MethodChannel.MethodCallHandler,
     ValueSupplier,
     TaskCallback,
     CredentialManagerCallback,
@@ -327,7 +325,7 @@ class StorageCryptoHelper :
         Helpers.complete(primary as ResultCallback, SignInError(code, exception.message, null))
     }
 
-    override fun onMethodCall(call: MethodCall, result: Result) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "update" -> {
                 val updateHandler = primary as AppUpdateHandler
