@@ -2,11 +2,11 @@
 // the calls Dart makes on a recording and the registrar whose codec the channels use.
 package app.camera
 
-import app.messaging.Codec
+import io.flutter.plugin.common.MessageCodec
 
 interface RecordingApi {
     interface Registrar {
-        fun codec(): Codec
+        fun codec(): MessageCodec<Any?>
     }
 
     val registrar: Registrar

@@ -1,13 +1,12 @@
-// Stand-in for app.messaging.*, the renamed Flutter basic-message API the camera plugin's channels use:
-// they are the engine stand-in's own messenger and codec, and MessageChannel sits on its BasicMessageChannel.
+// Stand-in for app.messaging.MessageChannel, the renamed Flutter basic-message channel the camera plugin's channels use:
+// it sits on the engine stand-in's BasicMessageChannel.
 package app.messaging
 
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
 
-typealias Messenger = io.flutter.plugin.common.BinaryMessenger
-typealias Codec = io.flutter.plugin.common.MessageCodec<Any?>
-
-class MessageChannel(messenger: Messenger, name: String, codec: Codec, taskQueue: Any?) {
+class MessageChannel(messenger: BinaryMessenger, name: String, codec: MessageCodec<Any?>, taskQueue: Any?) {
     private val channel = BasicMessageChannel(messenger, name, codec)
 
     fun setHandler(handler: BasicMessageChannel.MessageHandler<Any?>?) {

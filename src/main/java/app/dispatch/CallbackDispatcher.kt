@@ -52,7 +52,7 @@ import callbacks.ScheduleCallback
 import camera.CaptureCallbackWrapper
 
 import channels.MessageChannel
-import channels.MessageSender
+import io.flutter.plugin.common.BinaryMessenger
 import channels.ResultCallback
 
 import checks.Checks
@@ -246,7 +246,7 @@ class CallbackDispatcher(
                         ""
                     )
                 } else {
-                    val messenger = registrar.messenger as MessageSender
+                    val messenger = registrar.messenger as BinaryMessenger
                     val codec = registrar.getCodec()
                     // The channel name picks the handler on the receiving side. The list always
                     // starts with the proxy and the WebView, followed by the event's two arguments
@@ -278,7 +278,7 @@ class CallbackDispatcher(
                         ""
                     )
                 } else {
-                    val messenger = registrar.messenger as MessageSender
+                    val messenger = registrar.messenger as BinaryMessenger
                     val codec = registrar.getCodec()
                     MessageChannel(
                         messenger,
@@ -305,7 +305,7 @@ class CallbackDispatcher(
                         ""
                     )
                 } else {
-                    val messenger = registrar.messenger as MessageSender
+                    val messenger = registrar.messenger as BinaryMessenger
                     val codec = registrar.getCodec()
                     MessageChannel(
                         messenger,
@@ -333,7 +333,7 @@ class CallbackDispatcher(
                         ""
                     )
                 } else {
-                    val messenger = registrar.messenger as MessageSender
+                    val messenger = registrar.messenger as BinaryMessenger
                     val codec = registrar.getCodec()
                     MessageChannel(
                         messenger,

@@ -73,7 +73,7 @@ import mediasource.PeriodId
 import messages.MessageSupplier
 
 import messaging.MessageChannel
-import messaging.Messenger
+import io.flutter.plugin.common.BinaryMessenger
 
 import parsing.UuidParser
 
@@ -278,7 +278,7 @@ class DispatchRunnable : Runnable {
                         ""
                     )
                 } else {
-                    val messenger = pigeonRegistrar.messenger as Messenger
+                    val messenger = pigeonRegistrar.messenger as BinaryMessenger
                     val codec = pigeonRegistrar.codec()
                     // The channel name must match the one the Dart side listens on. The arguments
                     // go as a list of the proxy, the WebView and the request, in that order.
@@ -310,7 +310,7 @@ class DispatchRunnable : Runnable {
                         ""
                     )
                 } else {
-                    val messenger = pigeonRegistrar.messenger as Messenger
+                    val messenger = pigeonRegistrar.messenger as BinaryMessenger
                     val codec = pigeonRegistrar.codec()
                     MessageChannel(
                         messenger,

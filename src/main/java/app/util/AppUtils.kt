@@ -89,9 +89,9 @@ import app.media.ImageAndVideoInput
 import app.media.ImageInput
 import app.media.VideoInput
 import app.media.VisualMediaType
-import app.messaging.Codec
+import io.flutter.plugin.common.MessageCodec
 import app.messaging.MessageChannel
-import app.messaging.Messenger
+import io.flutter.plugin.common.BinaryMessenger
 import app.migrations.MigrationsProducer
 import app.notifications.ProxyInitTask
 import app.parsers.action.ActionTypeParsers
@@ -215,8 +215,8 @@ abstract class AppUtils {
          * these handlers.
          */
         @JvmStatic
-        fun setupRecordingChannels(binaryMessenger: Messenger, api: RecordingApi?) {
-            val codec: Codec = if (api != null) {
+        fun setupRecordingChannels(binaryMessenger: BinaryMessenger, api: RecordingApi?) {
+            val codec: MessageCodec<Any?> = if (api != null) {
                 api.registrar.codec()
             } else {
                 DefaultCodec(3)

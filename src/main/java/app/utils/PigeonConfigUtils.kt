@@ -2,7 +2,7 @@ package app.utils
 
 import checks.BaseManager
 import text.SpannableSequence
-import messaging.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import messaging.MessageChannel
 import com.google.firebase.perf.config.RemoteConfigManager
 import db.ResultHandler
