@@ -149,7 +149,7 @@ import runtime.TransportEvent
 
 import safety.CrashShield
 
-import scheduling.WorkScheduler
+import androidx.work.impl.Scheduler
 import scheduling.WorkSchedulers
 
 import sdk.SdkContext
@@ -395,9 +395,9 @@ class CallbackDispatcher(
                 // the same workSpecId from surviving next to the new one. An empty list cancels
                 // nothing and schedules with no schedulers.
                 while (iterator.hasNext()) {
-                    (iterator.next() as WorkScheduler).cancel(generationalId.workSpecId)
+                    (iterator.next() as Scheduler).cancel(generationalId.workSpecId)
                 }
-                WorkSchedulers.schedule(configuration, workDatabase, schedulers as List<WorkScheduler>)
+                WorkSchedulers.schedule(configuration, workDatabase, schedulers as List<Scheduler>)
             }
 
             // Kind 9 fetches the GIF bytes synchronously on the thread running this runnable, so
