@@ -3,13 +3,13 @@
 package work
 
 import androidx.work.impl.model.WorkSpec
-import workextras.ResultFactory
+import androidx.work.WorkerParameters
 
 typealias ExecutionListener = androidx.work.impl.ExecutionListener
 
 class StartStopToken(@JvmField val workSpec: WorkSpec)
 
-class WorkerRunner(@JvmField val workSpec: WorkSpec, @JvmField val runtimeExtras: ResultFactory?)
+class WorkerRunner(@JvmField val workSpec: WorkSpec, @JvmField val runtimeExtras: WorkerParameters.RuntimeExtras?)
 
 class WorkProcessor {
     @JvmField val lock = Any()
@@ -21,7 +21,7 @@ class WorkProcessor {
     fun cleanUpWorkerUnsafe(workSpecId: String): WorkerRunner? = workers.remove(workSpecId)
 
     /** Starts the token's work unless it already runs. */
-    fun startWork(token: StartStopToken, runtimeExtras: ResultFactory?): Boolean = synchronized(lock) {
+    fun startWork(token: StartStopToken, runtimeExtras: WorkerParameters.RuntimeExtras?): Boolean = synchronized(lock) {
         if (workers.containsKey(token.workSpec.id)) return false
         workers[token.workSpec.id] = WorkerRunner(token.workSpec, runtimeExtras)
         true

@@ -155,7 +155,7 @@ import work.StartStopToken
 import work.WorkProcessor
 import work.WorkerRunner
 
-import workextras.ResultFactory
+import androidx.work.WorkerParameters
 
 import workspec.WorkSpecs
 
@@ -412,7 +412,7 @@ class DispatchRunnable : Runnable {
             7 -> {
                 val launcher = first as WorkLauncher
                 val token = second as StartStopToken
-                val runtimeExtras = third as ResultFactory
+                val runtimeExtras = third as WorkerParameters.RuntimeExtras
                 (launcher.processor as WorkProcessor).startWork(token, runtimeExtras)
             }
 
