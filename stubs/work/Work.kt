@@ -1,11 +1,10 @@
-// Stand-in for WorkManager's Processor, WorkerWrapper, StartStopToken and ExecutionListener (renamed): the processor
+// Stand-in for WorkManager's Processor, WorkerWrapper and StartStopToken (renamed): the processor
 // keeps the runners of started work by work-spec id and the listeners told when a run ends.
 package work
 
+import androidx.work.impl.ExecutionListener
 import androidx.work.impl.model.WorkSpec
 import androidx.work.WorkerParameters
-
-typealias ExecutionListener = androidx.work.impl.ExecutionListener
 
 class StartStopToken(@JvmField val workSpec: WorkSpec)
 

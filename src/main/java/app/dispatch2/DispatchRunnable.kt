@@ -150,7 +150,7 @@ import webview.InstanceManager
 import webview.Limits
 import webview.ReplyAdapter
 
-import work.ExecutionListener
+import androidx.work.impl.ExecutionListener
 import work.StartStopToken
 import work.WorkProcessor
 import work.WorkerRunner
