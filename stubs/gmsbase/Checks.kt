@@ -6,5 +6,5 @@ object Checks {
     fun <T> notNull(value: T?, message: String): T = value ?: throw NullPointerException(message)
 
     @JvmStatic
-    fun notEmpty(value: String?): String = gms.Checks.checkNotEmpty(value)
+    fun notEmpty(value: String?): String = com.google.android.gms.common.internal.Preconditions.checkNotEmpty(value)
 }

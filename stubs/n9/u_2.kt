@@ -6,8 +6,8 @@ object u_2 {
     fun a(message: String, condition: Boolean) = require(condition) { message }
 
     @JvmStatic
-    fun e(value: String?): String = gms.Checks.checkNotEmpty(value)
+    fun e(value: String?): String = com.google.android.gms.common.internal.Preconditions.checkNotEmpty(value)
 
     @JvmStatic
-    fun <T> h(value: T?): T = gms.Checks.checkNotNull(value)
+    fun <T> h(value: T?): T = com.google.android.gms.common.internal.Preconditions.checkNotNull(value)
 }

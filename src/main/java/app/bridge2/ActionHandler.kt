@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
-import common.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import compat.NotificationBuilder
 import coroutines.SuspendContinuation
 import db.DatabaseHelper

@@ -28,7 +28,7 @@ import fido.FidoApiClient
 import fido.FidoServiceProxy
 import fidoapi.FidoApiHandle
 import firebase.AppHandle
-import gms.Checks
+import com.google.android.gms.common.internal.Preconditions
 import instances.InstanceFactory
 import java.util.Objects
 import java.util.concurrent.CopyOnWriteArraySet
@@ -144,7 +144,7 @@ class ListenerAdapter : Continuation<Any?, Any?>, InsetsListener, RemoteCall<Any
         val auth = FirebaseAuth.getInstance(AppHandle.forName(((listener as FirebaseUser) as zzad).c))
         val token = result.token
         // A null token fails here instead of being passed on.
-        Checks.checkNotNull(token)
+        Preconditions.checkNotNull(token)
         return auth.i(null, token)
     }
 

@@ -5,7 +5,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import consent.ConsentStatus
-import gms.Checks
+import com.google.android.gms.common.internal.Preconditions
 import model.ActionRef
 import oauth.ProviderBuilder
 
@@ -31,8 +31,8 @@ object ActionParsers {
     @JvmStatic
     fun authCredentialV2(provider: String, auth: FirebaseAuth): ProviderBuilder {
         // An empty provider or null auth fails before the Facebook check.
-        Checks.checkNotEmpty(provider)
-        Checks.checkNotNull(auth)
+        Preconditions.checkNotEmpty(provider)
+        Preconditions.checkNotNull(auth)
         // Only Facebook is rejected, and only when T_2.c(auth.a) is false; other providers always
         // pass.
         require(

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.firebase.auth.EmailAuthCredential
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
-import gms.Checks
+import com.google.android.gms.common.internal.Preconditions
 import model.ViewRef
 import rum.UserActionType
 
@@ -32,7 +32,7 @@ object JsonParsers {
         var isValid = false
         // An empty link skips the checks and is rejected below.
         if (!TextUtils.isEmpty(emailLink)) {
-            Checks.checkNotEmpty(emailLink)
+            Preconditions.checkNotEmpty(emailLink)
             var linkData: ActionLink? = null
             // A link that fails to parse is treated as invalid rather than thrown.
             try {
