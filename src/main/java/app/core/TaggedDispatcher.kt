@@ -18,7 +18,7 @@ import android.view.View
 import android.view.Window
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
-import appcore.AppException
+import com.google.firebase.FirebaseException
 import appset.IdInfoClient
 import authexceptions.CredentialCollisionException
 import authexceptions.SecondFactorRequiredException
@@ -693,7 +693,7 @@ class TaggedDispatcher : ValueSupplier, InstanceFactory, IdInfoClient, EventWrit
                 val hint = operation.o
                 val errorTable: SparseArray<*> = z_2.a
                 val code = status.statusCode
-                val exception: AppException
+                val exception: FirebaseException
                 // Only these three codes become a collision exception that carries the credential
                 // and hint. Every other code gets the generic mapped exception.
                 if (code != 17012 && code != 17007 && code != 17025) {

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.firebase_auth_api
 
 import android.util.Pair
 import android.util.SparseArray
-import appcore.AppException
+import com.google.firebase.FirebaseException
 import com.google.android.gms.common.api.Status
 
 object z_2 {
@@ -25,8 +25,8 @@ object z_2 {
     }
 
     @JvmStatic
-    fun a(status: Status): AppException {
+    fun a(status: Status): FirebaseException {
         val pair = a.get(status.statusCode)
-        return AppException(c(pair?.second ?: "An internal error has occurred.", status))
+        return FirebaseException(c(pair?.second ?: "An internal error has occurred.", status))
     }
 }
