@@ -42,6 +42,7 @@ import com.google.android.gms.internal.ads.va_2
 import com.google.android.gms.recaptchabase.InitRequest
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.zxing.common.BitMatrix
 
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -411,7 +412,7 @@ class MultiplexCallback(var target: Any?,
         return 1
     }
 
-    override fun x(contents: String?, format: Int, hints: EnumMap<*, *>?): Lc.b_2 {
+    override fun x(contents: String?, format: Int, hints: EnumMap<*, *>?): BitMatrix {
         // Only format 15 is accepted. The contents gain a leading zero and go to the delegate as
         // format 8, so "012345678905" becomes "0012345678905".
         if (format == 15) {
