@@ -1,9 +1,10 @@
 // Stand-in for appcompat's MenuBuilder.Callback (renamed).
 package menu
 
+import android.view.Menu
 import android.view.MenuItem
 
 interface MenuCallback {
-    fun onItemSelected(menu: PanelMenu, item: MenuItem): Boolean
-    fun onModeChanged(menu: PanelMenu)
+    fun onItemSelected(menu: Menu, item: MenuItem): Boolean
+    fun onModeChanged(menu: Menu)
 }

@@ -1,7 +1,9 @@
 // Stand-in for appcompat's MenuPresenter.Callback (renamed).
 package menu
 
+import android.view.Menu
+
 interface PresenterCallback {
-    fun onMenuClosed(menu: PanelMenu, z: Boolean)
-    fun onSubMenuOpened(menu: PanelMenu): Boolean
+    fun onMenuClosed(menu: Menu, z: Boolean)
+    fun onSubMenuOpened(menu: Menu): Boolean
 }

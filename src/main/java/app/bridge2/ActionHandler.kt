@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteException
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
+import android.view.Menu
 import android.view.MenuItem
 import android.view.Surface
 import android.view.Window
@@ -65,7 +66,6 @@ import jobs.JobCallable
 import listeners.ListenerRegistry
 import logging.Logger2
 import menu.MenuCallback
-import menu.PanelMenu
 import menu.PresenterCallback
 import module.ModuleHolder
 import okhttp3.Dns
@@ -225,7 +225,7 @@ class ActionHandler : Provider,
     }
 
     override fun onMenuClosed(
-        menu: PanelMenu,
+        menu: Menu,
         z: Boolean
     ) {
         (target as WindowDelegate).closeMenu(menu)
@@ -304,7 +304,7 @@ class ActionHandler : Provider,
     override fun getId(): Long = (target as SurfaceProducer).id()
 
     override fun getSurface(): Surface = (target as SurfaceProducer).surface
-    override fun onItemSelected(menu: PanelMenu, item: MenuItem): Boolean =
+    override fun onItemSelected(menu: Menu, item: MenuItem): Boolean =
         false
 
     override fun onComplete() {
@@ -395,7 +395,7 @@ class ActionHandler : Provider,
         (target as SurfaceProducer).setSize(width, height)
     }
 
-    override fun onSubMenuOpened(menu: PanelMenu): Boolean {
+    override fun onSubMenuOpened(menu: Menu): Boolean {
         val callback = (target as WindowDelegate).window.callback
         // 108 is the feature id of the support action bar
         callback?.onMenuOpened(
@@ -436,7 +436,7 @@ class ActionHandler : Provider,
     ) {
     }
 
-    override fun onModeChanged(menu: PanelMenu) {
+    override fun onModeChanged(menu: Menu) {
         val controller = (target as ToolbarActionController)
         val callback = controller.windowCallback
         // When the overflow menu is already showing, this closes it. Otherwise the menu opens only
