@@ -2,17 +2,17 @@
 // its callback; resuming a waiting coroutine with a value or an error.
 package results
 
-import callback.TransactionStatusContinuation
 import callbacks.SignInCallback
+import kotlin.coroutines.Continuation
 
 object ResultDispatcher {
     @JvmStatic
     fun send(callback: SignInCallback, result: Any?) = callback.onResult(result)
 
     @JvmStatic
-    fun resumeWithValue(value: Any?, continuation: TransactionStatusContinuation) = continuation.resumeWith(Result.success(value))
+    fun resumeWithValue(value: Any?, continuation: Continuation<Any?>) = continuation.resumeWith(Result.success(value))
 
     @JvmStatic
-    fun resumeWithError(continuation: TransactionStatusContinuation, error: Throwable?) =
+    fun resumeWithError(continuation: Continuation<Any?>, error: Throwable?) =
         continuation.resumeWith(Result.failure(error ?: IllegalStateException("operation failed")))
 }

@@ -17,7 +17,6 @@ import bitmap.BitmapDownloadRequestHandler
 import blockstore.ClearCallback
 import blockstore.RestoreCredentialClient
 import blockstore.RestoreCredentialServiceProxy
-import callback.TransactionStatusContinuation
 import callbacks.BodyCallback
 import checks.Checks
 import com.google.android.gms.auth.blockstore.restorecredential.ClearRestoreCredentialRequest
@@ -35,7 +34,6 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.android.gms.common.internal.Preconditions
 import compat.NotificationBuilder
-import coroutines.SuspendContinuation
 import db.DatabaseHelper
 import dns.IpVersionPolicy
 import download.DownloadStatus
@@ -241,7 +239,7 @@ class ActionHandler : Provider,
         call: RequestCall,
         e: Throwable
     ) {
-        (target as SuspendContinuation<Any?>).resumeWith(
+        (target as kotlin.coroutines.Continuation<Any?>).resumeWith(
             Result.failure(e)
         )
     }
@@ -250,7 +248,7 @@ class ActionHandler : Provider,
         call: RequestCall,
         response: ApiResponse
     ) {
-        val continuation = target as SuspendContinuation<Any?>
+        val continuation = target as kotlin.coroutines.Continuation<Any?>
 
         if (response.raw.isSuccessful()) {
             val body: Any? = response.body
@@ -277,7 +275,7 @@ class ActionHandler : Provider,
     }
 
     override fun onError(e: Throwable?) {
-        val continuation = (target as TransactionStatusContinuation)
+        val continuation = (target as kotlin.coroutines.Continuation<Any?>)
         // Cancellation resumes with a null value, not an error, so callers see a cancelled
         // operation as an empty result.
         if (e is OperationCanceledException) ResultDispatcher.resumeWithValue(null, continuation)
@@ -420,9 +418,9 @@ class ActionHandler : Provider,
 
     override fun onSuccess(result: Any?) {
         when (type) {
-            2 -> ResultDispatcher.resumeWithValue(null, (target as TransactionStatusContinuation))
+            2 -> ResultDispatcher.resumeWithValue(null, (target as kotlin.coroutines.Continuation<Any?>))
             // The Int result is widened to Long before resuming. For example, 7 resumes as 7L.
-            3 -> ResultDispatcher.resumeWithValue((result as Int).toLong(), (target as TransactionStatusContinuation))
+            3 -> ResultDispatcher.resumeWithValue((result as Int).toLong(), (target as kotlin.coroutines.Continuation<Any?>))
             else -> (target as CountDownLatch).countDown()
         }
     }
