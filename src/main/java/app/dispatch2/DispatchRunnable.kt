@@ -177,7 +177,7 @@ import androidx.fragment.app.C0_2
 import androidx.fragment.app.d_2
 import androidx.fragment.app.n_2
 import androidx.fragment.app.q0_2
-import androidx.lifecycle.G_2
+import androidx.lifecycle.LifecycleOwner
 
 import com.datadog.android.api.context.DatadogContext
 import com.facebook.FacebookRequestError
@@ -430,7 +430,7 @@ class DispatchRunnable : Runnable {
 
             9 -> {
                 val cameraInfos = first as ArrayList<*>
-                val owner = second as G_2
+                val owner = second as LifecycleOwner
                 val cameraId = third as String
                 // If no camera info has this id, or it has no state, nothing happens. An
                 // IllegalArgumentException from the lookup or the call is ignored.
