@@ -22,7 +22,7 @@ import app.dispatch3.JsonMerger
 import app.dispatch3.SdkService
 import app.dispatch3.ServiceLoaderTask
 import app.task.ResolveLambda
-import arraymap.SmallArrayMap
+import androidx.collection.SimpleArrayMap
 import cameracompat.CameraDeviceHandler
 import chacha.ChaChaCipher
 import checks.Require
@@ -396,9 +396,9 @@ public abstract class Worker {
             if (secondary == null) {
                 // The cache is created on first use, so the same item always gets back the same
                 // wrapper.
-                secondary = SmallArrayMap<CompatMenuItem, MenuItem>(0)
+                secondary = SimpleArrayMap<CompatMenuItem, MenuItem>(0)
             }
-            val cache = secondary as SmallArrayMap<CompatMenuItem, MenuItem>
+            val cache = secondary as SimpleArrayMap<CompatMenuItem, MenuItem>
             var wrapper = cache.get(item)
             if (wrapper == null) {
                 wrapper = FrameworkCredentialProvider(primary as Context, item)
