@@ -50,7 +50,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.internal.zzad
 import com.google.firebase.inject.Provider
-import com.google.firebase.messaging.f_2
+import com.google.firebase.messaging.EnhancedIntentService
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.session.SessionManager
@@ -244,7 +244,7 @@ class TaskRunnable : Runnable {
                 }
             }
             1 -> {
-                val service = this.target as f_2
+                val service = this.target as EnhancedIntentService
                 val intent = this.extra as Intent?
                 val completion = this.payload as TaskCompletionSource<Any?>
                 // The finally block always completes the task, even if handleIntent throws. The
