@@ -1,5 +1,5 @@
 // Stand-in for json.JsonParsing, the renamed Gson JsonParser entry: parse() reads a JSON text (throwing
-// Gson's JsonParseException, r_2, when it is not JSON); f() gives it as an object (IllegalStateException
+// Gson's JsonParseException when it is not JSON); f() gives it as an object (IllegalStateException
 // otherwise).
 package json
 
@@ -7,7 +7,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
-import com.google.gson.r_2
 
 object JsonParsing {
     class Parsed(val element: JsonElement) {
@@ -18,6 +17,6 @@ object JsonParsing {
     fun parse(text: String): Parsed = try {
         Parsed(JsonParser.parseString(text))
     } catch (e: JsonParseException) {
-        throw r_2(e.message ?: "Malformed JSON", e)
+        throw JsonParseException(e.message ?: "Malformed JSON", e)
     }
 }

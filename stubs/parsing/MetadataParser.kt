@@ -1,9 +1,9 @@
 // Stand-in for parsing.MetadataParser, the renamed Datadog RUM event-meta reader: the meta is a JSON object;
-// anything else throws Gson's JsonParseException (r_2).
+// anything else throws Gson's JsonParseException.
 package parsing
 
 import com.google.gson.JsonObject
-import com.google.gson.r_2
+import com.google.gson.JsonParseException
 import json.JsonParsing
 import logging.InternalLogger
 
@@ -13,7 +13,7 @@ object MetadataParser {
         try {
             return JsonParsing.parse(text).f()
         } catch (e: IllegalStateException) {
-            throw r_2("RUM event meta is not a JSON object", e)
+            throw JsonParseException("RUM event meta is not a JSON object", e)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraDevice
 import camera.CompositeStateCallback
 import camera.NoOpStateCallback
 import com.google.gson.JsonObject
-import com.google.gson.r_2
+import com.google.gson.JsonParseException
 import inapp.SplitResult
 import org.json.JSONObject
 import session.Session
@@ -21,18 +21,18 @@ object ValueHelper {
     }
     /**
      * A missing id makes the !! throw NullPointerException. All three caught exception types are
-     * rewrapped as r_2 with one message, so callers handle a single type.
+     * rewrapped as JsonParseException with one message, so callers handle a single type.
      */
     fun parseSession(json: JsonObject): Session {
         return try {
             val id = json.get("id").asString!!
             Session(id = id)
         } catch (e: IllegalStateException) {
-            throw r_2("Unable to parse json into type Session", e)
+            throw JsonParseException("Unable to parse json into type Session", e)
         } catch (e: NumberFormatException) {
-            throw r_2("Unable to parse json into type Session", e)
+            throw JsonParseException("Unable to parse json into type Session", e)
         } catch (e: NullPointerException) {
-            throw r_2("Unable to parse json into type Session", e)
+            throw JsonParseException("Unable to parse json into type Session", e)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.persistence
 
 import com.google.gson.JsonObject
-import com.google.gson.r_2
+import com.google.gson.JsonParseException
 import json.JsonParsing
 import logging.InternalLogger
 import logging.LogLevel
@@ -21,7 +21,7 @@ class JsonDeserializer(val internalLogger: InternalLogger, val mode: Int) : Mapp
     fun deserialize(model: String): JsonObject? {
         try {
             return JsonParsing.parse(model).f()
-        } catch (e: r_2) {
+        } catch (e: JsonParseException) {
             internalLogger.log(
                 LogLevel.ERROR,
                 listOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY),
@@ -50,7 +50,7 @@ class JsonDeserializer(val internalLogger: InternalLogger, val mode: Int) : Mapp
                 if (bytes.size != 0) {
                     try {
                         result = MetadataParser.fromJson(String(bytes, Charsets.UTF_8), internalLogger)
-                    } catch (e: r_2) {
+                    } catch (e: JsonParseException) {
                         internalLogger.log(LogLevel.ERROR, LogTarget.USER, ErrorMessages(13), e)
                     }
                 }
