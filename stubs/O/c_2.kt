@@ -2,7 +2,7 @@
 package O
 
 interface c_2<T> {
-    fun onSuccess(p1: T)
+    fun onSuccess(result: T)
 
     fun f(thr: Throwable)
 }

@@ -320,14 +320,14 @@ class MultiplexCallback(var target: Any?,
         )
     }
 
-    override fun onSuccess(`object`: Any?) {
+    override fun onSuccess(result: Any?) {
         when (kind) {
             2 -> {
                 val completer: p0.i_2<Any?> = this.target as p0.i_2<Any?>
                 // Anything thrown while completing is passed to the completer's failure path, not
                 // the caller.
                 try {
-                    completer.b(`object`)
+                    completer.b(result)
                 } catch (e: Throwable) {
                     completer.d(e)
                 }
@@ -336,7 +336,7 @@ class MultiplexCallback(var target: Any?,
                 (this.target as Gd.b_2).E(3)
             }
             20 -> {
-                val success: Boolean = `object` as Boolean
+                val success: Boolean = result as Boolean
                 val holder: com.google.firebase.messaging.t_2 = this.target as com.google.firebase.messaging.t_2
                 val cleverTapInstanceConfig: CleverTapInstanceConfig =
                     holder.c as CleverTapInstanceConfig
@@ -352,7 +352,7 @@ class MultiplexCallback(var target: Any?,
                 }
             }
             21 -> {
-                val pendingIntent: PendingIntent = `object` as PendingIntent
+                val pendingIntent: PendingIntent = result as PendingIntent
                 val handler: Xc.c_2 = this.target as Xc.c_2
                 try {
                     val intentSender: IntentSender = pendingIntent.getIntentSender()
