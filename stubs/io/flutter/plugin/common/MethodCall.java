@@ -24,11 +24,6 @@ public final class MethodCall {
         throw new ClassCastException();
     }
 
-    /** The renamed form (af.s_2.a) of argument(key). */
-    public <T> T a(String key) {
-        return argument(key);
-    }
-
     public boolean hasArgument(String key) {
         if (arguments == null) return false;
         if (arguments instanceof Map) return ((Map<?, ?>) arguments).containsKey(key);

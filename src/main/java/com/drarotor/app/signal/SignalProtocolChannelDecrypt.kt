@@ -11,9 +11,9 @@ import org.signal.libsignal.protocol.message.PreKeySignalMessage
 
 internal suspend fun SignalProtocolChannel.decrypt(call: MethodCall, result: MethodChannel.Result) {
     // Missing arguments throw before the try, so they never reach the untrusted-identity reply.
-    val type = call.a<Int>("type") ?: throw IllegalArgumentException("type is required")
-    val body = call.a<ByteArray>("body") ?: throw IllegalArgumentException("body is required")
-    val address = call.a<Map<String, Any?>>("address") ?: throw IllegalArgumentException("address is required")
+    val type = call.argument<Int>("type") ?: throw IllegalArgumentException("type is required")
+    val body = call.argument<ByteArray>("body") ?: throw IllegalArgumentException("body is required")
+    val address = call.argument<Map<String, Any?>>("address") ?: throw IllegalArgumentException("address is required")
 
     try {
         // Only untrusted-identity failures are caught here; any other decrypt error propagates to

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun SignalProtocolChannel.encrypt(call: MethodCall, result: MethodChannel.Result) {
-    val message = call.a<ByteArray>("message") ?: throw IllegalArgumentException("message is required")
-    val address = call.a<Map<String, Any?>>("address") ?: throw IllegalArgumentException("address is required")
+    val message = call.argument<ByteArray>("message") ?: throw IllegalArgumentException("message is required")
+    val address = call.argument<Map<String, Any?>>("address") ?: throw IllegalArgumentException("address is required")
 
     // Both arguments are checked first; an encrypt failure propagates uncaught and no reply is
     // sent.
