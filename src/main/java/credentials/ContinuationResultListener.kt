@@ -6,9 +6,10 @@ import kh.d_2
 import kh.f_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
 
 class ContinuationResultListener(
-    @JvmField val continuation: hg.n_2<Any?>,
+    @JvmField val continuation: CancellableContinuation<Any?>,
 ) :
     CredentialCallback,
     f_2<Any?> {

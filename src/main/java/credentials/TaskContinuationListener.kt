@@ -8,9 +8,10 @@ import kh.d_2
 import kh.f_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
 
 class TaskContinuationListener(
-    @JvmField val continuation: hg.n_2<Any?>,
+    @JvmField val continuation: CancellableContinuation<Any?>,
 ) :
     CredentialCallback,
     f_2<Any?>,
@@ -53,7 +54,7 @@ class TaskContinuationListener(
             return
         }
         if (task.isCanceled) {
-            continuation.n(null)
+            continuation.cancel(null)
             return
         }
 
