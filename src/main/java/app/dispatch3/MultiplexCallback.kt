@@ -52,6 +52,7 @@ import java.util.Locale
 import java.util.Objects
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -663,7 +664,7 @@ class MultiplexCallback(var target: Any?,
 
             return when(kind){
                 7 -> SparseArray<Any>()
-                17 -> hg.F_2.b(android.support.v4.media.session.b_2.B(hg.F0(), Dispatchers.IO).plus(
+                17 -> hg.F_2.b(android.support.v4.media.session.b_2.B(SupervisorJob(), Dispatchers.IO).plus(
                     hg.C_2()))
                 22 -> Rect()
                 24 -> try {
