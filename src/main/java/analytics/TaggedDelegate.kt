@@ -411,7 +411,7 @@ class TaggedDelegate(
         val logger: d_2 = target.b
         val fields: List<String>? =
             if (l1_2.k(statFile, logger) && l1_2.d(statFile, logger)) {
-                l1_2.N(statFile, fg.a_2.a, logger)?.split(' ')
+                l1_2.N(statFile, Charsets.UTF_8, logger)?.split(' ')
             } else {
                 null
             }
