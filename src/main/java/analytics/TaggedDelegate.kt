@@ -31,8 +31,6 @@ import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.regex.Pattern
-import kh.P_2
-import kh.f_2
 import kh.g_2
 import kotlin.Pair
 import l4.M_2
@@ -50,6 +48,10 @@ import p.T0_2
 import p.b0_2
 import p7.n_2
 import pf.U_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 import sc.w_2
 import sc.x_2
 import vd.h_2
@@ -65,7 +67,7 @@ import x5.d_2
 class TaggedDelegate(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : c_2<Any?>, j_2, b0_2, T0_2, g_2<Any?, Any?>, f_2<Any?>, m4.f_2, OnCompleteListener<Any?>, k, n_2, R0.n_2, f5.g_2,
+) : c_2<Any?>, j_2, b0_2, T0_2, g_2<Any?, Any?>, Callback<Any?>, m4.f_2, OnCompleteListener<Any?>, k, n_2, R0.n_2, f5.g_2,
     Pe.b_2<Any?>, v3.a_2, r_2, credentials.CredentialCallback {
 
     /**
@@ -559,18 +561,18 @@ class TaggedDelegate(
         return result
     }
 
-    override fun e(call: kh.d_2<Any?>?, response: P_2<Any?>) {
+    override fun onResponse(call: Call<Any?>?, response: Response<Any?>) {
         val future = target as kh.h_2<Any?>
         // A successful response completes the future with its body. Any other response fails it
         // with an exception built from that response.
-        if (response.a.d()) {
-            future.complete(response.b)
+        if (response.isSuccessful) {
+            future.complete(response.body())
             return
         }
-        future.completeExceptionally(kh.n_2(response))
+        future.completeExceptionally(HttpException(response))
     }
 
-    override fun d(call: kh.d_2<Any?>?, exception: Throwable) {
+    override fun onFailure(call: Call<Any?>?, exception: Throwable) {
         (target as kh.h_2<*>).completeExceptionally(exception)
     }
 

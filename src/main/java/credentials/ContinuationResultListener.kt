@@ -1,18 +1,18 @@
 package credentials
 
 import exceptions.GetCredentialError
-import kh.P_2
-import kh.d_2
-import kh.f_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class ContinuationResultListener(
     @JvmField val continuation: CancellableContinuation<Any?>,
 ) :
     CredentialCallback,
-    f_2<Any?> {
+    Callback<Any?> {
     override fun onResult(result: Any?) {
         if (continuation.isActive) {
             continuation.resume(result as GetCredentialResult)
@@ -25,7 +25,7 @@ class ContinuationResultListener(
         }
     }
 
-    override fun d(call: d_2<Any?>?, throwable: Throwable) {
+    override fun onFailure(call: Call<Any?>?, throwable: Throwable) {
         continuation.resumeWithException(throwable)
     }
 
@@ -33,7 +33,7 @@ class ContinuationResultListener(
      * Unlike TaskContinuationListener, the whole response is passed on as is, with no success
      * check and no isActive guard.
      */
-    override fun e(call: d_2<Any?>?, response: P_2<Any?>) {
+    override fun onResponse(call: Call<Any?>?, response: Response<Any?>) {
         continuation.resume(response)
     }
 }

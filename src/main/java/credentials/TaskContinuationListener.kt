@@ -3,18 +3,19 @@ package credentials
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import exceptions.ClearCredentialError
-import kh.P_2
-import kh.d_2
-import kh.f_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 
 class TaskContinuationListener(
     @JvmField val continuation: CancellableContinuation<Any?>,
 ) :
     CredentialCallback,
-    f_2<Any?>,
+    Callback<Any?>,
     OnCompleteListener<Any> {
     override fun onResult(result: Any?) {
         // Results are only delivered while the continuation is still active. Anything arriving
@@ -30,17 +31,17 @@ class TaskContinuationListener(
         }
     }
 
-    override fun d(call: d_2<Any?>?, throwable: Throwable) {
+    override fun onFailure(call: Call<Any?>?, throwable: Throwable) {
         continuation.resumeWithException(throwable)
     }
 
-    override fun e(call: d_2<Any?>?, response: P_2<Any?>) {
-        // Resumes with response.b only when response.a.d() holds. Otherwise it resumes with an
+    override fun onResponse(call: Call<Any?>?, response: Response<Any?>) {
+        // Resumes with response.body() only when response.isSuccessful holds. Otherwise it resumes with an
         // exception built from the whole response.
-        if (response.a.d()) {
-            continuation.resume(response.b)
+        if (response.isSuccessful) {
+            continuation.resume(response.body())
         } else {
-            continuation.resumeWithException(kh.n_2(response))
+            continuation.resumeWithException(HttpException(response))
         }
     }
 
