@@ -15,7 +15,7 @@ import credentials.CustomCredential
 import credentials.GetCredentialResponse
 import org.json.JSONObject
 import java.util.concurrent.Executor
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 
 class CredentialProviderPlayServicesImpl(private val context: Context) : CredentialProvider {
     override fun isAvailableOnDevice() = true
@@ -66,10 +66,10 @@ class CredentialProviderPlayServicesImpl(private val context: Context) : Credent
         @Volatile @JvmStatic var signedIn = false
 
         @JvmStatic
-        fun `$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(callback: CredentialCallback, ref: u_2) = callback.onError(ref.element)
+        fun `$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(callback: CredentialCallback, ref: Ref.ObjectRef<Any>) = callback.onError(ref.element)
 
         @JvmStatic
-        fun `$r8$lambda$_y5WH3MEXM44F4UiflADvlnUoCA`(executor: Executor, callback: CredentialCallback, ref: u_2) =
+        fun `$r8$lambda$_y5WH3MEXM44F4UiflADvlnUoCA`(executor: Executor, callback: CredentialCallback, ref: Ref.ObjectRef<Any>) =
             executor.execute { callback.onError(ref.element) }
     }
 }

@@ -5,14 +5,14 @@ import androidx.credentials.playservices.controllers.blockstore.createrestorecre
 import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController
 import credentials.CredentialCallback
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Same dispatch without an executor, so the callback runs on whichever thread calls run.
  */
 class CredentialRunnable(
   val request: CredentialCallback,
-  val completer: u_2,
+  val completer: Ref.ObjectRef<Any>,
   val kind: Int,
 ) : Runnable {
 

@@ -5,7 +5,7 @@ import androidx.credentials.playservices.controllers.blockstore.createrestorecre
 import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController
 import credentials.CredentialCallback
 import java.util.concurrent.Executor
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import functions.Invokable
 
 /**
@@ -15,7 +15,7 @@ import functions.Invokable
 class CredentialSupplier(
   val executor: Executor,
   val request: CredentialCallback,
-  val completer: u_2,
+  val completer: Ref.ObjectRef<Any>,
   val kind: Int,
 ) : Invokable {
 

@@ -257,7 +257,7 @@ class DeferredAction(val type: Int, val first: Any?, val second: Any?) : () -> A
             )
             14 -> CredentialProviderBeginSignInController.`$r8$lambda$XYSM6gKR0lvMg_lQxjkap1gMtlI`(
                 first as CredentialProviderBeginSignInController,
-                second as kotlin.jvm.internal.u_2
+                second as kotlin.jvm.internal.Ref.ObjectRef<*>
             )
             15 -> CredentialProviderBeginSignInController.`$r8$lambda$waf9J2Q2iu_Jv6ng6bWVjqCO3M4`(
                 first as CredentialProviderBeginSignInController,
@@ -281,7 +281,7 @@ class DeferredAction(val type: Int, val first: Any?, val second: Any?) : () -> A
             )
             20 -> CredentialProviderGetSignInIntentController.`$r8$lambda$nl5Mzv__Z8ZHY3fHuVyEJDFXtdA`(
                 first as CredentialProviderGetSignInIntentController,
-                second as kotlin.jvm.internal.u_2
+                second as kotlin.jvm.internal.Ref.ObjectRef<*>
             )
             21 -> CredentialProviderGetSignInIntentController.`$r8$lambda$_5_l1Ep_bOqnbMrFOX5fEkkTmLA`(
                 first as CredentialProviderGetSignInIntentController,

@@ -5,14 +5,14 @@ package androidx.credentials.playservices.controllers.blockstore.createrestorecr
 
 import credentials.CredentialCallback;
 import java.util.concurrent.Executor;
-import kotlin.jvm.internal.u_2;
+import kotlin.jvm.internal.Ref;
 
 public class CredentialProviderCreateRestoreCredentialController {
-    public static void $r8$lambda$eUq3UCbIYQWF59tCZiY4H25mYZU(CredentialCallback callback, u_2 ref) {
+    public static void $r8$lambda$eUq3UCbIYQWF59tCZiY4H25mYZU(CredentialCallback callback, Ref.ObjectRef<?> ref) {
         callback.onError(ref.element);
     }
 
-    public static void $r8$lambda$m3eMPmtTcPuEZFWq6z54Iqoh7qc(Executor executor, CredentialCallback callback, u_2 ref) {
+    public static void $r8$lambda$m3eMPmtTcPuEZFWq6z54Iqoh7qc(Executor executor, CredentialCallback callback, Ref.ObjectRef<?> ref) {
         executor.execute(() -> callback.onError(ref.element));
     }
 }

@@ -5,14 +5,14 @@ package androidx.credentials.playservices.controllers.blockstore.getrestorecrede
 
 import credentials.CredentialCallback;
 import java.util.concurrent.Executor;
-import kotlin.jvm.internal.u_2;
+import kotlin.jvm.internal.Ref;
 
 public class CredentialProviderGetRestoreCredentialController {
-    public static void $r8$lambda$vw_ntyNwI101GixVLVll1_GMkj4(CredentialCallback callback, u_2 ref) {
+    public static void $r8$lambda$vw_ntyNwI101GixVLVll1_GMkj4(CredentialCallback callback, Ref.ObjectRef<?> ref) {
         callback.onError(ref.element);
     }
 
-    public static void $r8$lambda$Qr2yod4HQKAhMYR2yqtwdQMONlk(Executor executor, CredentialCallback callback, u_2 ref) {
+    public static void $r8$lambda$Qr2yod4HQKAhMYR2yqtwdQMONlk(Executor executor, CredentialCallback callback, Ref.ObjectRef<?> ref) {
         executor.execute(() -> callback.onError(ref.element));
     }
 

@@ -14,7 +14,7 @@ public class CredentialProviderBeginSignInController {
         controller.response = value.credential;
     }
 
-    public static void $r8$lambda$bX94tmVfw35tJWeqEKGAQZzZkaQ(CredentialProviderBeginSignInController controller, kotlin.jvm.internal.u_2 ref) {
+    public static void $r8$lambda$bX94tmVfw35tJWeqEKGAQZzZkaQ(CredentialProviderBeginSignInController controller, kotlin.jvm.internal.Ref.ObjectRef<?> ref) {
         controller.error = (Exception) ref.element;
     }
 
@@ -36,7 +36,7 @@ public class CredentialProviderBeginSignInController {
         controller.result = value.credential;
     }
 
-    public static void $r8$lambda$XYSM6gKR0lvMg_lQxjkap1gMtlI(CredentialProviderBeginSignInController controller, kotlin.jvm.internal.u_2 value) {
+    public static void $r8$lambda$XYSM6gKR0lvMg_lQxjkap1gMtlI(CredentialProviderBeginSignInController controller, kotlin.jvm.internal.Ref.ObjectRef<?> value) {
         controller.error = (Exception) value.element;
     }
 

@@ -11,7 +11,7 @@ public class CredentialProviderGetSignInIntentController {
         controller.response = value.credential;
     }
 
-    public static void $r8$lambda$fNn2sods0o4EhIetJSRAYQ11CJQ(CredentialProviderGetSignInIntentController controller, kotlin.jvm.internal.u_2 ref) {
+    public static void $r8$lambda$fNn2sods0o4EhIetJSRAYQ11CJQ(CredentialProviderGetSignInIntentController controller, kotlin.jvm.internal.Ref.ObjectRef<?> ref) {
         controller.error = (Exception) ref.element;
     }
 
@@ -41,7 +41,7 @@ public class CredentialProviderGetSignInIntentController {
         controller.result = value.credential;
     }
 
-    public static void $r8$lambda$nl5Mzv__Z8ZHY3fHuVyEJDFXtdA(CredentialProviderGetSignInIntentController controller, kotlin.jvm.internal.u_2 value) {
+    public static void $r8$lambda$nl5Mzv__Z8ZHY3fHuVyEJDFXtdA(CredentialProviderGetSignInIntentController controller, kotlin.jvm.internal.Ref.ObjectRef<?> value) {
         controller.error = (Exception) value.element;
     }
 

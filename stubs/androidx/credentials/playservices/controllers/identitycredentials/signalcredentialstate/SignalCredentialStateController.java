@@ -4,14 +4,14 @@
 package androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate;
 
 import credentials.CredentialCallback;
-import kotlin.jvm.internal.u_2;
+import kotlin.jvm.internal.Ref;
 
 public class SignalCredentialStateController {
     public static void $r8$lambda$KrTtx6vXoS47G4MDU3Ul3ZfTkJ4(CredentialCallback callback, credential.CredentialState state) {
         callback.onResult(state);
     }
 
-    public static void $r8$lambda$a1iprMjAVocEOB93f2u_yyTumBs(CredentialCallback callback, u_2 ref) {
+    public static void $r8$lambda$a1iprMjAVocEOB93f2u_yyTumBs(CredentialCallback callback, Ref.ObjectRef<?> ref) {
         callback.onError(ref.element);
     }
 }
