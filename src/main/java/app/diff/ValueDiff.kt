@@ -25,7 +25,7 @@ class ValueDiff(private val oldObj: Any, private val newObj: Any) {
     // A null list is read as empty.
     val oldList = (property.get(oldObj) as List<*>?) ?: emptyList<Any?>()
     val newList = (property.get(newObj) as List<*>?) ?: emptyList<Any?>()
-    val diff = Jf.l.v0(oldList.size, newList)
+    val diff = newList.drop(oldList.size)
 
     return if (diff.isEmpty()) {
       null

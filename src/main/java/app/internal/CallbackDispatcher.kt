@@ -339,12 +339,12 @@ class CallbackDispatcher constructor(
                         Pair("immediateAllowed", updateInfo.b(Aa.l.a(1)) != null),
                         Pair(
                             "immediateAllowedPreconditions",
-                            Jf.l.R0((updateInfo.a(Aa.l.a(1)) as Iterable<Int>).map { it })
+                            (updateInfo.a(Aa.l.a(1)) as Iterable<Int>).map { it }.toList()
                         ),
                         Pair("flexibleAllowed", updateInfo.b(Aa.l.a(0)) != null),
                         Pair(
                             "flexibleAllowedPreconditions",
-                            Jf.l.R0((updateInfo.a(Aa.l.a(0)) as Iterable<Int>).map { it })
+                            (updateInfo.a(Aa.l.a(0)) as Iterable<Int>).map { it }.toList()
                         ),
                         Pair("availableVersionCode", updateInfo.b),
                         Pair("installStatus", updateInfo.d),
@@ -408,10 +408,10 @@ class CallbackDispatcher constructor(
                 val diff = value as y6.a_2
                 val newState = diff.b as U3_2
                 val oldState = diff.a as U3_2
-                val previousEvents: List<*> = oldView.I ?: Jf.u_2.a
-                var rawEvents: List<*>? = newView.I ?: Jf.u_2.a
+                val previousEvents: List<*> = oldView.I ?: emptyList<Any?>()
+                var rawEvents: List<*>? = newView.I ?: emptyList<Any?>()
                 // Only entries later than the reference entry of the old list are kept
-                val previousEventTime = (Jf.l.G0(previousEvents) as L3_2?)?.a
+                val previousEventTime = (previousEvents.lastOrNull() as L3_2?)?.a
                 // Only events strictly later than the old list's reference entry survive. For
                 // example, a reference time of 100 and new times 90, 100 and 120 keep just 120.
                 // With no reference time, the new list is kept whole.
