@@ -3,8 +3,11 @@
 package I3
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
-class G_2(private val kind: Int, private val completer: p0.i_2<Any?>, private val deferred: hg.J_2) : (Throwable?) -> Unit {
+class G_2(private val kind: Int, private val completer: p0.i_2<Any?>, private val deferred: Deferred<*>) : (Throwable?) -> Unit {
+    @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(cause: Throwable?) {
         when (cause) {
             null -> completer.set(deferred.getCompleted())

@@ -16,6 +16,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import dev.fluttercommunity.workmanager.BackgroundWorker
 import java.io.IOException
 import java.time.Instant
+import kotlinx.coroutines.Deferred
 import org.signal.libsignal.hsmenclave.HsmEnclaveClient
 import org.signal.libsignal.internal.FilterExceptions
 import org.signal.libsignal.messagebackup.OnlineBackupValidator
@@ -270,7 +271,7 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
                 return "SurfaceOutputImpl close future complete"
             }
             22 -> {
-                val deferred = this.v as hg.J_2
+                val deferred = this.v as Deferred<*>
                 // The completer is driven when the deferred finishes.
                 deferred.invokeOnCompletion(I3.G_2(2, complete, deferred))
                 return "Deferred.asListenableFuture"
