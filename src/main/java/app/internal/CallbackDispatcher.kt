@@ -11,7 +11,6 @@ import E7.p_2
 import G6.o_2
 
 import If.h_2
-import If.t_2
 
 import N4.j_2
 
@@ -216,7 +215,7 @@ class CallbackDispatcher constructor(
                 val event = second as o_2
                 val batchWriter = value as B5.b_2
                 owner.c.d(batchWriter, event, B5.c_2.DEFAULT)
-                t_2.a
+                Unit
             }
             1 -> {
                 val controller = first as B4.d_2
@@ -277,7 +276,7 @@ class CallbackDispatcher constructor(
                 // already marked successful.
                 SyncScheduler.registerCallback(meta, UploadState.SUCCESSFUL)
                 callback.invoke(meta)
-                t_2.a
+                Unit
             }
             4 -> {
                 val cv = first as N4.e_2
@@ -286,7 +285,7 @@ class CallbackDispatcher constructor(
                 // The same flag goes to cv first, then to ev.
                 cv.c(flag)
                 ev.b(flag)
-                t_2.a
+                Unit
             }
             5 -> {
                 val store = first as C5.a_2
@@ -299,7 +298,7 @@ class CallbackDispatcher constructor(
                 } else {
                     consumer.t(uuid)
                 }
-                t_2.a
+                Unit
             }
             6 -> {
                 val updater = first as Qe.e_2
@@ -321,7 +320,7 @@ class CallbackDispatcher constructor(
                         }
                     }
                 }
-                t_2.a
+                Unit
             }
             7 -> {
                 val updater = first as Qe.e_2
@@ -353,7 +352,7 @@ class CallbackDispatcher constructor(
                         Pair("updatePriority", updateInfo.f)
                     )
                 )
-                t_2.a
+                Unit
             }
             8 -> {
                 val text = first as String
@@ -368,7 +367,7 @@ class CallbackDispatcher constructor(
                         charset
                     )
                 }
-                t_2.a
+                Unit
             }
             9 -> {
                 val pendingEvent = first as Ref.ObjectRef<*>
@@ -379,7 +378,7 @@ class CallbackDispatcher constructor(
                 if (event != null) {
                     holder.d = event
                 }
-                t_2.a
+                Unit
             }
             10 -> {
                 val source = first as P6.d_2
@@ -387,7 +386,7 @@ class CallbackDispatcher constructor(
                 val target = value as f7.a_2
                 // A missing source.d is passed as an empty string.
                 target.B(source.d ?: "", options)
-                t_2.a
+                Unit
             }
             11 ->
                 ResponseUtils.Companion.`$r8$lambda$Y1y08ow1t71qyW_X_seA_tVzVBA`(
@@ -748,7 +747,7 @@ class CallbackDispatcher constructor(
                 val block = second as e.d_2
                 // The block is removed from dispatcher.c and nothing else is cancelled.
                 dispatcher.c.removeCallbacks(block)
-                t_2.a
+                Unit
             }
             16 -> {
                 val completion: hg.v0_2 = first as hg.u_2
@@ -781,7 +780,7 @@ class CallbackDispatcher constructor(
                     completion.G(h_2(failure))
                     i_2.R("token", Exception("Unexpected null response in success listener."))
                 }
-                t_2.a
+                Unit
             }
             else -> {
                 // Every kind not handled above, including any number past 16, ends here. Such
@@ -790,7 +789,7 @@ class CallbackDispatcher constructor(
                 val batchWriter = value as B5.b_2
                 // second is passed through uncast, so its type is left to d.
                 dataWriter.d(batchWriter, second, B5.c_2.TELEMETRY)
-                t_2.a
+                Unit
             }
         }
     }
