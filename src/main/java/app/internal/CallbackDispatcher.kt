@@ -436,7 +436,7 @@ class CallbackDispatcher constructor(
                 val loadReason: G4_2? = if (rawLoadReason != null) {
                     // The mapping relies on the declaration order of v3_2's constants. Reordering
                     // that enum silently changes which G4_2 value is sent, and an ordinal past 7
-                    // throws Ba.q_2.
+                    // throws NoWhenBranchMatchedException.
                     when (rawLoadReason.ordinal) {
                         0 -> G4_2.INITIAL_LOAD
                         1 -> G4_2.ROUTE_CHANGE
@@ -446,7 +446,7 @@ class CallbackDispatcher constructor(
                         5 -> G4_2.FRAGMENT_REDISPLAY
                         6 -> G4_2.VIEW_CONTROLLER_DISPLAY
                         7 -> G4_2.VIEW_CONTROLLER_REDISPLAY
-                        else -> throw Ba.q_2('\u0000', 3)
+                        else -> throw NoWhenBranchMatchedException("No when branch matched")
                     }
                 } else {
                     null
@@ -630,7 +630,7 @@ class CallbackDispatcher constructor(
                                 0 -> f4_2.CONNECTED
                                 1 -> f4_2.NOT_CONNECTED
                                 2 -> f4_2.MAYBE
-                                else -> throw Ba.q_2('\u0000', 3)
+                                else -> throw NoWhenBranchMatchedException("No when branch matched")
                             },
                             connection.b?.map { connectionType ->
                                 when ((connectionType as s3_2).ordinal) {
@@ -643,7 +643,7 @@ class CallbackDispatcher constructor(
                                     6 -> D4_2.OTHER
                                     7 -> D4_2.UNKNOWN
                                     8 -> D4_2.NONE
-                                    else -> throw Ba.q_2('\u0000', 3)
+                                    else -> throw NoWhenBranchMatchedException("No when branch matched")
                                 }
                             },
                             connection.c?.let { speed ->
@@ -652,7 +652,7 @@ class CallbackDispatcher constructor(
                                     1 -> q4_2.d
                                     2 -> q4_2.e
                                     3 -> q4_2.f
-                                    else -> throw Ba.q_2('\u0000', 3)
+                                    else -> throw NoWhenBranchMatchedException("No when branch matched")
                                 }
                             },
                             connection.d?.let { b4_2(it.a, it.b) },
@@ -680,7 +680,7 @@ class CallbackDispatcher constructor(
                                     4 -> o4_2.GAMING_CONSOLE
                                     5 -> o4_2.BOT
                                     6 -> o4_2.OTHER
-                                    else -> throw Ba.q_2('\u0000', 3)
+                                    else -> throw NoWhenBranchMatchedException("No when branch matched")
                                 }
                             },
                             device.b,
@@ -708,7 +708,7 @@ class CallbackDispatcher constructor(
                             0 -> R4_2.ALLOW
                             1 -> R4_2.MASK
                             2 -> R4_2.MASK_USER_INPUT
-                            else -> throw Ba.q_2('\u0000', 3)
+                            else -> throw NoWhenBranchMatchedException("No when branch matched")
                         }
                     )
                 }
