@@ -3,6 +3,7 @@ package app.prirador.auth
 import android.content.Context
 import android.hardware.camera2.TotalCaptureResult
 import android.util.Log
+import androidx.arch.core.util.Function
 import app.analytics.Analytics
 import app.analytics.ErrorReporter
 import app.event.EventSource
@@ -34,7 +35,7 @@ class CallbackDispatcher(
     yb.c_2,
     s8.g_2,
     w2.g_2,
-    s.a_2,
+    Function<Any?, Any?>,
     x.L_2 {
 
     /**
@@ -50,7 +51,7 @@ class CallbackDispatcher(
         else -> K.U_2.h(result, false)
     }
 
-    override fun apply_2(input: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         when (kind) {
             6 -> {
                 // Kind 6 serializes the message into a byte array sized exactly to the length the
