@@ -52,6 +52,8 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.Objects
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -321,14 +323,14 @@ class MultiplexCallback(var target: Any?,
         )
     }
 
-    override fun onSuccess(`object`: Any?) {
+    override fun onSuccess(result: Any?) {
         when (kind) {
             2 -> {
                 val completer: p0.i_2<Any?> = this.target as p0.i_2<Any?>
                 // Anything thrown while completing is passed to the completer's failure path, not
                 // the caller.
                 try {
-                    completer.b(`object`)
+                    completer.b(result)
                 } catch (e: Throwable) {
                     completer.d(e)
                 }
@@ -337,7 +339,7 @@ class MultiplexCallback(var target: Any?,
                 (this.target as Gd.b_2).E(3)
             }
             20 -> {
-                val success: Boolean = `object` as Boolean
+                val success: Boolean = result as Boolean
                 val holder: com.google.firebase.messaging.t_2 = this.target as com.google.firebase.messaging.t_2
                 val cleverTapInstanceConfig: CleverTapInstanceConfig =
                     holder.c as CleverTapInstanceConfig
@@ -353,7 +355,7 @@ class MultiplexCallback(var target: Any?,
                 }
             }
             21 -> {
-                val pendingIntent: PendingIntent = `object` as PendingIntent
+                val pendingIntent: PendingIntent = result as PendingIntent
                 val handler: Xc.c_2 = this.target as Xc.c_2
                 try {
                     val intentSender: IntentSender = pendingIntent.getIntentSender()
@@ -663,7 +665,7 @@ class MultiplexCallback(var target: Any?,
 
             return when(kind){
                 7 -> SparseArray<Any>()
-                17 -> hg.F_2.b(android.support.v4.media.session.b_2.B(hg.F0(), og.d_2.c).plus(
+                17 -> hg.F_2.b(android.support.v4.media.session.b_2.B(SupervisorJob(), Dispatchers.IO).plus(
                     hg.C_2()))
                 22 -> Rect()
                 24 -> try {

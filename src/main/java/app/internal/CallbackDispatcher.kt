@@ -11,7 +11,6 @@ import E7.p_2
 import G6.o_2
 
 import If.h_2
-import If.t_2
 
 import N4.j_2
 
@@ -214,7 +213,7 @@ class CallbackDispatcher constructor(
                 val event = second as o_2
                 val batchWriter = value as B5.b_2
                 owner.c.d(batchWriter, event, B5.c_2.DEFAULT)
-                t_2.a
+                Unit
             }
             1 -> {
                 val controller = first as B4.d_2
@@ -275,7 +274,7 @@ class CallbackDispatcher constructor(
                 // already marked successful.
                 SyncScheduler.registerCallback(meta, UploadState.SUCCESSFUL)
                 callback.invoke(meta)
-                t_2.a
+                Unit
             }
             4 -> {
                 val cv = first as N4.e_2
@@ -284,7 +283,7 @@ class CallbackDispatcher constructor(
                 // The same flag goes to cv first, then to ev.
                 cv.c(flag)
                 ev.b(flag)
-                t_2.a
+                Unit
             }
             5 -> {
                 val store = first as C5.a_2
@@ -297,7 +296,7 @@ class CallbackDispatcher constructor(
                 } else {
                     consumer.t(uuid)
                 }
-                t_2.a
+                Unit
             }
             6 -> {
                 val updater = first as Qe.e_2
@@ -319,7 +318,7 @@ class CallbackDispatcher constructor(
                         }
                     }
                 }
-                t_2.a
+                Unit
             }
             7 -> {
                 val updater = first as Qe.e_2
@@ -337,12 +336,12 @@ class CallbackDispatcher constructor(
                         Pair("immediateAllowed", updateInfo.b(Aa.l.a(1)) != null),
                         Pair(
                             "immediateAllowedPreconditions",
-                            Jf.l.R0((updateInfo.a(Aa.l.a(1)) as Iterable<Int>).map { it })
+                            (updateInfo.a(Aa.l.a(1)) as Iterable<Int>).map { it }.toList()
                         ),
                         Pair("flexibleAllowed", updateInfo.b(Aa.l.a(0)) != null),
                         Pair(
                             "flexibleAllowedPreconditions",
-                            Jf.l.R0((updateInfo.a(Aa.l.a(0)) as Iterable<Int>).map { it })
+                            (updateInfo.a(Aa.l.a(0)) as Iterable<Int>).map { it }.toList()
                         ),
                         Pair("availableVersionCode", updateInfo.b),
                         Pair("installStatus", updateInfo.d),
@@ -351,7 +350,7 @@ class CallbackDispatcher constructor(
                         Pair("updatePriority", updateInfo.f)
                     )
                 )
-                t_2.a
+                Unit
             }
             8 -> {
                 val text = first as String
@@ -366,7 +365,7 @@ class CallbackDispatcher constructor(
                         charset
                     )
                 }
-                t_2.a
+                Unit
             }
             9 -> {
                 val pendingEvent = first as Ref.ObjectRef<*>
@@ -377,7 +376,7 @@ class CallbackDispatcher constructor(
                 if (event != null) {
                     holder.d = event
                 }
-                t_2.a
+                Unit
             }
             10 -> {
                 val source = first as P6.d_2
@@ -385,7 +384,7 @@ class CallbackDispatcher constructor(
                 val target = value as f7.a_2
                 // A missing source.d is passed as an empty string.
                 target.B(source.d ?: "", options)
-                t_2.a
+                Unit
             }
             11 ->
                 ResponseUtils.Companion.`$r8$lambda$Y1y08ow1t71qyW_X_seA_tVzVBA`(
@@ -406,10 +405,10 @@ class CallbackDispatcher constructor(
                 val diff = value as y6.a_2
                 val newState = diff.b as U3_2
                 val oldState = diff.a as U3_2
-                val previousEvents: List<*> = oldView.I ?: Jf.u_2.a
-                var rawEvents: List<*>? = newView.I ?: Jf.u_2.a
+                val previousEvents: List<*> = oldView.I ?: emptyList<Any?>()
+                var rawEvents: List<*>? = newView.I ?: emptyList<Any?>()
                 // Only entries later than the reference entry of the old list are kept
-                val previousEventTime = (Jf.l.G0(previousEvents) as L3_2?)?.a
+                val previousEventTime = (previousEvents.lastOrNull() as L3_2?)?.a
                 // Only events strictly later than the old list's reference entry survive. For
                 // example, a reference time of 100 and new times 90, 100 and 120 keep just 120.
                 // With no reference time, the new list is kept whole.
@@ -435,7 +434,7 @@ class CallbackDispatcher constructor(
                 val loadReason: G4_2? = if (rawLoadReason != null) {
                     // The mapping relies on the declaration order of v3_2's constants. Reordering
                     // that enum silently changes which G4_2 value is sent, and an ordinal past 7
-                    // throws Ba.q_2.
+                    // throws NoWhenBranchMatchedException.
                     when (rawLoadReason.ordinal) {
                         0 -> G4_2.INITIAL_LOAD
                         1 -> G4_2.ROUTE_CHANGE
@@ -445,7 +444,7 @@ class CallbackDispatcher constructor(
                         5 -> G4_2.FRAGMENT_REDISPLAY
                         6 -> G4_2.VIEW_CONTROLLER_DISPLAY
                         7 -> G4_2.VIEW_CONTROLLER_REDISPLAY
-                        else -> throw Ba.q_2('\u0000', 3)
+                        else -> throw NoWhenBranchMatchedException("No when branch matched")
                     }
                 } else {
                     null
@@ -629,7 +628,7 @@ class CallbackDispatcher constructor(
                                 0 -> f4_2.CONNECTED
                                 1 -> f4_2.NOT_CONNECTED
                                 2 -> f4_2.MAYBE
-                                else -> throw Ba.q_2('\u0000', 3)
+                                else -> throw NoWhenBranchMatchedException("No when branch matched")
                             },
                             connection.b?.map { connectionType ->
                                 when ((connectionType as s3_2).ordinal) {
@@ -642,7 +641,7 @@ class CallbackDispatcher constructor(
                                     6 -> D4_2.OTHER
                                     7 -> D4_2.UNKNOWN
                                     8 -> D4_2.NONE
-                                    else -> throw Ba.q_2('\u0000', 3)
+                                    else -> throw NoWhenBranchMatchedException("No when branch matched")
                                 }
                             },
                             connection.c?.let { speed ->
@@ -651,7 +650,7 @@ class CallbackDispatcher constructor(
                                     1 -> q4_2.d
                                     2 -> q4_2.e
                                     3 -> q4_2.f
-                                    else -> throw Ba.q_2('\u0000', 3)
+                                    else -> throw NoWhenBranchMatchedException("No when branch matched")
                                 }
                             },
                             connection.d?.let { b4_2(it.a, it.b) },
@@ -679,7 +678,7 @@ class CallbackDispatcher constructor(
                                     4 -> o4_2.GAMING_CONSOLE
                                     5 -> o4_2.BOT
                                     6 -> o4_2.OTHER
-                                    else -> throw Ba.q_2('\u0000', 3)
+                                    else -> throw NoWhenBranchMatchedException("No when branch matched")
                                 }
                             },
                             device.b,
@@ -707,7 +706,7 @@ class CallbackDispatcher constructor(
                             0 -> R4_2.ALLOW
                             1 -> R4_2.MASK
                             2 -> R4_2.MASK_USER_INPUT
-                            else -> throw Ba.q_2('\u0000', 3)
+                            else -> throw NoWhenBranchMatchedException("No when branch matched")
                         }
                     )
                 }
@@ -746,7 +745,7 @@ class CallbackDispatcher constructor(
                 val block = second as e.d_2
                 // The block is removed from dispatcher.c and nothing else is cancelled.
                 dispatcher.c.removeCallbacks(block)
-                t_2.a
+                Unit
             }
             16 -> {
                 val completion: hg.v0_2 = first as hg.u_2
@@ -779,7 +778,7 @@ class CallbackDispatcher constructor(
                     completion.G(h_2(failure))
                     i_2.R("token", Exception("Unexpected null response in success listener."))
                 }
-                t_2.a
+                Unit
             }
             else -> {
                 // Every kind not handled above, including any number past 16, ends here. Such
@@ -788,7 +787,7 @@ class CallbackDispatcher constructor(
                 val batchWriter = value as B5.b_2
                 // second is passed through uncast, so its type is left to d.
                 dataWriter.d(batchWriter, second, B5.c_2.TELEMETRY)
-                t_2.a
+                Unit
             }
         }
     }
