@@ -436,7 +436,7 @@ class CallbackDispatcher(
                         // image's parent, so when that parent is not a ViewGroup (or is absent) no
                         // error is shown.
                         val parent = imageView.getParent()
-                        val parentView = if (parent is ViewGroup) parent as ViewGroup else null
+                        val parentView = if (parent is ViewGroup) parent else null
                         if (parentView != null) {
                             // The error spec uses the config's caption, URL and retry flag. Three
                             // loader actions (0, 1 and 2) and a view action on the image are

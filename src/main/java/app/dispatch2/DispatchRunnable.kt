@@ -626,7 +626,7 @@ class DispatchRunnable : Runnable {
                             header = null
                         } else {
                             val typeCode = ByteBuffer.wrap(ByteArrays.copyOfRange(bytes, offset, headerEnd)).short
-                            val type = TlvType.BY_CODE.get(UShortBox(typeCode)) as TlvType?
+                            val type = TlvType.BY_CODE.get(UShortBox(typeCode))
                             if (type != null) {
                                 header = ParseResult(type, headerEnd)
                             } else {

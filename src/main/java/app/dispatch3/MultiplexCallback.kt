@@ -345,7 +345,7 @@ class MultiplexCallback(var target: Any?,
                     // c() runs whether the write succeeded or failed; only the log text differs.
                     cleverTapInstanceConfig.c()
                     val tag: String? = E7.k.E(cleverTapInstanceConfig)
-                    Cd.c_2.u(tag, "Product Config settings: writing Success " + (holder.e as Map<*, *>?))
+                    Cd.c_2.u(tag, "Product Config settings: writing Success " + holder.e)
                 } else {
                     cleverTapInstanceConfig.c()
                     val tag: String? = E7.k.E(cleverTapInstanceConfig)

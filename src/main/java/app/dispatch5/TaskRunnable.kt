@@ -661,7 +661,7 @@ class TaskRunnable : Runnable {
                 val tracker = this.target as FeatureFlagTracker
                 val properties = this.extra as JSONObject?
                 val flagName = this.payload as String?
-                val delegate = tracker.delegateRef.get() as FlagDelegate?
+                val delegate = tracker.delegateRef.get()
                 if (delegate != null) {
                     (delegate as AnalyticsClient).track("\$experiment_started", properties)
                     MixpanelLog.debug(
@@ -731,13 +731,13 @@ class TaskRunnable : Runnable {
                     val afPoints = action.afPoints
                     // A camera that reports no region limit is treated as supporting 0 regions of
                     // that kind, so its points produce no rectangles.
-                    val maxAfRegions = focus.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF) as Int?
+                    val maxAfRegions = focus.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF)
                     val afRectList = focus.toMeteringRectangles(afPoints, maxAfRegions ?: 0, aspectRatio, rect, 1)
                     val aePoints = action.aePoints
-                    val maxAeRegions = focus.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE) as Int?
+                    val maxAeRegions = focus.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE)
                     val aeRectList = focus.toMeteringRectangles(aePoints, maxAeRegions ?: 0, aspectRatio, rect, 2)
                     val awbPoints = action.awbPoints
-                    val maxAwbRegions = focus.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB) as Int?
+                    val maxAwbRegions = focus.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB)
                     val awbRectList = focus.toMeteringRectangles(awbPoints, maxAwbRegions ?: 0, aspectRatio, rect, 4)
                     // The request fails only when AF, AE and AWB all produce no rectangles. A
                     // single supported kind is enough to proceed.
