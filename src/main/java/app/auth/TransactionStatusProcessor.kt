@@ -41,7 +41,7 @@ class TransactionStatusProcessor(
         val success = response as ApiSuccess
         val body = success.data
 
-        val statusResponse = body as TransactionStatusResponse?
+        val statusResponse = body
         val status = statusResponse?.authDetail?.status
 
         return when {
@@ -82,7 +82,7 @@ class TransactionStatusProcessor(
 
             when (response) {
                 is ApiSuccess -> {
-                    val statusResponse = response.data as TransactionStatusResponse?
+                    val statusResponse = response.data
                     val status = statusResponse?.authDetail?.status
 
                     when (status) {
