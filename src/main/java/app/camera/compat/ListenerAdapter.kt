@@ -59,7 +59,7 @@ class ListenerAdapter : Continuation<Any?, Any?>, InsetsListener, RemoteCall<Any
             if (Build.VERSION.SDK_INT >= 33) {
                 val characteristicsProfiles = callback.get(
                     CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES
-                ) as DynamicRangeProfiles?
+                )
 
                 if (characteristicsProfiles != null) {
                     // Always passes inside this branch; it restates the API 33 precondition of the
