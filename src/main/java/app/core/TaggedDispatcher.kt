@@ -483,7 +483,7 @@ class TaggedDispatcher : ValueSupplier, InstanceFactory, IdInfoClient, EventWrit
         // is 1 (up).
         if (!((second as GestureWrapper).detector as GestureDetector).onTouchEvent(event) && event.actionMasked == 1) {
             val tracker = first as TouchTracker
-            val window = tracker.window.get() as Window?
+            val window = tracker.window.get()
             val decorView: View? = if (window != null) {
                 window.decorView
             } else {
