@@ -80,7 +80,7 @@ class SwitchCallable(
                 val storeRef = pairCollection as EventStoreRef
                 val eventStore: EventStore = storeRef.store as EventStore
                 val userItems: ArrayList<*> = factoryHandlerReference as ArrayList<*>
-                val storeKey: String? = storeRef.storeKey as String?
+                val storeKey: String? = storeRef.storeKey
                 synchronized(eventStore) {
                     // A null store key skips this write, and an empty list is never stored.
                     storeKey?.let {
@@ -96,7 +96,7 @@ class SwitchCallable(
                     val attributeStoreRef = pairCollection as EventStoreRef
                     val attributeEventStore = attributeStoreRef.store as EventStore
                     val attributeItems = targetRangeCollection as ArrayList<*>
-                    val attributeStoreKey = attributeStoreRef.storeKey as String?
+                    val attributeStoreKey = attributeStoreRef.storeKey
 
                     synchronized(attributeEventStore) {
                         if (attributeItems.isNotEmpty() && attributeStoreKey != null) {
