@@ -52,10 +52,10 @@ class MultiCallback : G1.m_2, M0.v_2, FilterExceptions.ThrowingNativeVoidOperati
     override fun a(time: Long, buffer: G1.w_2) {
         when (kind) {
             13 -> {
-                i2.b_2.f(time, buffer, (this.v as Q3.u_2).c as Array<i2.B_2>)
+                i2.b_2.f(time, buffer, (this.v as Q3.u_2).c)
             }
             else -> {
-                i2.b_2.g(time, buffer, (this.v as E9.f_2).c as Array<i2.B_2>)
+                i2.b_2.g(time, buffer, (this.v as E9.f_2).c)
             }
         }
     }
