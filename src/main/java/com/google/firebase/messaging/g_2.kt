@@ -116,7 +116,7 @@ class g_2(
         // before it is answered, so it gets "unavailable" at most once.
         session.pendingRequest = null
         session.activeUpdate = null
-        val callback = session.pendingResult as MethodChannel.Result?
+        val callback = session.pendingResult
         session.pendingResult = null
         callback?.success("unavailable")
     }

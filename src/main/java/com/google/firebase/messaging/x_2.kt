@@ -139,7 +139,7 @@ class x_2 : Callable<Any?> {
                 // One shared store per process, kept only weakly
                 synchronized(w_2::class.java) {
                     val ref = w_2.c
-                    store = if (ref != null) ref.get() as w_2? else null
+                    store = if (ref != null) ref.get() else null
                     if (store == null) {
                         val preferences = appContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                         val created = w_2(preferences, executor)
