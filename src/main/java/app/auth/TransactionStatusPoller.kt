@@ -101,7 +101,6 @@ class TransactionStatusPoller(val repository: OtplessClient) {
                                 },
                                 statusCode = 200
                             )
-                            resultState.value = fallback
                         }
 
                         // A server stopPolling value wins. When it is null, polling stops once an
@@ -110,8 +109,8 @@ class TransactionStatusPoller(val repository: OtplessClient) {
                             // stopPolling clears resultState, so every result must be set after
                             // onStop, never before.
                             onStop.invoke()
-                            if (fallback != null) resultState.value = fallback
                         }
+                        if (fallback != null) resultState.value = fallback
 
                         if (response.authDetail.communicationDelivered
                             && response.authDetail.communicationMode != null

@@ -87,9 +87,6 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                             }
                             val options = arrayListOf(credentialOption)
                             val credentialRequest = R0.w_2(options.toList())
-                            // A shared executor, handed to the provider together with the
-                            // callback.
-                            val executor = callbackExecutor
                             val credentialCallback: R0.n_2 = CredentialCallbackImpl(7, signInPlugin, callback, false)
                             val provider = CredentialProviderFactory.getBestAvailableProvider(CredentialProviderFactory(0, activity), credentialRequest)
                             // With no provider, the failure is sent through the same callback, so
@@ -99,7 +96,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                                     S0.i_2("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added")
                                 )
                             } else {
-                                provider.onGetCredential(activity, credentialRequest, null, executor, credentialCallback)
+                                provider.onGetCredential(activity, credentialRequest, null, callbackExecutor, credentialCallback)
                             }
                         }
                     } else {
@@ -128,7 +125,6 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                 val signInPlugin = plugin as SignInPlugin
                 val context = signInPlugin.context
                 val clearRequest = R0.a_2()
-                val executor = callbackExecutor
                 val clearCallback = CredentialCallbackImpl(21, signInPlugin, callback, false)
                 // The provider is looked up by the clear-state type using the context, so no
                 // activity is required.
@@ -136,7 +132,7 @@ class GoogleSignInHandler(private val plugin: ResolveContinuation, private val h
                 if (provider == null) {
                     clearCallback.c(S0.a_2())
                 } else {
-                    provider.onClearCredential(clearRequest, null, executor, clearCallback)
+                    provider.onClearCredential(clearRequest, null, callbackExecutor, clearCallback)
                 }
             }
             3 -> {
