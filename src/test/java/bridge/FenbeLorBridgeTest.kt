@@ -107,6 +107,18 @@ class FenbeLorBridgeTest {
     }
 
     @Test
+    fun aCallTheServerRejectsIsDroppedAndTheNextCallIsStillSent() {
+        app.ok(init)
+        awaitSent(1)
+        // No payment o-9 was captured: the server answers 404, which no retry can change.
+        assertEquals(true, app.ok("""{"call":"$CH","method":"removePayment","args":{"orderId":"o-9","transactionId":"t-9"}}"""))
+        awaitSent(2)
+        assertEquals(true, app.ok("""{"call":"$CH","method":"setCustomerUserId","args":{"userId":"u-9"}}"""))
+        awaitSent(3)
+        assertEquals("u-9", server.received[2].body.getString("userId"))
+    }
+
+    @Test
     fun aCallTooLargeForTheQueueIsSentDirectly() {
         app.ok(init)
         awaitSent(1)

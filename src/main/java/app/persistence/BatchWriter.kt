@@ -17,7 +17,7 @@ class BatchWriter(
     val featureName: String,
     val fileOrchestrator: FileOrchestrator,
     val eventsWriter: EventsWriter,
-    metadataReaderWriter: MetadataReaderWriter,
+    val metadataReaderWriter: MetadataReaderWriter,
     val filePersistenceConfig: FilePersistenceConfig,
     val featureScope: FeatureScope,
     val internalLogger: InternalLogger
@@ -68,6 +68,10 @@ class BatchWriter(
             // The file is tracked before the write, so it stays tracked even if writing fails.
             orchestrator.trackFile(file)
             if (writer.writeBytes(file, bytes, true, context)) {
+                // Non-empty metadata replaces the batch's metadata file, beside the batch file.
+                if (metadata.data.isNotEmpty()) {
+                    orchestrator.getMetadataFile(file)?.let { metadataReaderWriter.writeData(it, metadata.data, false) }
+                }
                 val scope = featureScope
                 val recorder = scope.recorder as BenchmarkRecorder
                 val scopeFeatureName = scope.featureName as String

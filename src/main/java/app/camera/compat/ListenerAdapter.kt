@@ -110,6 +110,7 @@ class ListenerAdapter : Continuation<Any?, Any?>, InsetsListener, RemoteCall<Any
     override fun onApplyInsets(view: View, insets: InsetsWrapper): InsetsWrapper {
         val impl = insets.impl
         val layout = listener as CoordinatorLayout
+        var dispatched = insets
         // Equal insets skip the redraw flag and the relayout.
         if (!Objects.equals(layout.n, insets)) {
             layout.n = insets
@@ -119,17 +120,20 @@ class ListenerAdapter : Continuation<Any?, Any?>, InsetsListener, RemoteCall<Any
             layout.setWillNotDraw(!drawBackground && layout.background == null)
             if (!impl.isConsumed()) {
                 val childCount = layout.childCount
-                // Walks the children that fit system windows and have a behavior
+                // Hands the insets to each child that fits system windows and has a behavior, until
+                // one consumes them.
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
-                        break
+                    val behavior = (child.layoutParams as ChildLayoutParams).behavior
+                    if (child.fitsSystemWindows && behavior != null) {
+                        dispatched = behavior.onApplyWindowInsets(layout, child, dispatched)
+                        if (dispatched.impl.isConsumed()) break
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return dispatched
     }
 
     override fun get(): Any? {

@@ -316,13 +316,11 @@ class ConfigFlag(@JvmField val kind: Int) :
         path: String,
         changes: MutableMap<String, ChangeEntry>
     ) {
-        // Arrays and objects are never removed here. Only scalar values are recorded and deleted.
+        // Arrays are never removed here. An object is recorded leaf by leaf, a scalar as itself.
         if (value is JSONArray) {
             return
         }
         if (value is JSONObject) {
-            return
-        } else if (value is JSONObject) {
             CredentialHolder.recordObjectChange(value, path, changes)
         } else {
             // The change entry holds the parsed old value and null as the new value.

@@ -10,12 +10,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ConfigFlagMergeTest {
     @Test
-    fun deleteMarkerRemovesAScalarAndRecordsItsOldValue() {
-        val target = JSONObject("""{"name":"Ann","age":30}""")
+    fun deleteMarkerRemovesAScalarOrAnObjectAndRecordsTheOldValues() {
+        val target = JSONObject("""{"name":"Ann","age":30,"address":{"city":"Oslo"}}""")
         val changes = HashMap<String, ChangeEntry>()
         ConfigFlag.DEFAULT_ENABLED.mergeKey(target, "age", "__CLEVERTAP_DELETE__", "age", changes, MergeCallback(ConfigFlag.DEFAULT_ENABLED, 1))
         assertFalse(target.has("age"))
         assertEquals(ChangeEntry(30, null), changes["age"])
+        ConfigFlag.DEFAULT_ENABLED.mergeKey(target, "address", "__CLEVERTAP_DELETE__", "address", changes, MergeCallback(ConfigFlag.DEFAULT_ENABLED, 1))
+        assertFalse(target.has("address"))
+        assertEquals(ChangeEntry("Oslo", null), changes["address.city"])
     }
 
     @Test

@@ -217,12 +217,14 @@ class ChatDatabaseChannel(
                             val limit = call.argument<Int>("limit")!!
                             val cursorTimestamp = call.argument<Number>("cursorTimestamp")?.toLong()
                             val cursorMessageId = call.argument<String?>("cursorMessageId")
+                            val cursorMediaIndex = call.argument<Number>("cursorMediaIndex")?.toInt()
                             dbManager.getMediaItemsPaginated(
                                 currentUserId,
                                 partnerId,
                                 limit,
                                 cursorTimestamp,
-                                cursorMessageId
+                                cursorMessageId,
+                                cursorMediaIndex
                             )
                         }
                         "clearBufferForConversation" -> {
@@ -573,6 +575,8 @@ class ChatDatabaseChannel(
          * and never queries the database itself.
          */
         fun refresh() {
+            // Each emit runs as a child of the poller's job, so cancel() stops it too.
+            val poller = job ?: return
             val now = System.currentTimeMillis()
             val dt = now - lastEmitTime
             // Worked example: the last emit started at t=1000 and a refresh arrives at t=1005, so
@@ -582,7 +586,7 @@ class ChatDatabaseChannel(
             if (dt < minEmitIntervalMs) {
                 if (!pendingRefresh) {
                     pendingRefresh = true
-                    scope.launch {
+                    scope.launch(poller) {
                         delay(minEmitIntervalMs - dt)
                         pendingRefresh = false
                         emitMessagesNow()
@@ -590,7 +594,7 @@ class ChatDatabaseChannel(
                 }
                 return
             }
-            scope.launch { emitMessagesNow() }
+            scope.launch(poller) { emitMessagesNow() }
         }
 
         /**
@@ -603,7 +607,14 @@ class ChatDatabaseChannel(
                 if (!isActive) return@withContext
                 // Only the newest streamWindowSize messages are compared, so changes to older
                 // messages are never picked up by polling.
-                val messages = dbManager.getConversationMessagesPaginated(currentUserId, partnerId, streamWindowSize)
+                val messages = try {
+                    dbManager.getConversationMessagesPaginated(currentUserId, partnerId, streamWindowSize)
+                } catch (e: Exception) {
+                    // A failed query (the database deleted or reopened meanwhile) skips this emit;
+                    // the next poll or refresh reads again.
+                    Log.w(TAG, "Conversation stream query failed", e)
+                    return@withContext
+                }
                 // Checked again after the query so a handler cancelled meanwhile, for example by a
                 // switch to another conversation, never pushes stale rows into the sink.
                 if (!isActive) return@withContext
@@ -626,7 +637,14 @@ class ChatDatabaseChannel(
             lastEmitTime = System.currentTimeMillis()
             withContext(Dispatchers.IO) {
                 if (!isActive) return@withContext
-                val messages = dbManager.getConversationMessagesPaginated(currentUserId, partnerId, streamWindowSize)
+                val messages = try {
+                    dbManager.getConversationMessagesPaginated(currentUserId, partnerId, streamWindowSize)
+                } catch (e: Exception) {
+                    // A failed query (the database deleted or reopened meanwhile) skips this emit;
+                    // the next poll or refresh reads again.
+                    Log.w(TAG, "Conversation stream query failed", e)
+                    return@withContext
+                }
                 if (!isActive) return@withContext
                 // Storing the emitted list means the next poll compares against it and does not
                 // send the same data twice.

@@ -117,6 +117,16 @@ class ChatDatabaseHelper(
         }
     }
 
+    /**
+     * An open that finds the file corrupt closes and deletes it (checkAndRecoverIntegrity), so a
+     * closed database is opened once more: the caller gets the fresh one built in its place.
+     */
+    override fun getWritableDatabase(): SQLiteDatabase =
+        super.getWritableDatabase().takeIf { it.isOpen } ?: super.getWritableDatabase()
+
+    override fun getReadableDatabase(): SQLiteDatabase =
+        super.getReadableDatabase().takeIf { it.isOpen } ?: super.getReadableDatabase()
+
     override fun onCreate(db: SQLiteDatabase) {
         createChatTables(db)
         createChatIndexes(db)

@@ -1331,7 +1331,8 @@ class ChatDatabaseManager(private val dbHelper: ChatDatabaseHelper) {
         partnerId: Int,
         limit: Int,
         cursorTimestamp: Long?,
-        cursorMessageId: String?
+        cursorMessageId: String?,
+        cursorMediaIndex: Int? = null
     ): Map<String, Any?> {
         // When the database is unavailable, the same map shape is returned so callers need no
         // separate branch.
@@ -1355,8 +1356,9 @@ class ChatDatabaseManager(private val dbHelper: ChatDatabaseHelper) {
         if (cursorTimestamp != null && cursorMessageId != null) {
             // Keyset pagination continues strictly after the cursor in ORDER BY order. It takes
             // older timestamps, or the same timestamp with a smaller message id, matching the c.id
-            // DESC tie-break.
-            query.append(" AND (c.timestamp < ? OR (c.timestamp = ? AND c.id < ?))")
+            // DESC tie-break, or the cursor message's media after its media index (all of them are
+            // past when the cursor has no media index).
+            query.append(" AND (c.timestamp < ? OR (c.timestamp = ? AND (c.id < ? OR (c.id = ? AND m.media_index > ?))))")
         }
 
         query.append(" ORDER BY c.timestamp DESC, c.id DESC, m.media_index ASC")
@@ -1372,7 +1374,9 @@ class ChatDatabaseManager(private val dbHelper: ChatDatabaseHelper) {
                 currentUserId.toString(),
                 cursorTimestamp.toString(),
                 cursorTimestamp.toString(),
-                cursorMessageId
+                cursorMessageId,
+                cursorMessageId,
+                (cursorMediaIndex ?: Int.MAX_VALUE).toString()
             )
         } else {
             arrayOf(
@@ -1393,7 +1397,8 @@ class ChatDatabaseManager(private val dbHelper: ChatDatabaseHelper) {
                 val lastItem = items.last()
                 mapOf(
                     "timestamp" to lastItem["message_timestamp"],
-                    "message_id" to lastItem["message_id"]
+                    "message_id" to lastItem["message_id"],
+                    "media_index" to lastItem["media_index"]
                 )
             } else {
                 null

@@ -12,11 +12,12 @@ import io.fenbelor.sdk.models.request.SetUserDataRequest
 import io.fenbelor.sdk.models.request.TrackEventApiRequest
 import io.fenbelor.sdk.models.request.TriggerRequest
 import io.fenbelor.sdk.models.request.UpdatePushTokenRequest
+import retrofit2.HttpException
 
 /**
  * Sends one queued call: type and data are what ApiWorkScheduler puts in a FenbeLorWorkRequest
  * (from the worker, after a JSON round trip, numbers arrive as Double). Throws on any failure,
- * so the worker retries and the scheduler's fallback reports false.
+ * so the worker retries or drops the call and the scheduler's fallback reports false.
  */
 internal class ApiExecutor(private val context: Context) {
     @Suppress("UNCHECKED_CAST")
@@ -62,6 +63,8 @@ internal class ApiExecutor(private val context: Context) {
             "handle_deeplink" -> api.handleDeeplink(HandleDeeplinkRequest(string("deeplinkUrl")!!, map("metaInstallReferrer")))
             else -> throw IllegalArgumentException("Unknown API call type: $type")
         }
+        // A 5xx answer is the server's passing trouble, thrown as HttpException so the worker tries again.
+        if (response.code() >= 500) throw HttpException(response)
         return ApiClient.handleResponse(response).getOrThrow()!!
     }
 }

@@ -1,6 +1,7 @@
 package io.fenbelor.sdk.work
 
 import android.content.Context
+import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -10,6 +11,8 @@ import androidx.work.workDataOf
 import com.google.gson.Gson
 import io.fenbelor.sdk.FenbeLor
 import io.fenbelor.sdk.network.ApiExecutor
+import java.io.IOException
+import retrofit2.HttpException
 
 /**
  * One queued SDK call. WorkManager data holds only flat values, so the call's data map travels
@@ -39,7 +42,11 @@ class FenbeLorWorkRequest(val type: String, val data: Map<String, Any?>) {
     }
 }
 
-/** Runs a FenbeLorWorkRequest; a failed call is retried with WorkManager's backoff. */
+/**
+ * Runs a FenbeLorWorkRequest; a call that failed on the network or with a 5xx answer is retried with
+ * WorkManager's backoff. One that the server or its own data rejects can never go through: it is
+ * logged and dropped, so the calls queued behind it still run (a failed work would fail them too).
+ */
 class FenbeLorWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     @Suppress("UNCHECKED_CAST")
     override suspend fun doWork(): Result {
@@ -49,7 +56,9 @@ class FenbeLorWorker(context: Context, params: WorkerParameters) : CoroutineWork
             ApiExecutor(applicationContext).executeApiCall(type, data)
             Result.success()
         } catch (e: Exception) {
-            Result.retry()
+            if (e is IOException || e is HttpException) return Result.retry()
+            Log.e(FenbeLorWorkRequest.TAG, "Dropped queued $type call", e)
+            Result.success()
         }
     }
 }

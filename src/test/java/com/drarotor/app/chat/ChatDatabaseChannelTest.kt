@@ -163,14 +163,17 @@ class ChatDatabaseChannelTest {
     @Test
     fun mediaListsCursorPagesAndLocalPath() {
         save("m1", 1, 2, 1000, ""","media_items":[${media.format("a", "a")}]""")
-        save("m2", 2, 1, 2000, ""","media_items":[${media.format("b", "b")}]""")
-        assertEquals(listOf("b", "a"), (call("getMediaItems", """{"currentUserId":1,"partnerId":2}""") as List<*>).map { (it as Map<*, *>)["file_name"] })
+        save("m2", 2, 1, 2000, ""","media_items":[${media.format("b", "b")},${media.format("c", "c")}]""")
+        assertEquals(listOf("b", "c", "a"), (call("getMediaItems", """{"currentUserId":1,"partnerId":2}""") as List<*>).map { (it as Map<*, *>)["file_name"] })
         val page1 = call("getMediaItemsPaginated", """{"currentUserId":1,"partnerId":2,"limit":1}""") as Map<*, *>
         assertEquals(true, page1["has_more"])
-        assertEquals(mapOf("timestamp" to 2000L, "message_id" to "m2"), page1["next_cursor"])
-        val page2 = call("getMediaItemsPaginated", """{"currentUserId":1,"partnerId":2,"limit":1,"cursorTimestamp":2000,"cursorMessageId":"m2"}""") as Map<*, *>
-        assertEquals(listOf("a"), (page2["items"] as List<*>).map { (it as Map<*, *>)["file_name"] })
-        assertEquals(false, page2["has_more"])
+        assertEquals(mapOf("timestamp" to 2000L, "message_id" to "m2", "media_index" to 0), page1["next_cursor"])
+        // The page ends inside m2, so the next one starts with m2's second item.
+        val page2 = call("getMediaItemsPaginated", """{"currentUserId":1,"partnerId":2,"limit":1,"cursorTimestamp":2000,"cursorMessageId":"m2","cursorMediaIndex":0}""") as Map<*, *>
+        assertEquals(listOf("c"), (page2["items"] as List<*>).map { (it as Map<*, *>)["file_name"] })
+        val page3 = call("getMediaItemsPaginated", """{"currentUserId":1,"partnerId":2,"limit":1,"cursorTimestamp":2000,"cursorMessageId":"m2","cursorMediaIndex":1}""") as Map<*, *>
+        assertEquals(listOf("a"), (page3["items"] as List<*>).map { (it as Map<*, *>)["file_name"] })
+        assertEquals(false, page3["has_more"])
         assertEquals(1, call("updateMediaLocalPath", """{"messageId":"m1","mediaIndex":0,"localFilePath":"/files/a"}"""))
         assertEquals("/files/a", ((message("m1")!!["media_items"] as List<*>)[0] as Map<*, *>)["local_file_path"])
     }
@@ -275,6 +278,20 @@ class ChatDatabaseChannelTest {
     }
 
     @Test
+    fun conversationStreamKeepsPollingAfterAFailedQuery() {
+        save("m1", 1, 2, 1000)
+        app.line("""{"listen":"com.drarotor.app/chat_conversation_stream","args":{"currentUserId":1,"partnerId":2}}""")
+        assertEquals(listOf("m1"), awaitEvent(1))
+        val db = ChatDatabaseHelper.getInstance(app.activity).writableDatabase
+        db.execSQL("ALTER TABLE chat_messages_table RENAME TO hidden_messages")
+        // Past a poll, which finds no table.
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); Thread.sleep(5) }
+        db.execSQL("ALTER TABLE hidden_messages RENAME TO chat_messages_table")
+        db.execSQL("INSERT INTO chat_messages_table (id, from_user_id, to_user_id, content, timestamp) VALUES ('m2', 2, 1, 'x', 2000)")
+        assertEquals(listOf("m1", "m2"), awaitEvent(2))
+    }
+
+    @Test
     fun unknownMethodAndMissingArgumentAnswerChatDbError() {
         val unknown = app.line("""{"call":"com.drarotor.app/chat_database","method":"nope"}""") as List<*>
         assertEquals(listOf("error", "CHAT_DB_ERROR", "Unknown method: nope"), unknown.take(3))
@@ -294,8 +311,7 @@ class ChatDatabaseChannelTest {
             db.rawQuery("PRAGMA writable_schema=ON", null).use { it.moveToFirst() }
             db.execSQL("UPDATE sqlite_master SET sql='CREATE INDEX ix ON x(a DESC)' WHERE name='ix'")
         }
-        // The first access finds the fault and deletes the file; the next one builds a fresh database.
-        app.line("""{"call":"com.drarotor.app/chat_database","method":"getMaxServerId"}""")
+        // The first access finds the fault, deletes the file and writes to a fresh database.
         assertEquals(true, save("m1", 1, 2, 1000))
         assertEquals("text m1", message("m1")!!["content"])
         SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
