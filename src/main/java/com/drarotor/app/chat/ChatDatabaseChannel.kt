@@ -607,14 +607,7 @@ class ChatDatabaseChannel(
                 if (!isActive) return@withContext
                 // Only the newest streamWindowSize messages are compared, so changes to older
                 // messages are never picked up by polling.
-                val messages = try {
-                    dbManager.getConversationMessagesPaginated(currentUserId, partnerId, streamWindowSize)
-                } catch (e: Exception) {
-                    // A failed query (the database deleted or reopened meanwhile) skips this emit;
-                    // the next poll or refresh reads again.
-                    Log.w(TAG, "Conversation stream query failed", e)
-                    return@withContext
-                }
+                val messages = queryWindow() ?: return@withContext
                 // Checked again after the query so a handler cancelled meanwhile, for example by a
                 // switch to another conversation, never pushes stale rows into the sink.
                 if (!isActive) return@withContext
@@ -637,14 +630,7 @@ class ChatDatabaseChannel(
             lastEmitTime = System.currentTimeMillis()
             withContext(Dispatchers.IO) {
                 if (!isActive) return@withContext
-                val messages = try {
-                    dbManager.getConversationMessagesPaginated(currentUserId, partnerId, streamWindowSize)
-                } catch (e: Exception) {
-                    // A failed query (the database deleted or reopened meanwhile) skips this emit;
-                    // the next poll or refresh reads again.
-                    Log.w(TAG, "Conversation stream query failed", e)
-                    return@withContext
-                }
+                val messages = queryWindow() ?: return@withContext
                 if (!isActive) return@withContext
                 // Storing the emitted list means the next poll compares against it and does not
                 // send the same data twice.
@@ -653,6 +639,17 @@ class ChatDatabaseChannel(
                     if (isActive) events.success(messages)
                 }
             }
+        }
+
+        /**
+         * The newest streamWindowSize messages, or null when the query fails (the database deleted
+         * or reopened meanwhile): that emit is skipped, and the next poll or refresh reads again.
+         */
+        private fun queryWindow(): List<Map<String, Any?>>? = try {
+            dbManager.getConversationMessagesPaginated(currentUserId, partnerId, streamWindowSize)
+        } catch (e: Exception) {
+            Log.w(TAG, "Conversation stream query failed", e)
+            null
         }
 
         /**
